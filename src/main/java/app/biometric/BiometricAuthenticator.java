@@ -1,0 +1,77 @@
+package app.biometric;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.biometric.BiometricPrompt;
+
+import app.model.PromptParams;
+
+public final class BiometricAuthenticator {
+
+    public final AuthCallback callback;
+
+    public final CryptoHelper crypto;
+
+    public BiometricAuthenticator(KeystoreCipher cryptoHelper, AuthCallback authCallback) {
+        crypto = cryptoHelper;
+        callback = authCallback;
+    }
+
+    /**
+     * Null and empty strings both count as no value. In that case the decrypted value, which may
+     * be null, replaces str.
+     */
+    public static final void deliverResult(BiometricAuthenticator biometricAuthenticator, String str) {
+        boolean empty;
+        if (str != null) {
+            biometricAuthenticator.getClass();
+            empty = str.length() == 0;
+        } else {
+            empty = true;
+        }
+        // without a value the stored one is decrypted, otherwise the given one is stored
+        CryptoHelper cryptoHelper = biometricAuthenticator.crypto;
+        if (empty) {
+            str = cryptoHelper.decrypt();
+        } else {
+            cryptoHelper.encrypt(str);
+        }
+        AuthCallback authCallback = biometricAuthenticator.callback;
+        if (authCallback != null) {
+            // The callback receives either the decrypted value or the value that was just stored.
+            authCallback.onSuccess(str);
+        }
+    }
+
+    /**
+     * Checks run in a fixed order: non-empty title, authenticator value 0, then non-empty negative
+     * text. Each failed check throws IllegalArgumentException.
+     */
+    public static BiometricPrompt.PromptInfo buildPromptInfo(PromptParams params) {
+        String title = params.title;
+        String subtitle = params.subtitle;
+        // Null subtitle and description are passed through, so only the title and negative text
+        // are required.
+        if (subtitle == null) {
+            subtitle = null;
+        }
+        String description = params.description;
+        if (description == null) {
+            description = null;
+        }
+        String negativeText = params.negativeText;
+        if (TextUtils.isEmpty(title)) {
+            throw new IllegalArgumentException("Title must be set and non-empty.");
+        }
+        if (!androidx.biometric.d_2.b(0)) {
+            throw new IllegalArgumentException("Authenticator combination is unsupported on API "
+                    + Build.VERSION.SDK_INT + ": " + String.valueOf(0));
+        }
+        if (TextUtils.isEmpty(negativeText)) {
+            throw new IllegalArgumentException("Negative text must be set and non-empty.");
+        }
+        TextUtils.isEmpty(negativeText);
+        return new BiometricPrompt.PromptInfo(title, subtitle, description, negativeText, false);
+    }
+}

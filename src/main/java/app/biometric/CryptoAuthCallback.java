@@ -1,0 +1,50 @@
+package app.biometric;
+
+import androidx.biometric.BiometricPrompt;
+
+import rg.i_2;
+
+/**
+ * Routes prompt outcomes to the authenticator's callback. Success goes through deliverResult,
+ * which reads or writes the crypto store.
+ */
+public final class CryptoAuthCallback extends BiometricPrompt.AuthenticationCallback {
+
+    public final BiometricAuthenticator owner;
+    public final String message;
+
+    public CryptoAuthCallback(BiometricAuthenticator biometricAuthenticator) {
+        owner = biometricAuthenticator;
+        // Because message is null, a successful prompt always decrypts the stored value rather
+        // than storing a new one.
+        message = null;
+    }
+
+    @Override
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
+        i_2.f(errString, "errString");
+        String str = message;
+        if (str != null) {
+            str.length();
+        }
+        // Without a callback, errors are dropped.
+        AuthCallback callback = owner.callback;
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+
+    @Override
+    public final void onAuthenticationFailed() {
+        AuthCallback callback = owner.callback;
+        if (callback != null) {
+            callback.onFailed();
+        }
+    }
+
+    @Override
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        i_2.f(result, "result");
+        BiometricAuthenticator.deliverResult(owner, message);
+    }
+}

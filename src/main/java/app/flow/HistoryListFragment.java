@@ -1,0 +1,221 @@
+package app.flow;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.obmeto.toph.flow.history.HistoryActivity;
+import com.obmeto.toph.utils.AppUtils;
+import com.obmeto.toph.utils.MenuItemListener;
+
+import app.flow.callbacks.FlowKey;
+import app.flow.callbacks.ViewClickListener;
+import app.ui.BaseFragment;
+import di.DependencyInjector;
+import app.adapters.CallbackAdapter;
+import history.TransactionHistoryAdapter;
+import listeners.AmountErrorHolder;
+import navigation.BasePresenter;
+import navigation.ErrorHandler;
+import ru.melrano.taponphone.R;
+import ui.menu.MenuIconAlpha;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Transaction history list with a date filter, refresh and an email report from the toolbar.
+ */
+public class HistoryListFragment extends BaseFragment
+{
+    public static final int DEFAULT_FLAGS = 0;
+
+    public HistoryListPresenter listPresenter;
+
+    public HistoryActivity historyActivity;
+
+    public TransactionHistoryAdapter transactionAdapter;
+
+    public ListHolder listHolder;
+
+    /**
+     * Built once per fragment and reused when the view is recreated.
+     */
+    public final class ListHolder implements MenuItemListener, ru.slybeaver.slycalendarview.a_2.a_3 {
+        public boolean emailDialogShown = false;
+        public final View rootView;
+        public final RecyclerView recyclerView;
+        public final ConstraintLayout filterPanel;
+        public final TextView filterMessage;
+        public final LinearLayout emptyMessage;
+
+        public ListHolder(View rootView) {
+            this.rootView = rootView;
+            this.recyclerView = rootView.findViewById(R.id.history_recycler_view);
+            this.filterPanel = rootView.findViewById(R.id.history_filter_panel_layout);
+            this.filterMessage = rootView.findViewById(R.id.history_filter_panel_message);
+            ImageView closeButton = rootView.findViewById(R.id.history_filter_panel_close_button);
+            HistoryListFragment.this.v();
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+            // transactionAdapter must already be injected, so this holder may only be created
+            // after onAttach.
+            HistoryListFragment.this.transactionAdapter.setup(R.layout.list_item_history, this.recyclerView);
+
+            transactionAdapter.errorHolder = new AmountErrorHolder(this, 12);
+            HistoryListFragment.this.transactionAdapter.pageRequestListener = new CallbackAdapter(this, 10);
+            HistoryListFragment.this.transactionAdapter.clickHandler = new ClickHandler(this, 1);
+            closeButton.setOnClickListener(new ViewClickListener(this, 1));
+            this.emptyMessage = rootView.findViewById(R.id.empty_message);
+            HistoryListFragment.this.historyActivity.setCheckedSection("ne.j");
+            // Each new holder starts with no dates, on the first page of 20 rows at offset 0.
+            HistoryListFragment.this.listPresenter.pendingRequest = new PeriodFilter(
+                    null, null, HistoryListPresenter.INITIAL_PAGE * HistoryListPresenter.REQUEST_PAGE_SIZE, HistoryListPresenter.REQUEST_PAGE_SIZE, HistoryListPresenter.INITIAL_PAGE
+            );
+            this.setupToolbar();
+        }
+
+        // The fragment this holder belongs to.
+        public HistoryListFragment getFragment() {
+            return HistoryListFragment.this;
+        }
+
+        /**
+         * Runs on every onCreateView. A pending update is applied before the toolbar is rebuilt.
+         */
+        public final void setupToolbar() {
+            String removeValue = null;
+            if (HistoryListFragment.this.delegate != null) {
+                removeValue = HistoryListFragment.this.delegate.getString(FlowKey.FCK_WP_UPDATE);
+            }
+            // Refreshes the referenced row, then removes the key so it is applied only once, then
+            // reloads from the first page.
+            if (removeValue != null) {
+                HistoryListFragment.this.transactionAdapter.refreshByReference(removeValue);
+                HistoryListFragment.this.delegate.removeValue(FlowKey.FCK_WP_UPDATE);
+                HistoryListFragment.this.listPresenter.refresh();
+            }
+            MenuIconAlpha toolbarConfig = new MenuIconAlpha();
+            toolbarConfig.sixthIndex = R.string.hist_title;
+            toolbarConfig.fifthIndex = 1;
+            toolbarConfig.eighthIndex = R.menu.toolbar_menu_history_list;
+            toolbarConfig.thirdIndex = R.id.search;
+            toolbarConfig.titleSubject = BehaviorSubject.create();
+            toolbarConfig.colors = new int[]{R.id.dateChange};
+            toolbarConfig.utils = this;
+            // The enabled flag is set when either date bound is present, that is, while a date
+            // filter is active.
+            if (HistoryListFragment.this.listPresenter.pendingRequest.startTime != null || HistoryListFragment.this.listPresenter.pendingRequest.endTime != null)
+            {
+                toolbarConfig.enabled = true;
+            }
+            HistoryListFragment.this.historyActivity.configToolbar(toolbarConfig);
+            BasePresenter presenter = HistoryListFragment.this.listPresenter;
+            Observable change = HistoryListFragment.this.historyActivity.toolbarConfig.titleSubject;
+            // Title changes reach the handler only after 700 ms without a new value, and are
+            // delivered on the main thread. The subject read is the one the activity holds after
+            // configToolbar.
+            presenter.addSubscription(change.debounce(700, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandler(presenter, 4)));
+        }
+
+        @Override
+        public final void onToolbarMenuItemSelected(MenuItem textChangeEvent) {
+            int itemId = textChangeEvent.getItemId();
+            HistoryListFragment fragment = HistoryListFragment.this;
+            if (itemId == R.id.Refresh) {
+                fragment.listPresenter.refresh();
+                return;
+            }
+            if (itemId != R.id.dateChange) {
+                if (itemId == R.id.emailHistory) {
+                    // Repeated taps open only one dialog. EmailReportClickListener clears the flag
+                    // on either button.
+                    if (!this.emailDialogShown) {
+                        this.emailDialogShown = true;
+                        LayoutInflater layoutInflater = (LayoutInflater) fragment.v().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        View emailFragment = layoutInflater.inflate(R.layout.dialog_email_receipt, null);
+                        TextInputEditText emailForReceipt = (TextInputEditText) emailFragment.findViewById(R.id.emailForReceipt);
+                        // Prefilled with the last saved address, or left empty if none is saved.
+                        emailForReceipt.setText(fragment.historyActivity.tokenManager.preferences.getString("REPORTS_EMAIL", ""));
+                        TextInputLayout emailInputLayout = emailFragment.findViewById(R.id.emailLayout);
+                        emailInputLayout.setHint(fragment.C(R.string.email_report_dialog_title));
+                        emailForReceipt.setHint(R.string.set_email);
+                        AppUtils.resetLayout(emailInputLayout);
+                        fragment.presenter.showDialog(R.string.email_rcpt_dialog_send, R.string.nav_cancel, emailFragment, new EmailReportClickListener(this, emailForReceipt));
+                        return;
+                    }
+                    return;
+                }
+                // Unknown ids are logged and ignored.
+                Log.w("ne.j", "OnToolbarMenuItemSelected: unexpected item id");
+                return;
+            }
+            // The date change item opens the calendar dialog, with this holder as its callback.
+            ru.slybeaver.slycalendarview.a_2 calendarDialog = new ru.slybeaver.slycalendarview.a_2();
+            calendarDialog.G0.g = false;
+            calendarDialog.G0.i = true;
+            calendarDialog.G0.h = true;
+            calendarDialog.H0 = this;
+            calendarDialog.G0.f = new Date();
+            calendarDialog.G0.j = fragment.C(R.string.date_picker_upload_hint);
+            calendarDialog.G0.l = fragment.getResources().getColor(R.color.colorPrimary, fragment.historyActivity.getTheme());
+            calendarDialog.G0.p = Color.parseColor("#ffff00");
+            calendarDialog.G0.o = fragment.getResources().getColor(R.color.colorPrimary, fragment.historyActivity.getTheme());
+            calendarDialog.r0(fragment.s, "TAG_SLYCALENDAR");
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        DependencyInjector.inject(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated only once. Later calls return the same root and only redo the
+        // toolbar.
+        if (this.listHolder == null) {
+            this.listHolder = new ListHolder(inflater.inflate(R.layout.fragment_history_list, container, false));
+        } else {
+            this.listHolder.setupToolbar();
+        }
+        return this.listHolder.rootView;
+    }
+
+    @Override
+    public final void M() {
+        // Subscriptions are cancelled before the superclass call.
+        listPresenter.clearSubscriptions();
+        super.M();
+    }
+
+    @Override
+    public final void R() {
+        super.R();
+    }
+
+    @Override
+    public final void T() {
+        super.T();
+    }
+}

@@ -1,0 +1,358 @@
+package app.flow.callbacks;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.d_2;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.appcode.flow.DialogActionListener;
+import dialog.DialogBuilder;
+import app.screens.DialogDismissConsumer;
+import app.screens.EmptyClickListener;
+
+import ru.melrano.taponphone.R;
+
+/**
+ * Builds, shows and tracks this activity's dialogs. Every dialog shown through showDialog or
+ * showBusyDialog stays in openDialogs until it is dismissed or fails to show.
+ */
+public final class CommonDialogs {
+
+  public final Activity activity;
+
+  /**
+   * A synchronized set, so each add or remove is atomic without an outer lock.
+   */
+  public final Set<Dialog> openDialogs = Collections.synchronizedSet(new HashSet<>());
+
+  public d_2 waitDialog;
+
+  public String updateMessage;
+
+  public boolean busyDialogEnabled = true;
+
+  /**
+   * FLAG_SECURE keeps the window out of screenshots and non-secure displays. Accessibility
+   * services are kept away from the dialog content. Nothing happens when there is no window.
+   */
+  public static void makeSecure(final d_2 alarmDialog) {
+    final Window window = alarmDialog.getWindow();
+    if (window != null) {
+      window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+      window.getDecorView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+    }
+  }
+
+  public CommonDialogs(final Activity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Does nothing when busyDialogEnabled is false, so the busy dialog then stays up.
+   */
+  public void hideBusyDialog() {
+    synchronized (this) {
+      if (waitDialog != null && busyDialogEnabled) {
+        if (waitDialog.isShowing()) {
+          // A failed dismiss is only logged, so tracking and the field are still cleared below.
+          try {
+            waitDialog.dismiss();
+          } catch (final Exception e) {
+            // ignore dismiss exception
+            Log.e("he.d","Error dismissing waitDialog in hideBusyDialog", e);
+          }
+        }
+        openDialogs.remove(waitDialog);
+        waitDialog = null;
+      }
+    }
+  }
+
+  public DialogBuilder newAlertBuilder() {
+    final DialogBuilder builder = new DialogBuilder(activity);
+    builder.a.k = false;
+    return builder;
+  }
+
+  /**
+   * Both buttons share one listener, which must tell them apart by the which argument.
+   */
+  public void showAskCustomViewDialog(final Integer positiveButton, final Integer negativeButton, final View view, final DialogInterface.OnClickListener listener) {
+    try {
+      final DialogBuilder builder = newAlertBuilder();
+      final String positive = activity.getString(positiveButton);
+      final String negative = activity.getString(negativeButton);
+      AlertController.b_2 p = builder.a;
+      p.p = view;
+      builder.e(positive, listener);
+      builder.d(negative, listener);
+      final d_2 dialog = builder.a();
+      makeSecure(dialog);
+      showDialog(dialog);
+    } catch (final WindowManager.BadTokenException e) {
+      Log.e("he.d","Error showAskCustomViewDialog in CommonDialogs", e);
+    }
+  }
+
+  public void showAskEnableVerifyAppDialog(final DialogActionListener callback) {
+    try {
+      final String message = activity.getString(R.string.playProtect_dialog_message);
+      final DialogBuilder builder = newAlertBuilder();
+      AlertController.b_2 p = builder.a;
+      p.f = message;
+      builder.e(activity.getString(R.string.playProtect_dialog_continue), callback);
+      p = builder.a;
+      p.k = false;
+      final d_2 dialog = builder.a();
+      showDialog(dialog);
+    } catch (final WindowManager.BadTokenException e) {
+      Log.e("he.d","Error showAskEnableVerifyAppDialog in CommonDialogs", e);
+    }
+  }
+
+  /**
+   * The cancel text goes through d and the confirm text through e. One listener serves both
+   * buttons.
+   */
+  public void showAskLogoutAppDialog(final DialogInterface.OnClickListener listener) {
+    try {
+      final String message = activity.getString(R.string.nav_logoff_warning);
+      final String positiveButton = activity.getString(R.string.nav_logoff_cancel);
+      final String negativeButton = activity.getString(R.string.nav_logoff_confirm);
+      final DialogBuilder builder = newAlertBuilder();
+      AlertController.b_2 p = builder.a;
+      p.f = message;
+      builder.d(positiveButton, listener);
+      builder.e(negativeButton, listener);
+      final d_2 dialog = builder.a();
+      showDialog(dialog);
+    } catch (final WindowManager.BadTokenException e) {
+      Log.e("he.d","Error showAskLogoutAppDialog in CommonDialogs", e);
+    }
+  }
+
+  /**
+   * At most one busy dialog is shown at a time. A stored dialog that is not showing gets replaced.
+   */
+  public void showBusyDialog() {
+    if (activity == null || (activity.isFinishing() || activity.isDestroyed())) {
+      return;
+    }
+    synchronized (this) {
+      // Checked under the same lock as hideBusyDialog, so a show and a hide cannot interleave.
+      if (waitDialog != null && waitDialog.isShowing()) {
+        return;
+      }
+      d_2.a_2 builder = new d_2.a_2(R.style.BusyDialogStyle, activity);
+      builder.a.k = false;
+      final LayoutInflater inflater =
+          (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+      final View dialogView = inflater.inflate(R.layout.dialog_wait, null);
+      builder.a.p = dialogView;
+      waitDialog = builder.a();
+      final Window window = waitDialog.getWindow();
+      try {
+        // Transparent and undimmed, so only the inflated layout is visible over the screen.
+        if (window != null) {
+          window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+          window.setBackgroundDrawableResource(android.R.color.transparent);
+          window.getDecorView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+        }
+        // Tracked before show() so the dismiss listener always has an entry to remove.
+        openDialogs.add(waitDialog);
+        waitDialog.setOnDismissListener(new BusyDialogDismissRemover(this));
+        waitDialog.show();
+      } catch (final Exception e) {
+        // ignore show exception
+        Log.e("he.d","Error showBusyDialog in CommonDialogs", e);
+        // Rolls back tracking when show fails, so later calls build a fresh dialog.
+        if (waitDialog != null) {
+          openDialogs.remove(waitDialog);
+          waitDialog = null;
+        }
+      }
+    }
+  }
+
+  /**
+   * A title of 0 means no title, and a negativeButton of 0 means no negative button.
+   */
+  public void showConfirmationDialog(
+          int title, int message,
+          int positiveButton, int negativeButton,
+          DialogInterface.OnClickListener onPositiveClickListener,
+          DialogInterface.OnClickListener onNegativeClickListener) {
+    // конструируем конятнер
+    final DialogBuilder builder = newAlertBuilder();
+    final String messageText = activity.getString(message);
+
+    builder.a.f = messageText;
+    if(title != 0) {
+      builder.a.d = activity.getString(title);
+    }
+    builder.e(activity.getString(positiveButton), onPositiveClickListener);
+    if(negativeButton != 0) {
+      builder.d(activity.getString(negativeButton), onNegativeClickListener);
+    }
+    // показываем это окошко пользователю
+    try {
+      final d_2 dialog = builder.a();
+      makeSecure(dialog);
+      // 80% of the full display width, e.g. 1080 px gives 864 px.
+      int width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.8);
+      if (dialog.getWindow() != null) {
+        dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+      }
+      showDialog(dialog);
+    } catch (final WindowManager.BadTokenException | NullPointerException e) {
+      Log.e("he.d","Error showConfirmationDialog in CommonDialogs", e);
+    }
+  }
+
+  public void showErrorDialogRes(final int text,
+                          final Integer title,
+                          final DialogInterface.OnClickListener callback) {
+    // A null title falls back to the default error title.
+    showErrorDialog(
+        activity.getString(text),
+        activity.getString(title != null ? title : R.string.error_default_title),
+        callback
+        );
+  }
+
+  public void showErrorDialog(final String text, final String title, final DialogInterface.OnClickListener callback) {
+    final DialogBuilder builder = newAlertBuilder();
+    builder.a.f = text;
+    builder.e(activity.getString(R.string.ok_button), callback);
+
+    try {
+      // The default title stays unless a non-null title is given.
+      builder.a.d = activity.getString(R.string.error_default_title);
+      if (title != null) {
+        builder.a.d = title;
+      }
+      final d_2 dialog = builder.a();
+      makeSecure(dialog);
+      showDialog(dialog);
+    } catch (final WindowManager.BadTokenException e) {
+      Log.e("he.d","Error showErrorDialog in CommonDialogs", e);
+    }
+  }
+
+  /**
+   * A single exit button. The given title and message are used as they are, including null.
+   */
+  public void showExitDialog(final String messageText, final String title, final DialogInterface.OnClickListener callback) {
+    try {
+      final DialogBuilder builder = newAlertBuilder();
+      AlertController.b_2 p = builder.a;
+      p.f = messageText;
+      p.d = title;
+      builder.e(activity.getString(R.string.playProtect_dialog_exit), callback);
+      p = builder.a;
+      p.k = false;
+      final d_2 dialog = builder.a();
+      makeSecure(dialog);
+      showDialog(dialog);
+    } catch (final WindowManager.BadTokenException e) {
+      Log.e("he.d","Error showExitDialog in CommonDialogs", e);
+    }
+  }
+
+  public void showConfirmationDialogWithShowListener(
+      String message,
+      int positiveButton, DialogInterface.OnClickListener onPositiveClickListener,
+      int negativeButton, EmptyClickListener onNegativeClickListener,
+      DialogDismissConsumer showDialogListener) {
+    final DialogBuilder builder = newAlertBuilder();
+    builder.a.f = message;
+    builder.e(activity.getString(positiveButton), onPositiveClickListener);
+    if (negativeButton != 0) {
+      builder.d(activity.getString(negativeButton), onNegativeClickListener);
+    }
+    try {
+      final d_2 dialog = builder.a();
+      makeSecure(dialog);
+      // The listener fires once the dialog is visible.
+      dialog.setOnShowListener(new DialogShowListener(showDialogListener));
+      // Only a button press can close this dialog; back and outside taps cannot.
+      dialog.setCancelable(false);
+      showDialog(dialog);
+    } catch (final WindowManager.BadTokenException | NullPointerException e) {
+      Log.e("he.d","Error showConfirmationDialog in CommonDialogs", e);
+    }
+  }
+
+  public void showSnackbar(final String messageText) {
+    if (activity == null || (activity.isFinishing() || activity.isDestroyed())) {
+      return;
+    }
+    // The first child of the content view anchors the Snackbar, so the activity must have a
+    // content view set.
+    final ViewGroup coordinatorLayout = activity.findViewById(android.R.id.content);
+    final Snackbar snackbar = Snackbar.h(coordinatorLayout.getChildAt(0), messageText, 0);
+    snackbar.j();
+  }
+
+  public void showUpdateAppDialog(final DialogInterface.OnClickListener callback) {
+    // With an empty or null updateMessage nothing is shown and the callback is never called.
+    if (this.updateMessage != null && this.updateMessage.length() > 0) {
+      try {
+        final DialogBuilder builder = newAlertBuilder();
+        builder.a.f = this.updateMessage;
+        builder.d(activity.getString(R.string.no), callback);
+        builder.e(activity.getString(R.string.yes), callback);
+        showDialog(builder.a());
+      } catch (final WindowManager.BadTokenException e) {
+        Log.e("he.d","Error showUpdateAppDialog in CommonDialogs", e);
+      }
+    }
+  }
+
+  /**
+   * All tracked dialogs go through here. Showing on a finishing or destroyed activity is skipped,
+   * because its window token is no longer usable.
+   */
+  public void showDialog(final d_2 dialog) {
+    if (activity == null || (activity.isFinishing() || activity.isDestroyed())) {
+      return;
+    }
+    openDialogs.add(dialog);
+    // This replaces any dismiss listener set earlier on the dialog.
+    dialog.setOnDismissListener(new DialogDismissRemover(this, dialog));
+    try {
+      dialog.show();
+    } catch (final WindowManager.BadTokenException | NullPointerException e) {
+      Log.e("he.d","Error showing dialog in CommonDialogs", e);
+      // A dialog that failed to show is not kept as open.
+      openDialogs.remove(dialog);
+    }
+  }
+
+  public void showCallConfirmationDialog(
+      int title,
+      int message,
+      int positiveButton,
+      DialogInterface.OnClickListener onPositiveClickListener
+  ) {
+    // A null negative listener lets the cancel button just close the dialog.
+    showConfirmationDialog(title, message, positiveButton, R.string.nav_call_cancel,
+        onPositiveClickListener, null);
+  }
+}

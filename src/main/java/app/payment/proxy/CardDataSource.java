@@ -1,0 +1,25 @@
+package app.payment.proxy;
+
+import android.nfc.NfcAdapter;
+
+import com.mastercard.terminalsdk.iso8825.BerTlv;
+import com.mastercard.terminalsdk.listeners.CardCommunicationProvider;
+
+import card.CardChannel;
+
+/**
+ * One object serves as the SDK card provider, the card channel and the NFC reader callback.
+ */
+public interface CardDataSource extends CardCommunicationProvider, CardChannel, NfcAdapter.ReaderCallback {
+
+    BerTlv getAppLabel();
+
+    BerTlv getAid();
+
+    BerTlv getCvmList();
+
+    BerTlv getPsn();
+
+    BerTlv getIssuerCountryCode();
+
+}

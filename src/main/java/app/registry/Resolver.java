@@ -1,0 +1,5 @@
+package app.registry;
+
+public interface Resolver {
+  String resolve(String first, String second);
+}

@@ -1,0 +1,30 @@
+package app.review;
+
+import c0.g3_2;
+import e0.c0_2;
+import e0.c0_2$b;
+
+/**
+ * Passes ReviewComposables.reviewDivider, which holds ReviewBodyLambda, as the lambda argument of
+ * g3_2.a.
+ */
+public final class ReviewDividerLambda extends rg.j_2 implements qg.p {
+    public static final ReviewDividerLambda INSTANCE = new ReviewDividerLambda();
+
+    @Override
+    public final Object r0(Object composerArg, Object changed) {
+        e0.g composer = (e0.g) composerArg;
+        // Same guard as the others: when it matches, only u() runs.
+        if ((((Number) changed).intValue() & 0xb) == 0x2 && composer.q()) {
+            composer.u();
+        } else {
+            c0_2$b cacheKey = c0_2.a_5;
+            g3_2.a(null, null, 0L, 0L, null, 0.0F, ReviewComposables.reviewDivider, composer, 0x180000, 0x3f);
+        }
+        return hg.j_2.a;
+    }
+
+    public ReviewDividerLambda() {
+        super(2);
+    }
+}

@@ -1,0 +1,100 @@
+package app.update4
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.channels.Channel
+import di.DependencyInjector
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.InstallStatus
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import android.app.Activity
+import android.content.Context
+import updater.AppUpdater
+import model.UpdateState
+
+class GoogleUpdateService(context: Context): AppUpdater, CoroutineScope {
+    /**
+     * The getter runs on each read, so every launch gets a new handler and runs its continuation
+     * on the main thread.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = DependencyInjector.contextRoot() + Dispatchers.Main + UpdateExceptionHandler()
+
+    private val appUpdateManager = AppUpdateManagerFactory.create(context)
+    /**
+     * Rendezvous channels: each send suspends until the matching flow receives, so a result with
+     * no collector waits in its coroutine.
+     */
+    val versionChannel = Channel<Int>()
+    val downloadChannel = Channel<UpdateState>()
+    val installChannel = Channel<UpdateState>()
+
+    override fun checkVersion(version: Int): Flow<Int> = flow {
+        // Task listeners cannot suspend, so each result is launched into this scope and sent on
+        // the channel from there.
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+            launch { checkVersionContinuation(info) }
+        }.addOnFailureListener {
+            launch { checkVersionFailureContinuation() }
+        }
+        // Emits exactly one value per collection, then the flow completes.
+        emit(versionChannel.receive())
+    }
+
+    override fun currentVersion(): String? = null
+
+    override fun downloadUpdate(activity: Activity): Flow<UpdateState> = flow {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
+            launch { downloadResultContinuation(info) }
+        }.addOnFailureListener {
+            // a failed lookup emits no state
+        }
+        emit(downloadChannel.receive())
+    }
+
+    override fun installUpdate(): Flow<UpdateState> = flow {
+        appUpdateManager.completeUpdate().addOnSuccessListener {
+            launch { installStartedContinuation() }
+        }.addOnFailureListener { error ->
+            launch { installErrorContinuation(error) }
+        }
+        emit(installChannel.receive())
+    }
+
+    override fun clean() { }
+
+    init {
+        appUpdateManager.registerListener(InstallStateListener(this))
+    }
+
+    companion object {
+        // Maps a Play Core install status to the kind of an UpdateState
+        fun Int.mapInstallStatus(): Int = when (this) {
+            // For example, FAILED maps to 8, which installStateContinuation turns into an error.
+            // Unlisted statuses fall back to 1, the same as PENDING.
+            InstallStatus.PENDING -> 1
+            InstallStatus.CANCELED -> 9
+            InstallStatus.FAILED -> 8
+            InstallStatus.INSTALLED -> 7
+            InstallStatus.INSTALLING -> 6
+            InstallStatus.DOWNLOADING -> 4
+            InstallStatus.DOWNLOADED -> 5
+            else -> 1
+        }
+    }
+
+    /**
+     * Part of every launch's context, so an exception thrown in a continuation ends there and does
+     * not reach the thread's default handler.
+     */
+    class UpdateExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            // exceptions are ignored
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package by.melrano.service.core
+
+/**
+ * Store-specific entry point; openMarket receives the package id of the app to show.
+ */
+interface MarketService {
+    val storeName: String
+    fun openMarket(packageId: String)
+
+}

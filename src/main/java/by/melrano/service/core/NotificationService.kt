@@ -1,0 +1,12 @@
+package by.melrano.service.core
+
+import com.huawei.hms.common.ApiException
+
+interface NotificationService {
+    val token: String
+    /**
+     * deleteToken can throw ApiException, so callers must catch it.
+     */
+    @Throws(ApiException::class)
+    fun deleteToken()
+}

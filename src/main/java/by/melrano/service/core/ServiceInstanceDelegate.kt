@@ -1,0 +1,4 @@
+package by.melrano.service.core
+
+class ServiceInstanceDelegate(vararg services: ServiceInstance) {
+}

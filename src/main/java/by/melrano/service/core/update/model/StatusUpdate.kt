@@ -1,0 +1,5 @@
+package by.melrano.service.core.update.model
+
+enum class StatusUpdate {
+    UNKNOWN, AVAILABLE, NOT_AVAILABLE, DOWNLOADING, DOWNLOADED, INSTALLING, INSTALLED, FAILED, CANCELED, NEED_UNKNOWN_SOURCE
+}

@@ -1,0 +1,44 @@
+package by.melrano.service.gms.location
+
+import android.content.IntentFilter
+import android.location.LocationManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import app.adapters.GoogleLocationService
+import app.adapters.StateToggler
+
+/**
+ * Ties location updates and the location-mode receiver to the observed lifecycle, starting both on
+ * ON_START and stopping both on ON_STOP.
+ */
+class GoogleLocationLifecycleObserver(private val locationService: GoogleLocationService) :
+    LifecycleObserver {
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        val observer = locationService.lifecycleObserver
+        if (observer != null) {
+            locationService.lifecycle?.removeObserver(observer)
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {
+        locationService.startLocationUpdates(false)
+        val filter = IntentFilter(LocationManager.MODE_CHANGED_ACTION)
+        // The receiver is registered on every start and unregistered on every stop, so the two
+        // must stay paired or unregisterReceiver throws IllegalArgumentException.
+        locationService.activity.registerReceiver(locationService.gpsStatusReceiver, filter)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onStop() {
+        // Removal is requested only when updates were started, and the listener runs once removal
+        // completes.
+        if (locationService.updatesStarted) {
+            locationService.fusedClient?.removeLocationUpdates(locationService.locationCallback)
+                ?.addOnCompleteListener(StateToggler(locationService))
+        }
+        locationService.activity.unregisterReceiver(locationService.gpsStatusReceiver)
+    }
+}

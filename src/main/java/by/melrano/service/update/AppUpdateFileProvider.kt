@@ -1,0 +1,5 @@
+package by.melrano.service.update
+
+import androidx.core.content.FileProvider
+
+class AppUpdateFileProvider: FileProvider()

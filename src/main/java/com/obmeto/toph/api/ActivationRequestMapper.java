@@ -1,0 +1,49 @@
+package com.obmeto.toph.api;
+
+import app.attestation.AttestationPayload;
+
+import com.obmeto.toph.api.entity.ApiEntities;
+
+import io.reactivex.functions.Function;
+
+import java.security.cert.Certificate;
+
+/**
+ * Combines the fixed device fields with the attestation payload from upstream into one activation
+ * request, then sends it.
+ */
+public final class ActivationRequestMapper implements Function {
+
+  public final ToPhClient client;
+  public final String name;
+  public final String model;
+  public final String id;
+  public final Certificate[] certificates;
+
+  @Override
+  public final Object apply(final Object value) {
+    // The upstream value must be an AttestationPayload. It is serialised with the client's own
+    // Gson.
+    final String jsonData = client.gson.toJson(
+        ApiEntities.CreateActivationRequest.createActivation(
+            name,
+            model,
+            id,
+            certificates,
+            (AttestationPayload) value
+        )
+    );
+    return client.sendActivation(
+        jsonData
+    );
+  }
+
+  public ActivationRequestMapper(final ToPhClient clientP, final String nameP, final String modelP, final String idP, final Certificate[] certificatesP) {
+    client = clientP;
+    name = nameP;
+    model = modelP;
+    id = idP;
+    certificates = certificatesP;
+  }
+
+}

@@ -1,0 +1,33 @@
+package com.obmeto.toph.api;
+
+import terminal.TerminalSession;
+
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+
+/**
+ * Maps an emitted username to a Completable that runs ActionCompletableSubscriber with mode 1 for
+ * the fixed terminal id and session.
+ */
+public final class TerminalCompletableMapper implements Function {
+
+    public final ToPhClient client;
+    public final TerminalSession session;
+    public final String terminalId;
+
+    @Override
+    public Object apply(Object value) {
+        TerminalSession session = this.session;
+        String terminalId = this.terminalId;
+        String username = (String) value;
+        ToPhClient client = this.client;
+        // A new Completable is created for each emitted username.
+        return Completable.create(new ActionCompletableSubscriber(client, session, terminalId, username, 1));
+    }
+
+    public TerminalCompletableMapper(ToPhClient client, TerminalSession session, String terminalId) {
+        this.client = client;
+        this.session = session;
+        this.terminalId = terminalId;
+    }
+}

@@ -1,0 +1,12 @@
+package com.obmeto.toph.api.entity
+
+import location.Location
+import java.security.cert.Certificate
+
+data class ActivationRq(
+    val email: String,
+    val phone: String,
+    val rnsId: String,
+    val certChain: List<Certificate>,
+    val location: Location
+)

@@ -1,0 +1,10 @@
+package com.obmeto.toph.di.modules.fragments;
+
+import dagger.Module;
+
+/**
+ * Declares no bindings, so installing it adds nothing to the graph.
+ */
+@Module
+public abstract class ChoiceProviderFragmentModule {
+}

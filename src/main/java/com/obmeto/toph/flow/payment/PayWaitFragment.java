@@ -1,0 +1,109 @@
+package com.obmeto.toph.flow.payment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import common.PageRequest;
+import consumers.ErrorForwarder;
+import app.flow.callbacks.FlowKey;
+import injection.DependencyInjector;
+import io.reactivex.Single;
+import requests.TransactionsOnSubscribe;
+import ru.melrano.taponphone.R;
+import app.ui.BaseFragment;
+
+/**
+ * Wait screen shown while the payment transaction is looked up.
+ */
+public class PayWaitFragment extends BaseFragment {
+
+    /**
+     * Selects what processStage does; 1 starts the transaction lookup.
+     */
+    public int stage;
+
+    public PayWaitPresenter presenter3;
+
+    @Override
+    public final void J(Context applicationContext) {
+        super.J(applicationContext);
+        DependencyInjector.inject(this);
+    }
+
+    /**
+     * Lets the screen turn off again.
+     */
+    @Override
+    public final void Q() {
+        super.Q();
+        // Pairs with the addFlags call in R().
+        mvpActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * Keeps the screen on while waiting.
+     */
+    @Override
+    public final void R() {
+        super.R();
+        mvpActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The result of consumeNfcTag() is not used here.
+        mvpActivity.consumeNfcTag();
+    }
+
+    @Override
+    public final void T() {
+        super.T();
+        // A new lookup starts every time T() runs.
+        processStage();
+    }
+
+    @Override
+    public final void U() {
+        super.U();
+        // Clearing the subscriptions stops a pending lookup result from reaching the screen after
+        // this point.
+        presenter3.clearSubscriptions();
+    }
+
+    public final void processStage() {
+        if (stage == 0) {
+            throw new NullPointerException();
+        }
+        if (stage == 1) {
+            PayWaitPresenter lookupPresenter = presenter3;
+            PayWaitFragment fragment = lookupPresenter.view;
+            // The state stays false until TransactionLookupConsumer receives a page and sets it to
+            // true.
+            fragment.delegate.putBoolean(FlowKey.FCK_PAY_HOST_PROCESS_STATE, Boolean.FALSE);
+            String externalId = fragment.delegate.getString(FlowKey.FCK_PAY_EXT_ID);
+            // first page of five transactions
+            Integer pageSize = 5;
+            Integer page = 0;
+            // pageSize is never null here, so the fallback of 20 is not used. The request is limit
+            // 5 with offset 5 * 0 = 0.
+            Integer limit = pageSize == null ? Integer.valueOf(20) : pageSize;
+            int pageIndex = page;
+            Integer offset = limit.intValue() * pageIndex;
+            PageRequest request = new PageRequest(null, null, offset, limit, page);
+            // Results are matched against the external id read from the flow, and errors go to
+            // ErrorForwarder kind 4.
+            lookupPresenter.addSubscription(Single.create(new TransactionsOnSubscribe(lookupPresenter.toPhBuilder, lookupPresenter.mvpStub, request, 3))
+                    .subscribe(new TransactionLookupConsumer(lookupPresenter, externalId), new ErrorForwarder(lookupPresenter, 4)));
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public final View L(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        // With no parent passed, layout params on the XML root are not applied, which is why
+        // InflateParams is suppressed.
+        return inflater.inflate(R.layout.dialog_wait, null);
+    }
+
+}

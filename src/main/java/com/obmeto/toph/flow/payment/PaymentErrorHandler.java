@@ -1,0 +1,66 @@
+package com.obmeto.toph.flow.payment;
+
+import com.obmeto.toph.api.ToPhClient;
+import com.obmeto.toph.api.entity.HttpException;
+import com.obmeto.toph.flow.MvpActivity;
+
+import app.util2.ActivationManager;
+import navigation.ErrorHandler2;
+import ru.melrano.taponphone.R;
+
+/**
+ * Maps 400, 403 and 404 to messages on the signature screen. Every other code goes to the base
+ * handler.
+ */
+public final class PaymentErrorHandler extends ErrorHandler2 {
+
+    public static final int defaultCode;
+
+    public final SignatureFragment view;
+    public final ActivationManager session;
+    public final ToPhClient apiClient;
+
+    static {
+        defaultCode = 0;
+    }
+
+    public PaymentErrorHandler(SignatureFragment view, ToPhClient apiClient, ActivationManager session) {
+        // The cast throws ClassCastException unless view.t() returns an MvpActivity.
+        super(((MvpActivity) (view.t())));
+        this.view = view;
+        this.session = session;
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    public final void handleHttpError(HttpException exception) {
+        String message;
+        switch (exception.getCode()) {
+            case 400: {
+                message = this.activity.getString(R.string.err_http_bad_request);
+                // Any open alert is dismissed first, so only the newest error message stays on
+                // screen.
+                this.view.alerts.dismiss();
+                this.view.alerts.showMessage(message, null, null);
+                return;
+            }
+            case 403: {
+                message = this.activity.getString(R.string.err_http_terminal_not_set);
+                this.view.alerts.dismiss();
+                this.view.alerts.showMessage(message, null, null);
+                return;
+            }
+            case 404: {
+                message = this.activity.getString(R.string.err_http_transaction_not_found);
+                this.view.alerts.dismiss();
+                this.view.alerts.showMessage(message, null, null);
+                return;
+            }
+            default: {
+                break;
+            }
+        }
+
+        super.handleHttpError(exception);
+    }
+}

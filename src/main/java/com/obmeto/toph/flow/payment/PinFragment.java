@@ -1,0 +1,129 @@
+package com.obmeto.toph.flow.payment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import di.DependencyInjector;
+import app.gateway.ActionConsumer;
+import app.gateway.DialogConsumer;
+import app.gateway.JwtCertRepository;
+import keypad.PinPadManagerImpl;
+import ui.menu.MenuIconAlpha;
+import pinpad.PinPadHandler;
+import app.pinpad.PinPadManager;
+import app.pinpad.PinPadStateListener;
+import app.ui.BaseFragment;
+
+import com.obmeto.softpos.pinpad.PinPadView;
+import com.obmeto.toph.api.PublicKeyHolder;
+import com.obmeto.toph.api.entity.ApiEntities;
+import com.obmeto.toph.api.entity.DataEntities;
+import com.obmeto.toph.nav.ActivityWithNavigation;
+import com.obmeto.toph.utils.AppUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import ru.melrano.taponphone.R;
+
+/**
+ * PIN entry screen. When a PIN is entered it opens a PIN session for the current transaction.
+ */
+public class PinFragment extends BaseFragment {
+  public PinPresenter presenter5;
+  public ActivityWithNavigation navigation;
+  public PinViews viewHolder;
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    // Must run before onCreateView, because the PinViews constructor reads navigation and
+    // delegate.
+    DependencyInjector.inject(this);
+  }
+
+  @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                           Bundle savedInstanceState) {
+    // Inflated against the container for its layout params but not attached, as onCreateView
+    // requires.
+    View content = inflater.inflate(R.layout.fragment_pay_pin, container, false);
+    viewHolder = new PinViews(content);
+    return content;
+  }
+
+  @Override
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+  }
+
+  /**
+   * Constructed in onCreateView. It configures the pad and the toolbar and captures the current
+   * transaction.
+   */
+  public final class PinViews {
+    public final TextView actionText;
+    public final ProgressBar progressBar;
+    public final PinPadManager pinManager;
+    public final DataEntities.Transaction transaction;
+
+    public PinViews(View parent) {
+      final PinPadStateListener listener = new PinPadStateListener() { };
+      final PinPadHandler handler = new PinPadHandler() {
+        @Override
+        public void onPinEntered() {
+          // создание PIN-сессии для текущей трансакции
+          PinPresenter presenter = presenter5;
+          // presenter5 is read when the PIN is entered, not at construction, so it must be set by
+          // then.
+          String token = presenter.pinHandler.getToken();
+          String reference = PinViews.this.transaction.reference;
+          JwtCertRepository repository = presenter.sessionRepository;
+          // The key is loaded only when the holder has none. Because of andThen, the session
+          // request starts only after the key step completes.
+          Completable keyReady = (((PublicKeyHolder) repository.keyHolder).key == null
+              ? repository.loadKey() : Completable.complete())
+              .doOnError(new ActionConsumer(repository, 0));
+          String url = repository.baseUrl + "v4/sessions";
+          String authorization = AppUtils.toAuthHeader(token);
+          ApiEntities.CreatePINSessionRequest request =
+              new ApiEntities.CreatePINSessionRequest(reference);
+          // The key load and the request run on the io scheduler, and results reach the presenter
+          // on the main thread.
+          presenter.addDisposable(keyReady.andThen(repository.api.CreatePINSession(url, authorization, request)
+                  .doOnError(new DialogConsumer(repository, 0)))
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new ActionConsumer(presenter, 5), new DialogConsumer(presenter, 5)));
+        }
+      };
+      PinPadView pinPad = parent.findViewById(R.id.pinPadView);
+      actionText = parent.findViewById(R.id.tvPinAction);
+      progressBar = parent.findViewById(R.id.pinProgressBar);
+
+      // PIN PAD CONFIG
+      pinManager = pinPad.getPinPadManager();
+      PinPadManagerImpl controller = (PinPadManagerImpl) pinManager;
+      controller.inputEnabled = true;
+      controller.confirmEnabled = true;
+
+      // TOOLBAR CONFIG
+      MenuIconAlpha config = new MenuIconAlpha();
+      config.sixthIndex = R.string.pay_enter_pin_code;
+      config.eighthIndex = R.menu.toolbar_menu_hints;
+      config.fifthIndex = 2;
+      navigation.configToolbar(config);
+
+      // CURRENT TRANSACTION
+      transaction = delegate.getCurrentTransaction();
+
+      // The handler is attached after transaction is assigned above, so an immediate PIN entry can
+      // read its reference.
+      controller.handler = handler;
+      pinPad.setOnPinPadViewStateListener(listener);
+    }
+  }
+}

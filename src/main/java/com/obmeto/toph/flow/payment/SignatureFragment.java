@@ -1,0 +1,93 @@
+package com.obmeto.toph.flow.payment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.obmeto.toph.flow.CommonPaymentActivity;
+
+import app.flow.ClickHandler;
+import app.flow.callbacks.ViewClickListener;
+import injection.DependencyInjector;
+import ru.melrano.taponphone.R;
+import ui.menu.MenuIconAlpha;
+import app.ui.BaseFragment;
+
+/**
+ * Signature capture screen of the payment flow.
+ */
+public class SignatureFragment extends BaseFragment {
+    public static final int INITIAL_STAGE = 0;
+    public SignatureViews views;
+    public CommonPaymentActivity payActivity;
+
+    public PaymentErrorHandler presenter4;
+
+    @Override
+    public final void J(Context applicationContext) {
+        super.J(applicationContext);
+        DependencyInjector.inject(this);
+    }
+
+    @Override
+    public final void Q() {
+        super.Q();
+        // presenter.update() runs before presenter4's subscriptions are cleared.
+        presenter.update();
+        presenter4.clearSubscriptions();
+    }
+
+    @Override
+    public final void R() {
+        super.R();
+        // When consumeNfcTag() returns true, this call attaches no click listeners.
+        if (payActivity.consumeNfcTag()) {
+            return;
+        }
+        setClickListener(views.continueButton, new ClickHandler(this, 4));
+        setClickListener(views.clearButton, new ViewClickListener(this, 4));
+    }
+
+    @Override
+    public final void T() {
+        super.T();
+        // The toolbar gets the signature title before the presenter updates.
+        final MenuIconAlpha configuration = new MenuIconAlpha();
+        configuration.sixthIndex = R.string.pay_signature_title;
+        configuration.fifthIndex = 4;
+        payActivity.configToolbar(configuration);
+        presenter.update();
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public final View L(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // With no parent passed, layout params on the XML root are not applied.
+        View root = inflater.inflate(R.layout.fragment_pay_signature, null);
+        views = new SignatureViews(root);
+        return root;
+    }
+
+    /**
+     * Holds the views looked up once for each inflated root. A field is null when the layout lacks
+     * its id.
+     */
+    public final class SignatureViews {
+        public final SignaturePad pad;
+        public final Button continueButton;
+        public final ImageView clearButton;
+
+        public SignatureViews(View view) {
+            pad = view.findViewById(R.id.padSignature);
+            continueButton = view.findViewById(R.id.btContinue);
+            clearButton = view.findViewById(R.id.btClearPad);
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.obmeto.toph.kernel;
+
+public interface KernelInitializer {
+}

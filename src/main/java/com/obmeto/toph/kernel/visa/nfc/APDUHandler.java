@@ -1,0 +1,18 @@
+package com.obmeto.toph.kernel.visa.nfc;
+
+/**
+ * Low-level card channel for polling, resetting and exchanging APDUs.
+ */
+public interface APDUHandler {
+
+    boolean startPolling();
+
+    boolean disconnect(boolean reset);
+
+    byte[] sendApdu(byte[] apdu);
+
+    boolean resetCard(boolean warmReset);
+
+    byte[] getAtr();
+
+}

@@ -1,0 +1,9 @@
+package com.obmeto.toph.kernel.visa.nfc;
+
+public class IsoDepIsNullException extends NullPointerException {
+    public IsoDepIsNullException( ) {
+        super();
+    }
+
+
+}

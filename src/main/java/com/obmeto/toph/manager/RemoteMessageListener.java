@@ -1,0 +1,6 @@
+package com.obmeto.toph.manager;
+
+public interface RemoteMessageListener
+{
+	boolean consumeMessage(AppRemoteMessage message);
+}

@@ -1,0 +1,5 @@
+package com.obmeto.toph.pinpad.internal.views;
+
+public interface PinButtonView {
+	PinViewInfo getViewInfo(int index);
+}

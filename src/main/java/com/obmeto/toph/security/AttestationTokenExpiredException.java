@@ -1,0 +1,6 @@
+package com.obmeto.toph.security;
+
+public class AttestationTokenExpiredException extends Exception {
+    public AttestationTokenExpiredException() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.obmeto.toph.security;
+
+public class SecurityManagerException extends Exception {
+    public SecurityManagerException() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.obmeto.toph.ui.dialog
+
+import by.melrano.service.update.ManagerUpdateApp
+import by.melrano.service.update.UpdateAppActivityLifeCallBack
+import by.melrano.service.update.ui.OfferUpdateAppDialog
+import com.obmeto.toph.manager.storage.KvStorageEncryptedImpl
+import java.util.Calendar
+
+fun ManagerUpdateApp.initUpdateCallback(name: String): UpdateAppActivityLifeCallBack {
+	return UpdateAppActivityLifeCallBack(this, name, { sizeApp ->
+		val dialog = OfferUpdateAppDialog.newInstance(this@initUpdateCallback, name, sizeApp)
+			.withUpdateListener { activity ->
+				activity?.let { downloadUpdate(it) }
+			}
+			.withCancelListener {
+				// Remember when the user declined the update
+				KvStorageEncryptedImpl(it).setValue("TIME_LAST_CHECK_VERSION", Calendar.getInstance().timeInMillis)
+			}
+		dialog.setContent {
+			OfferUpdateSbposScreen(name,
+				sizeApp = sizeApp,
+				onUpdateClick = {
+					dialog.updateListener?.invoke(dialog.requireActivity()) ?: downloadUpdate(dialog.requireActivity())
+					dialog.dismiss()
+				},
+				onCancelClick = {
+					dialog.cancelListener?.invoke(dialog.requireActivity()) ?: resetStatusUpdate()
+					dialog.dismiss()
+				})
+		}
+		dialog
+	})
+}

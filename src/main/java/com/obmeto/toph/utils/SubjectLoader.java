@@ -1,0 +1,67 @@
+package com.obmeto.toph.utils;
+
+import android.content.Context;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * Keeps the latest value in a BehaviorSubject, so each new subscriber first gets the last
+ * emission.
+ */
+public final class SubjectLoader<T> extends w3.b_2<T> {
+
+    public final BehaviorSubject<T> subject = BehaviorSubject.create();
+    public final Observable<T> source;
+
+    public Disposable subscription;
+
+    public SubjectLoader(Context context, Observable<T> source) {
+        super(context);
+        this.source = source;
+    }
+
+    // Starts relaying the source into the subject
+    @Override
+    public void d() {
+        // subscribeWith returns its argument: source feeds subject, and subscription holds the
+        // NoOpObserver attached to subject.
+        subscription = source
+                .subscribeWith(subject)
+                .subscribeWith(new NoOpObserver());
+    }
+
+    // Stops relaying the source
+    @Override
+    public void c() {
+        // Null when d() never ran.
+        if (subscription != null) {
+            subscription.dispose();
+        }
+    }
+
+    public static final class SubjectLoaderFactory<T>
+            implements v3.a_2.a_3<T> {
+
+        public final Context context;
+        public final Observable<T> source;
+
+        public SubjectLoaderFactory(Context context, Observable<T> source) {
+            this.context = context;
+            this.source = source;
+        }
+
+        @Override
+        public w3.b_2 c() {
+            // Each call builds a new loader over the same source.
+            return new SubjectLoader<>(context, source);
+        }
+
+        @Override
+        public void b(Object data) { }
+
+        @Override
+        public void a() { }
+    }
+}

@@ -1,0 +1,19 @@
+package di.providers;
+
+import app.flow.HistoryItemFragment;
+
+import factory.Provider;
+
+/**
+ * Same output as HistoryItemFragmentProvider; each call returns a separate instance.
+ */
+public final class HistoryItemFragmentProvider2 implements Provider {
+  @Override
+  public Object get() {
+    return new HistoryItemFragment();
+  }
+
+  public static final class Holder {
+    public static final HistoryItemFragmentProvider2 INSTANCE = new HistoryItemFragmentProvider2();
+  }
+}

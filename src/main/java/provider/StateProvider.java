@@ -1,0 +1,34 @@
+package provider;
+
+import com.obmeto.toph.TophApp;
+
+import base.FlowFragment;
+import app.batches.BatchDetailsFragment;
+import app.safety.rx.AppServices;
+import app.flow.callbacks.FlowController;
+
+public final class StateProvider implements di.Provider {
+   public final inject.Provider viewProvider;
+   public final int selector;
+
+   @Override
+   public final Object get() {
+      // Selector 0 builds AppServices from TophApp. Any other value builds a BatchDetailsFragment.
+      switch (this.selector) {
+         case 0:
+            return new AppServices((TophApp) viewProvider.get());
+         default: {
+            FlowController flowController = (FlowController) viewProvider.get();
+            FlowFragment fragment = new BatchDetailsFragment();
+            // The controller is injected by field, so it is set before the fragment is handed out.
+            fragment.flowController = flowController;
+            return fragment;
+         }
+      }
+   }
+
+   public StateProvider(inject.Provider viewProvider, int selector) {
+      this.selector = selector;
+      this.viewProvider = viewProvider;
+   }
+}

@@ -1,0 +1,4 @@
+package ru.melrano.taponphone.alpha;
+
+public final class BuildConfig {
+}
