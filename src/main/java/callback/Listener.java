@@ -1,5 +1,7 @@
 package callback;
 
+import kotlin.Result;
+
 public interface Listener<T> {
 
     /**

@@ -3,8 +3,7 @@ package crash;
 import android.app.Dialog;
 import android.content.Context;
 
-import availability.ApiAvailability;
-import availability.ServicesVersion;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.obmeto.toph.flow.launcher.LauncherActivity;
 
@@ -17,7 +16,7 @@ import services.SmsProvider;
 public final class GoogleServicesHelper implements SmsProvider {
 
     public static GoogleServicesHelper sharedInstance;
-    public static final GoogleServicesHelper instance = new GoogleServicesHelper();
+    public static GoogleServicesHelper instance = new GoogleServicesHelper();
     public Context context;
 
     public GoogleServicesHelper(Context context) {
@@ -29,7 +28,7 @@ public final class GoogleServicesHelper implements SmsProvider {
     @Override
     public void showErrorDialog(
         LauncherActivity launcherActivity, int errorCode, ExitDialogHandler exitDialog) {
-        Dialog dialog = ApiAvailability.INSTANCE.getErrorDialog(launcherActivity, errorCode, 0,
+        Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(launcherActivity, errorCode, 0,
                 new DialogCancelListener(exitDialog));
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
@@ -39,8 +38,8 @@ public final class GoogleServicesHelper implements SmsProvider {
     @Override
     public int getErrorCode() {
         try {
-            ApiAvailability api = ApiAvailability.INSTANCE;
-            return api.checkAvailability(ServicesVersion.VERSION_CODE, context);
+            GoogleApiAvailability api = GoogleApiAvailability.getInstance();
+            return api.isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         } catch (Throwable throwable) {
             return -1;
         }
@@ -49,8 +48,8 @@ public final class GoogleServicesHelper implements SmsProvider {
     @Override
     public boolean isAvailable() {
         try {
-            ApiAvailability api = ApiAvailability.INSTANCE;
-            return api.checkAvailability(ServicesVersion.VERSION_CODE, context) == 0;
+            GoogleApiAvailability api = GoogleApiAvailability.getInstance();
+            return api.isGooglePlayServicesAvailable(context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0;
         } catch (Throwable throwable) {
             return false;
         }

@@ -1,6 +1,13 @@
 package iso7816;
 
 /**
- * Unchecked, so callers need not declare it. It carries no message or cause.
+ * Unchecked, so callers need not declare it.
  */
-public class SmartCardException extends RuntimeException {}
+public class SmartCardException extends RuntimeException {
+    public SmartCardException() {
+    }
+
+    public SmartCardException(String message) {
+        super(message);
+    }
+}

@@ -106,7 +106,7 @@ public class ErrorHandler2 {
                 activity.dialogManager.showErrorDialog(
                     this.activity.getString(
                         R.string.err_mobile_service_api_message,
-                        ((ApiException) error).a.a
+                        ((ApiException) error).getStatusCode()
                     ),
                     this.activity.dialogManager.activity.getString(
                         R.string.err_mobile_service_api

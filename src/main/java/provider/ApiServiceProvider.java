@@ -36,21 +36,21 @@ import storage.FlowStore;
  * Each get() builds a new ToPhApi. It uses a TLS 1.2 socket factory with the app trust manager,
  * OkHttp, and an interceptor that signs requests with JWS.
  */
-public final class ApiServiceProvider implements di.Provider {
-   public final inject.Provider<FlowStore> factoryProvider;
+public final class ApiServiceProvider implements javax.inject.Provider {
+   public final javax.inject.Provider<FlowStore> factoryProvider;
 
-   public final inject.Provider<KeyStoreBootstrap> tokenProvider;
+   public final javax.inject.Provider<KeyStoreBootstrap> tokenProvider;
 
-   public final inject.Provider<TokenStore> authProvider;
+   public final javax.inject.Provider<TokenStore> authProvider;
 
-   public final inject.Provider<AppServices> stateProvider;
+   public final javax.inject.Provider<AppServices> stateProvider;
 
-   public final inject.Provider<PublicKeyHolder> apiProvider;
-   public final inject.Provider<Gson> gsonProvider;
+   public final javax.inject.Provider<PublicKeyHolder> apiProvider;
+   public final javax.inject.Provider<Gson> gsonProvider;
 
-   public final inject.Provider<SequenceCounter> deviceProvider;
+   public final javax.inject.Provider<SequenceCounter> deviceProvider;
 
-   public ApiServiceProvider(inject.Provider<FlowStore> factoryProvider, inject.Provider<KeyStoreBootstrap> tokenProvider, inject.Provider<TokenStore> authProvider, inject.Provider<AppServices> stateProvider, inject.Provider<PublicKeyHolder> apiProvider, inject.Provider<Gson> gsonProvider, inject.Provider<SequenceCounter> deviceProvider) {
+   public ApiServiceProvider(javax.inject.Provider<FlowStore> factoryProvider, javax.inject.Provider<KeyStoreBootstrap> tokenProvider, javax.inject.Provider<TokenStore> authProvider, javax.inject.Provider<AppServices> stateProvider, javax.inject.Provider<PublicKeyHolder> apiProvider, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<SequenceCounter> deviceProvider) {
       this.factoryProvider = factoryProvider;
       this.tokenProvider = tokenProvider;
       this.authProvider = authProvider;

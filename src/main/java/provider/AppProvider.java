@@ -13,8 +13,8 @@ import app.util2.ActivationManager;
  * Selector 0 builds NfcStateMonitor from TophApp, 1 builds BatchListAdapter from ActivationManager
  * and any other value builds AppPreferences from Context.
  */
-public final class AppProvider implements di.Provider {
-   public final inject.Provider appProvider;
+public final class AppProvider implements javax.inject.Provider {
+   public final javax.inject.Provider appProvider;
    public final int selector;
 
    @Override
@@ -29,7 +29,7 @@ public final class AppProvider implements di.Provider {
       }
    }
 
-   public AppProvider(inject.Provider appProvider, int selector) {
+   public AppProvider(javax.inject.Provider appProvider, int selector) {
       this.selector = selector;
       this.appProvider = appProvider;
    }

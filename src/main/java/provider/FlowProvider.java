@@ -5,7 +5,7 @@ import com.obmeto.toph.flow.externalAction.ExternalPaymentActivity;
 import com.obmeto.toph.flow.launcher.LauncherActivity;
 import com.obmeto.toph.security.KeyStoreBootstrap;
 
-import di.LazyFactory;
+import dagger.internal.DoubleCheck;
 import payment.externalflow.PaymentStepFlow;
 import launcher.LauncherPresenter;
 import app.safety.rx.AppServices;
@@ -18,13 +18,13 @@ import app.util2.ActivationManager;
  * One class serves three bindings. The selector picks what get() builds, and what each wrapped
  * provider must supply depends on that selector, not on its field name.
  */
-public final class FlowProvider implements di.Provider {
-   public final inject.Provider activityProvider;
-   public final inject.Provider presenterProvider;
-   public final inject.Provider authProvider;
-   public final inject.Provider apiProvider;
-   public final inject.Provider settingsProvider;
-   public final inject.Provider gsonProvider;
+public final class FlowProvider implements javax.inject.Provider {
+   public final javax.inject.Provider activityProvider;
+   public final javax.inject.Provider presenterProvider;
+   public final javax.inject.Provider authProvider;
+   public final javax.inject.Provider apiProvider;
+   public final javax.inject.Provider settingsProvider;
+   public final javax.inject.Provider gsonProvider;
    public final int selector;
 
    @Override
@@ -47,15 +47,15 @@ public final class FlowProvider implements di.Provider {
                (KeyStoreBootstrap) gsonProvider.get());
          default:
             // Only the first two providers are resolved here. The other four are handed over
-            // wrapped by LazyFactory.lazy, so this get() does not fetch them.
+            // wrapped by DoubleCheck.lazy, so this get() does not fetch them.
             return new PaymentStepFlow((ExternalPaymentActivity) activityProvider.get(),
-               (ActivationManager) presenterProvider.get(), LazyFactory.lazy(authProvider),
-               LazyFactory.lazy(apiProvider), LazyFactory.lazy(settingsProvider), LazyFactory.lazy(gsonProvider));
+               (ActivationManager) presenterProvider.get(), DoubleCheck.lazy(authProvider),
+               DoubleCheck.lazy(apiProvider), DoubleCheck.lazy(settingsProvider), DoubleCheck.lazy(gsonProvider));
       }
    }
 
-   public FlowProvider(inject.Provider activityProvider, inject.Provider presenterProvider, inject.Provider authProvider,
-      inject.Provider apiProvider, inject.Provider settingsProvider, inject.Provider gsonProvider, int selector) {
+   public FlowProvider(javax.inject.Provider activityProvider, javax.inject.Provider presenterProvider, javax.inject.Provider authProvider,
+      javax.inject.Provider apiProvider, javax.inject.Provider settingsProvider, javax.inject.Provider gsonProvider, int selector) {
       this.selector = selector;
       this.activityProvider = activityProvider;
       this.presenterProvider = presenterProvider;

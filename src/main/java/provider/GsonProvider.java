@@ -20,7 +20,7 @@ import app.util2.PaymentConfig;
 /**
  * The holder shares one provider, but every get() builds a new Gson instance.
  */
-public final class GsonProvider implements di.Provider {
+public final class GsonProvider implements javax.inject.Provider {
    public static final class InstanceHolder {
       public static final GsonProvider INSTANCE = new GsonProvider();
    }

@@ -9,8 +9,8 @@ import storage.FlowStore;
 import app.flow.callbacks.CommonDialogs;
 import app.flow.callbacks.FlowController;
 
-public final class PresenterProvider implements di.Provider {
-   public final inject.Provider activityProvider;
+public final class PresenterProvider implements javax.inject.Provider {
+   public final javax.inject.Provider activityProvider;
    public final int selector;
 
    /**
@@ -44,7 +44,7 @@ public final class PresenterProvider implements di.Provider {
       return createApi();
    }
 
-   public PresenterProvider(inject.Provider activityProvider, int selector) {
+   public PresenterProvider(javax.inject.Provider activityProvider, int selector) {
       this.selector = selector;
       this.activityProvider = activityProvider;
    }
@@ -52,7 +52,7 @@ public final class PresenterProvider implements di.Provider {
    /**
     * The selector is fixed at 1, so activityProvider must supply an MvpActivity.
     */
-   public static PresenterProvider create(inject.Provider activityProvider) {
+   public static PresenterProvider create(javax.inject.Provider activityProvider) {
       return new PresenterProvider(activityProvider, 1);
    }
 }

@@ -15,9 +15,9 @@ import app.flow.callbacks.BackNavigationHandler;
  * Selector 0 yields the shared DeviceInfo2, 1 yields BackNavigationHandler and any other value
  * yields SecureSettingsStorage.
  */
-public final class SecurityProvider implements di.Provider {
-   public final inject.Provider authProvider;
-   public final inject.Provider contextProvider;
+public final class SecurityProvider implements javax.inject.Provider {
+   public final javax.inject.Provider authProvider;
+   public final javax.inject.Provider contextProvider;
    public final int selector;
 
    @Override
@@ -43,7 +43,7 @@ public final class SecurityProvider implements di.Provider {
       }
    }
 
-   public SecurityProvider(inject.Provider authProvider, inject.Provider contextProvider, int selector) {
+   public SecurityProvider(javax.inject.Provider authProvider, javax.inject.Provider contextProvider, int selector) {
       this.selector = selector;
       this.authProvider = authProvider;
       this.contextProvider = contextProvider;

@@ -7,8 +7,8 @@ import app.batches.BatchDetailsFragment;
 import app.safety.rx.AppServices;
 import app.flow.callbacks.FlowController;
 
-public final class StateProvider implements di.Provider {
-   public final inject.Provider viewProvider;
+public final class StateProvider implements javax.inject.Provider {
+   public final javax.inject.Provider viewProvider;
    public final int selector;
 
    @Override
@@ -27,7 +27,7 @@ public final class StateProvider implements di.Provider {
       }
    }
 
-   public StateProvider(inject.Provider viewProvider, int selector) {
+   public StateProvider(javax.inject.Provider viewProvider, int selector) {
       this.selector = selector;
       this.viewProvider = viewProvider;
    }

@@ -13,8 +13,8 @@ import storage.SecureStorage;
  * Selector 0 builds KeyStoreBootstrap from SecureStorage, 1 builds KeyValueStorageHelper from
  * Context and any other value builds JWE from Gson. dependencyProvider must match the selector.
  */
-public final class UtilProvider implements di.Provider {
-   public final inject.Provider dependencyProvider;
+public final class UtilProvider implements javax.inject.Provider {
+   public final javax.inject.Provider dependencyProvider;
    public final int selector;
 
    @Override
@@ -29,7 +29,7 @@ public final class UtilProvider implements di.Provider {
       }
    }
 
-   public UtilProvider(inject.Provider dependencyProvider, int selector) {
+   public UtilProvider(javax.inject.Provider dependencyProvider, int selector) {
       this.selector = selector;
       this.dependencyProvider = dependencyProvider;
    }

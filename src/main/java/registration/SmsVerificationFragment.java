@@ -45,7 +45,7 @@ import di.DependencyInjector;
 import errors.ErrorConsumer;
 import crash.GoogleServicesHelper;
 import googlesms.GoogleSmsVerification;
-import huawei.HuaweiServicesHelper;
+import hms.HuaweiServicesHelper;
 import huaweisms.HuaweiSmsVerification;
 import app.flow.callbacks.ViewClickListener;
 import mapping.PaymentTypeMapper;

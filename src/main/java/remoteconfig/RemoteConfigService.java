@@ -10,15 +10,15 @@ import java.util.Locale;
 
 import app.adapters.TaskAdapter;
 
-import reset.ResetDataService;
+import services.reset.ResetDataService;
 
-import config.RemoteConfigSource;
 
-import checks.ArgumentChecks;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.melrano.taponphone.R;
 
-import text.Digests;
+import kotlin.text.StringsKt;
 
 /**
  * RemoteConfigService: A class that wraps the AGConnectConfig API to access remote configuration values
@@ -30,10 +30,10 @@ public final class RemoteConfigService
     public final ResetDataService resetDataService;
 
     public RemoteConfigService(ResetDataService resetDataService) {
-        ArgumentChecks.checkNotNullParameter(resetDataService, "resetDataService");
+        Intrinsics.checkNotNullParameter(resetDataService, "resetDataService");
         this.resetDataService = resetDataService;
         AGConnectConfig instance = AGConnectConfig.getInstance();
-        ArgumentChecks.checkNotNullExpressionValue(instance, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         remoteConfig = instance;
 
         // Defaults are applied at construction so every getter has a value before any fetch has
@@ -47,48 +47,48 @@ public final class RemoteConfigService
         // "pin_url" on every device. A Turkish default locale would otherwise lowercase "I" to a
         // dotless "ı".
         String lowerCase = "PIN_URL".toLowerCase(Locale.ROOT);
-        ArgumentChecks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         String value = remoteConfig.getValueAsString(lowerCase);
-        ArgumentChecks.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026PIN_URL.name.lowercase())");
+        Intrinsics.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026PIN_URL.name.lowercase())");
         // The raw value is trimmed, so surrounding whitespace in the stored value never reaches
         // callers.
-        return Digests.trim(value).toString();
+        return StringsKt.trim((CharSequence) value).toString();
     }
 
     @Override
     public final String getWebsiteUpdateUrl() {
         String lowerCase = "WEBSITE_UPDATE_URL".toLowerCase(Locale.ROOT);
-        ArgumentChecks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         String value = remoteConfig.getValueAsString(lowerCase);
-        ArgumentChecks.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026ATE_URL.name.lowercase())");
-        return Digests.trim(value).toString();
+        Intrinsics.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026ATE_URL.name.lowercase())");
+        return StringsKt.trim((CharSequence) value).toString();
     }
 
     @Override
     public final String getPinningHash() {
         String lowerCase = "PINNING_HASH".toLowerCase(Locale.ROOT);
-        ArgumentChecks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         String value = remoteConfig.getValueAsString(lowerCase);
-        ArgumentChecks.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026NG_HASH.name.lowercase())");
-        return Digests.trim(value).toString();
+        Intrinsics.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026NG_HASH.name.lowercase())");
+        return StringsKt.trim((CharSequence) value).toString();
     }
 
     @Override
     public final String getBackendUrl() {
         String lowerCase = "BACKEND_URL".toLowerCase(Locale.ROOT);
-        ArgumentChecks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         String value = remoteConfig.getValueAsString(lowerCase);
-        ArgumentChecks.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026END_URL.name.lowercase())");
-        return Digests.trim(value).toString();
+        Intrinsics.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026END_URL.name.lowercase())");
+        return StringsKt.trim((CharSequence) value).toString();
     }
 
     @Override
     public final String getPinPinningHash() {
         String lowerCase = "PIN_PINNING_HASH".toLowerCase(Locale.ROOT);
-        ArgumentChecks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         String value = remoteConfig.getValueAsString(lowerCase);
-        ArgumentChecks.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026NG_HASH.name.lowercase())");
-        return Digests.trim(value).toString();
+        Intrinsics.checkNotNullExpressionValue(value, "remoteConfig.getValueAsS\u2026NG_HASH.name.lowercase())");
+        return StringsKt.trim((CharSequence) value).toString();
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class RemoteConfigService
     @Override
     public final Single<Boolean> fetchConfig() {
         Single create = Single.create(new TaskAdapter(this, 4));
-        ArgumentChecks.checkNotNullExpressionValue(create, "create { emitter ->\n    \u2026              }\n        }");
+        Intrinsics.checkNotNullExpressionValue(create, "create { emitter ->\n    \u2026              }\n        }");
         return create;
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
-import com.obmeto.toph.security.CryptoUtils;
+import com.obmeto.toph.security.Hash;
 
 import app.security2.KeystoreCipher;
 
@@ -118,7 +118,7 @@ public final class EncryptedPreferenceStore {
       // Hashing plus NO_WRAP Base64 maps a given key to the same entry every time. That string
       // also serves as the cipher's key argument on both write and read. If hashing fails, the
       // write is dropped silently.
-      byte[] hashedKey = CryptoUtils.hashString(key);
+      byte[] hashedKey = Hash.SHA256(key);
       hashedKeyBase64 = Base64.encodeToString(hashedKey, Base64.NO_WRAP);
     } catch (Exception e) {
       return;
@@ -161,7 +161,7 @@ public final class EncryptedPreferenceStore {
   public final byte[] getByteArray(String key) {
     String hashedKeyBase64;
     try {
-      byte[] hashedKey = CryptoUtils.hashString(key);
+      byte[] hashedKey = Hash.SHA256(key);
       hashedKeyBase64 = Base64.encodeToString(hashedKey, Base64.NO_WRAP);
     } catch (Exception e) {
       return null;

@@ -24,7 +24,7 @@ import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.externalAction.ExternalPaymentActivity;
 import com.obmeto.toph.flow.launcher.LauncherActivity;
 import com.obmeto.toph.flow.nfc.CardTransactionException;
-import com.obmeto.toph.flow.payment.PaymentFragment;
+import com.obmeto.toph.flow.payment.PaymentProcessFragment;
 import com.obmeto.toph.flow.payment.PaymentTransactionPresenter;
 import com.obmeto.toph.flow.payment.ReceiptPresenter;
 import com.obmeto.toph.security.CheckScheduler;
@@ -200,7 +200,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 8: {
-                final PaymentFragment paymentFragment = (PaymentFragment)this.target;
+                final PaymentProcessFragment paymentFragment = (PaymentProcessFragment)this.target;
                 paymentFragment.paymentFlow.stop();
                 final boolean b = object instanceof CardTransactionException;
                 final FlowKey fck_PAY_CARD_DECLINED_OFFLINE = FlowKey.FCK_PAY_CARD_DECLINED_OFFLINE;

@@ -2,14 +2,14 @@ package app.adapters;
 
 import androidx.activity.result.ActivityResult;
 
-import functions.DialogCallback;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ArgumentChecks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class ActivityResultHandler extends LambdaBase implements DialogCallback {
+public final class ActivityResultHandler extends Lambda implements Function1 {
 
     public final LocationTracker tracker;
 
@@ -21,10 +21,10 @@ public final class ActivityResultHandler extends LambdaBase implements DialogCal
     @Override
     public final Object invoke(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        ArgumentChecks.checkParameterIsNotNull(activityResult, "result");
+        Intrinsics.checkNotNullParameter(activityResult, "result");
         LocationTracker locationTracker = this.tracker;
-        locationTracker.enabledFlow.setValue(Boolean.valueOf(activityResult.a == -1));
-        if (activityResult.a == -1) {
+        locationTracker.enabledFlow.setValue(Boolean.valueOf(activityResult.getResultCode() == -1));
+        if (activityResult.getResultCode() == -1) {
             locationTracker.startLocationUpdates(false);
         }
         

@@ -1,12 +1,11 @@
 package app.adapters;
 
-import app.amount.AmountErrorHolder;
-import app.apicalls.ApiCall;
-import app.checks.LambdaBase;
-import app.core.Unit;
-import app.functions.ZeroArgFunction;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AppUpdateRequester extends LambdaBase implements ZeroArgFunction {
+public final class AppUpdateRequester extends Lambda implements Function0 {
     public final LocationTracker owner;
 
     public AppUpdateRequester(LocationTracker owner) {
@@ -17,13 +16,11 @@ public final class AppUpdateRequester extends LambdaBase implements ZeroArgFunct
     @Override
     public final Object invoke() {
         LocationTracker locationTracker = owner;
-        com.google.android.gms.common.api.b_2 client = locationTracker.fusedClient;
+        FusedLocationProviderClient client = locationTracker.fusedClient;
         client.getClass();
-        ApiCall.Builder builder = new ApiCall.Builder<>();
-        builder.action = new com.google.android.play.core.appupdate.g(client);
         // This only starts the call. The outcome reaches the tracker through the listener, and
         // Unit is returned without waiting.
-        client.b(0, builder.build()).addListener(new AmountErrorHolder(locationTracker, 0));
+        client.getLastLocation().addOnSuccessListener(new TaskAdapter(locationTracker, 1));
         return Unit.INSTANCE;
     }
 }

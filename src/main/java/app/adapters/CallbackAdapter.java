@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.util.Log;
 
-import androidx.activity.m_2;
 
 import callbacks.ValueCallback;
 
@@ -35,11 +34,11 @@ import app.flow.HistoryListFragment;
 import app.flow.HistoryListPresenter;
 import app.flow.PeriodFilter;
 
-import geo.GeoPoint;
+import location.LocationSnapshot;
 
-import app.location2.EmptyResult;
+import com.google.android.gms.location.LocationSettingsResponse;
 
-import gmstasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import gmstasks.TaskContinuation;
 import gmstasks.TaskHandle;
 
@@ -68,7 +67,7 @@ import remoteconfig.RemoteConfig;
 import rollouts.RolloutsStateValue;
 import rollouts.RolloutsSubscriber;
 
-import runtime.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.WorkInitializer;
 
@@ -76,8 +75,6 @@ import app.security2.ChecksumUtil;
 
 import subscriptions.RolloutsSubscriptionHandler;
 
-import tasks.HmsFailureListener;
-import tasks.HmsSuccessListener;
 import app.tasks.TaskCompletionSource;
 
 import transport.TransportContext;
@@ -90,7 +87,7 @@ import app.update4.InstallStartedContinuation;
  * onSuccess. The other methods ignore type and cast target to a fixed class, so target must match
  * the interface the instance is used through, or a ClassCastException follows.
  */
-public final class CallbackAdapter implements SuccessListener, ValueCallback, HmsSuccessListener, Guard.CriticalSection, EventStore.StoreFunction, TaskContinuation, HmsFailureListener, PageRequestListener, ObservableOnSubscribe, CompletableOnSubscribe, Function7 {
+public final class CallbackAdapter implements OnSuccessListener, ValueCallback, app.tasks.OnSuccessListener, Guard.CriticalSection, EventStore.StoreFunction, TaskContinuation, app.tasks.OnFailureListener, PageRequestListener, ObservableOnSubscribe, CompletableOnSubscribe, Function7 {
     public final int type;
     public final Object target;
 
@@ -198,13 +195,13 @@ public final class CallbackAdapter implements SuccessListener, ValueCallback, Hm
         HaBridge.f((TaskCompletionSource) this.target, exc);
     }
 
-    @Override // gmstasks.SuccessListener
+    @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         switch (this.type) {
             case 0:
                 LocationTracker locationTracker = (LocationTracker) this.target;
-                EmptyResult emptyResult = (EmptyResult) obj;
-                ArgumentChecks.checkParameterIsNotNull(locationTracker, "this$0");
+                LocationSettingsResponse settingsResponse = (LocationSettingsResponse) obj;
+                Intrinsics.checkNotNullParameter(locationTracker, "this$0");
                 locationTracker.startLocationUpdates(true);
                 return;
             case 1:
@@ -215,10 +212,10 @@ public final class CallbackAdapter implements SuccessListener, ValueCallback, Hm
             default:
                 LocationController locationController = (LocationController) this.target;
                 Location location = (Location) obj;
-                ArgumentChecks.checkParameterIsNotNull(locationController, "this$0");
+                Intrinsics.checkNotNullParameter(locationController, "this$0");
                 if (location != null) {
-                    GeoPoint point = m_2.D0(location);
-                    locationController.locationFlow.setValue(point);
+                    LocationSnapshot point = LocationSnapshot.of(location);
+                    locationController.locationState.setValue(point);
                     locationController.lastLocation = point;
                     return;
                 }

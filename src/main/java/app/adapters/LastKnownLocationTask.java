@@ -3,21 +3,20 @@ package app.adapters;
 import android.location.Location;
 import android.location.LocationManager;
 
-import androidx.activity.m_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import geo.GeoPoint;
+import location.LocationSnapshot;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads only the passive provider's cached fix, so no new fix is requested. A missing
  * LocationManager or an absent fix leaves lastLocation and the flow unchanged.
  */
-public final class LastKnownLocationTask extends LambdaBase implements ZeroArgFunction {
+public final class LastKnownLocationTask extends Lambda implements Function0 {
 
     public final LocationTracker tracker;
 
@@ -27,7 +26,7 @@ public final class LastKnownLocationTask extends LambdaBase implements ZeroArgFu
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         LocationTracker locationTracker = this.tracker;
         LocationManager locationManager = locationTracker.locationManager;
         
@@ -36,7 +35,7 @@ public final class LastKnownLocationTask extends LambdaBase implements ZeroArgFu
             Location lastKnownLocation = locationManager.getLastKnownLocation("passive");
             
             if (lastKnownLocation != null) {
-                GeoPoint point = m_2.D0(lastKnownLocation);
+                LocationSnapshot point = LocationSnapshot.of(lastKnownLocation);
                 locationTracker.locationFlow.setValue(point);
                 locationTracker.lastLocation = point;
             }

@@ -9,13 +9,12 @@ import androidx.activity.result.IntentSenderRequest;
 import app.batches.BatchHistoryFragment;
 import batches.BatchListAdapter;
 import app.batches.BatchListFragment;
-import app.checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.CoroutineLauncher;
 import app.crashlytics.CrashlyticsExecutors;
 import app.crashnative.NativeComponent;
 import app.crashnative.NativeComponentProxy;
-import app.functions.DialogCallback;
-import app.hmstasks.HmsOnSuccessListener;
+import kotlin.jvm.functions.Function1;
 import app.layout.OnMeasuredListener;
 import app.location.LocationController;
 import app.payment.mastercard.TransactionOutcomeListener;
@@ -26,7 +25,7 @@ import app.storage.SecureStorage;
 import app.storage.TerminalDataRepository;
 import app.tasks.Continuation;
 import app.tasks.OnCompleteListener;
-import app.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import app.tasks.Task;
 import app.tasks.TaskCompletion;
 import app.util2.ActivationManager;
@@ -61,9 +60,9 @@ import registration.SmsVerificationFragment;
  * kind and target pair fails with ClassCastException only when the callback fires.
  */
 public final class ListenerAdapter implements
-        androidx.activity.result.a_2,
+        androidx.activity.result.ActivityResultCallback,
         OnCompleteListener,
-        HmsOnSuccessListener,
+        app.tasks.OnSuccessListener,
         Listener.Handler2,
         Continuation,
         OnFailureListener,
@@ -82,14 +81,14 @@ public final class ListenerAdapter implements
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         // Kind 0 forwards the activity result to the callback. Any other kind treats it as an SMS
         // retrieval result.
         switch (kind) {
             case 0:
-                DialogCallback dialogCallback = (DialogCallback) target;
+                Function1 dialogCallback = (Function1) target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                ArgumentChecks.checkNotNullParameter(dialogCallback, "$tmp0");
+                Intrinsics.checkNotNullParameter(dialogCallback, "$tmp0");
                 dialogCallback.invoke(activityResult);
                 return;
             default:
@@ -173,8 +172,8 @@ public final class ListenerAdapter implements
     @Override
     public final void onFailure(Exception exception) {
         LocationTracker tracker = (LocationTracker) target;
-        ArgumentChecks.checkNotNullParameter(tracker, "this$0");
-        ArgumentChecks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(tracker, "this$0");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Only an ApiException with status code 6 (RESOLUTION_REQUIRED in CommonStatusCodes) goes
         // on. Every other failure is ignored here.
         if (!(exception instanceof ApiException) || ((ApiException) exception).a.a != 6) {
@@ -198,7 +197,7 @@ public final class ListenerAdapter implements
     public final void onSuccess(Object obj) {
         LocationController controller = (LocationController) target;
         LocationSettingsResponse response = (LocationSettingsResponse) obj;
-        ArgumentChecks.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // The settings response is not read. Any successful check starts updates with true.
         controller.startLocationUpdates(true);
     }
@@ -218,16 +217,16 @@ public final class ListenerAdapter implements
                 return;
             case 11:
                 ServiceCoroutineScope scope = (ServiceCoroutineScope) target;
-                ArgumentChecks.checkNotNullParameter(scope, "this$0");
-                ArgumentChecks.checkNotNullParameter(observableEmitter, "emmiter");
+                Intrinsics.checkNotNullParameter(scope, "this$0");
+                Intrinsics.checkNotNullParameter(observableEmitter, "emmiter");
                 // Emission is left to the coroutine, which receives the emitter. This method
                 // returns without emitting.
                 CoroutineLauncher.launch(scope, null, 0, new EnabledVerifyCoroutine(scope, observableEmitter, null), 3);
                 return;
             default:
                 TerminalDataRepository repository = (TerminalDataRepository) target;
-                ArgumentChecks.checkNotNullParameter(repository, "this$0");
-                ArgumentChecks.checkNotNullParameter(observableEmitter, "emitter");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullParameter(observableEmitter, "emitter");
                 SecureStorage secureStorage = repository.storage;
                 // Emits true only when both merchant_id and tid are non-null in storage, then
                 // completes. Exactly one value is emitted.

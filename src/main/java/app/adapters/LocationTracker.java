@@ -7,48 +7,45 @@ import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
 
-import apicall.ApiCall;
+import by.melrano.service.gms.location.GoogleLocationLifecycleObserver;
+import by.melrano.service.gms.location.GoogleGpsStatusReceiver;
 
-import by.melrano.service.gms.location.GoogleLocationService$1;
-import by.melrano.service.gms.location.GoogleLocationService$gpsStatusReceiver$1;
-
-import com.google.android.gms.internal.location.zzbc;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.play.core.appupdate.r_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import compat.ThemeColors;
+import androidx.core.content.ContextCompat;
 
-import contracts.IntentSenderContract;
-import contracts.ResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import core.Unit;
+import kotlin.Unit;
 
-import di.DependencyInjector;
+import kotlinx.coroutines.flow.FlowKt;
 
-import executors.MainExecutor;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import geo.GeoPoint;
-import geo.PermissionState;
-import geo.SettingsNavigator;
+import location.LocationSnapshot;
+import app.geo.PermissionState;
+import app.location.SettingsNavigator;
 
-import gmslocation.FusedLocationClient;
-import app.location2.LocationServices2;
-import app.location2.LocationSettingsClient;
-import gmslocation.SettingsCheckCall;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LocationSettingsResponse;
 
-import gmstasks.PendingTask;
-import gmstasks.TaskThreads;
+import com.google.android.gms.tasks.Task;
+import java.util.concurrent.Executor;
 
 import java.util.ArrayList;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.b0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
-import runtime.ArgumentChecks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.setup.SettingsWarningAction;
 
@@ -59,24 +56,24 @@ import app.setup.SettingsWarningAction;
 public final class LocationTracker implements PermissionState {
 
     public final ComponentActivity activity;
-    public final androidx.lifecycle.k_2 lifecycleOwner;
+    public final androidx.lifecycle.Lifecycle lifecycleOwner;
 
     public final MutableStateFlow locationFlow;
     public final MutableStateFlow enabledFlow;
-    public final b0_2 enabledState;
+    public final StateFlow enabledState;
 
-    public final LocationSettingsClient settingsClient;
-    public GeoPoint lastLocation;
-    public final FusedLocationClient fusedClient;
+    public final SettingsClient settingsClient;
+    public LocationSnapshot lastLocation;
+    public final FusedLocationProviderClient fusedClient;
     public final LocationManager locationManager;
     public final LocationRequest locationRequest;
 
-    public final androidx.activity.result.c_2 permissionLauncher;
-    public final androidx.activity.result.c_2 settingsLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher settingsLauncher;
 
     public final LocationUpdateCallback locationCallback;
-    public final GoogleLocationService$gpsStatusReceiver$1 gpsStatusListener;
-    public final GoogleLocationService$1 lifecycleObserver;
+    public final GoogleGpsStatusReceiver gpsStatusListener;
+    public final GoogleLocationLifecycleObserver lifecycleObserver;
     /**
      * While this is true, startLocationUpdates returns without doing anything.
      */
@@ -86,62 +83,55 @@ public final class LocationTracker implements PermissionState {
      * denial only if it arrives within 300 ms of this time.
      */
     public long lastRequestTime;
-    public final ZeroArgFunction<Unit> deniedCallback;
+    public final Function0<Unit> deniedCallback;
 
-    public LocationTracker(ComponentActivity activity, androidx.lifecycle.k_2 lifecycleOwner, SettingsNavigator locationConfig, SettingsWarningAction fallbackCallback) {
-        ArgumentChecks.checkParameterIsNotNull(activity, "activity");
-        ArgumentChecks.checkParameterIsNotNull(locationConfig, "locationConfig");
+    public LocationTracker(ComponentActivity activity, androidx.lifecycle.Lifecycle lifecycleOwner, SettingsNavigator locationConfig, SettingsWarningAction fallbackCallback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(locationConfig, "locationConfig");
         this.activity = activity;
         this.lifecycleOwner = lifecycleOwner;
         this.deniedCallback = fallbackCallback;
 
         // There is no fix yet, so locationFlow starts null. enabledFlow starts false until
         // refreshLocationEnabled or a settings result changes it.
-        this.locationFlow = r_2.d(null);
-        DependencyInjector.asStateFlow(this.locationFlow);
-        this.enabledFlow = r_2.d(Boolean.FALSE);
+        this.locationFlow = StateFlowKt.MutableStateFlow(null);
+        FlowKt.asStateFlow(this.locationFlow);
+        this.enabledFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-        this.enabledState = DependencyInjector.asStateFlow(this.enabledFlow);
-        com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.c_2.c_3> locationApi = LocationServices2.api;
-        this.settingsClient = new LocationSettingsClient(activity);
+        this.enabledState = FlowKt.asStateFlow(this.enabledFlow);
+        this.settingsClient = LocationServices.getSettingsClient(activity);
         // A placeholder at 0,0, so getLastLocation never returns null before the first fix.
-        this.lastLocation = new GeoPoint(0.0, 0.0, 0.0f, 15);
-        this.fusedClient = new FusedLocationClient(activity);
+        this.lastLocation = new LocationSnapshot(0.0, 0.0, 0.0f, false);
+        this.fusedClient = LocationServices.getFusedLocationProviderClient(activity);
         Object systemService = activity.getSystemService("location");
         this.locationManager = systemService instanceof LocationManager ? (LocationManager) systemService : null;
-        LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a = 100;
+        // Priority 100 is high accuracy.
+        LocationRequest locationRequest = LocationRequest.create().setPriority(100);
         long intervalMillis = locationConfig.intervalMillis;
-        LocationRequest.j0(intervalMillis);
-        locationRequest.b = intervalMillis;
-        if (!locationRequest.d) {
-            locationRequest.c = (long) (intervalMillis / 6.0d);
-        }
-        // This replaces the interval / 6 value set just above, so both fields end up at
-        // intervalMillis. For example, 60000 ms gives 60000 and 60000, not 60000 and 10000.
-        LocationRequest.j0(intervalMillis);
-        locationRequest.d = true;
-        locationRequest.c = intervalMillis;
-        float displacement = locationConfig.minDisplacement;
-        // A negative minDisplacement makes construction fail; zero is accepted.
+        locationRequest.setInterval(intervalMillis);
+        // The fastest interval equals the interval. For example, 60000 ms gives 60000 and 60000,
+        // not 60000 and 10000.
+        locationRequest.setFastestInterval(intervalMillis);
+        float displacement = locationConfig.smallestDisplacement;
+        // A negative smallestDisplacement makes construction fail; zero is accepted.
         if (displacement < 0.0f) {
             throw new IllegalArgumentException(new StringBuilder(37).append("invalid displacement: ").append(displacement).toString());
         }
-        locationRequest.g = displacement;
+        locationRequest.setSmallestDisplacement(displacement);
         this.locationRequest = locationRequest;
         ActivityResultHandler activityResultHandler = new ActivityResultHandler(this);
-        IntentSenderContract activityResultContract = new IntentSenderContract();
+        ActivityResultContracts.StartIntentSenderForResult activityResultContract = new ActivityResultContracts.StartIntentSenderForResult();
         // launchPermissionRequest goes through settingsLauncher, whose results reach
         // PermissionResultHandler. Results from permissionLauncher reach ActivityResultHandler.
-        this.permissionLauncher = (androidx.activity.result.c_2) activity.w(new ListenerAdapter(activityResultHandler, 0), activityResultContract);
+        this.permissionLauncher = activity.registerForActivityResult(activityResultContract, new ListenerAdapter(activityResultHandler, 0));
         PermissionResultHandler permissionResultHandler = new PermissionResultHandler(this);
-        ResultCallback activityResultContract2 = new ResultCallback();
-        this.settingsLauncher = (androidx.activity.result.c_2) activity.w(new TaskAdapter(permissionResultHandler, 0), activityResultContract2);
-        this.gpsStatusListener = new GoogleLocationService$gpsStatusReceiver$1(this);
-        this.lifecycleObserver = new GoogleLocationService$1(this);
+        ActivityResultContracts.RequestMultiplePermissions activityResultContract2 = new ActivityResultContracts.RequestMultiplePermissions();
+        this.settingsLauncher = activity.registerForActivityResult(activityResultContract2, new TaskAdapter(permissionResultHandler, 0));
+        this.gpsStatusListener = new GoogleGpsStatusReceiver(this);
+        this.lifecycleObserver = new GoogleLocationLifecycleObserver(this);
         // With a null lifecycleOwner, no lifecycle observer is attached.
         if (lifecycleOwner != null) {
-            lifecycleOwner.a(this.lifecycleObserver);
+            lifecycleOwner.addObserver(this.lifecycleObserver);
         }
         // If both location permissions are already held, AppUpdateRequester runs here.
         PermissionState.DefaultImpls.checkLocationPermission(this, new AppUpdateRequester(this), 1);
@@ -155,15 +145,15 @@ public final class LocationTracker implements PermissionState {
      * Exactly one callback runs, synchronously, before returning; a null callback is skipped.
      */
     @Override
-    public final boolean checkLocationPermission(ZeroArgFunction<Unit> onDenied, ZeroArgFunction<Unit> onGranted) {
+    public final boolean checkLocationPermission(Function0<Unit> onDenied, Function0<Unit> onGranted) {
         ComponentActivity componentActivity = this.activity;
-        boolean granted = ThemeColors.checkSelfPermission(componentActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ThemeColors.checkSelfPermission(componentActivity, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean granted = ContextCompat.checkSelfPermission(componentActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(componentActivity, "android.permission.ACCESS_FINE_LOCATION") == 0;
         if (granted) {
             if (onGranted != null) {
-                onGranted.run();
+                onGranted.invoke();
             }
         } else if (onDenied != null) {
-            onDenied.run();
+            onDenied.invoke();
         }
         return granted;
     }
@@ -174,7 +164,7 @@ public final class LocationTracker implements PermissionState {
      * The flow is written only when the value changes. A missing setting is rethrown unchecked.
      */
     @Override
-    public final boolean refreshLocationEnabled() {
+    public final boolean isLocationEnabled() {
         try {
             boolean isLocationEnabled;
             if (PermissionState.DefaultImpls.checkLocationPermission(this, null, 3)) {
@@ -203,8 +193,8 @@ public final class LocationTracker implements PermissionState {
      */
     @Override
     public final void launchPermissionRequest(String... permissions) {
-        ArgumentChecks.checkParameterIsNotNull(permissions, "permissions");
-        this.settingsLauncher.a(permissions);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        this.settingsLauncher.launch(permissions);
         this.lastRequestTime = System.currentTimeMillis();
     }
 
@@ -213,7 +203,7 @@ public final class LocationTracker implements PermissionState {
      * starts, and its result arrives later.
      */
     @Override
-    public final GeoPoint getLastLocation() {
+    public final LocationSnapshot getLastLocation() {
         PermissionState.DefaultImpls.checkLocationPermission(this, new RequestLocationUpdates(this), 1);
         return this.lastLocation;
     }
@@ -225,47 +215,46 @@ public final class LocationTracker implements PermissionState {
      */
     public final void startLocationUpdates(boolean promptForPermission) {
         if (!this.updatesStarted) {
-            final class EnableLocationAction extends LambdaBase implements ZeroArgFunction {
+            final class EnableLocationAction extends Lambda implements Function0 {
                 EnableLocationAction() {
                     super(0);
                 }
 
                 @Override
-                public final Object run() {
+                public final Object invoke() {
                     if (promptForPermission) {
                         PermissionState.DefaultImpls.launchPermissionRequest(LocationTracker.this);
                     }
                     return Unit.INSTANCE;
                 }
             }
-            final class RequestUpdatesAction extends LambdaBase implements ZeroArgFunction {
+            final class RequestUpdatesAction extends Lambda implements Function0 {
                 RequestUpdatesAction() {
                     super(0);
                 }
 
                 @Override
-                public final Object run() {
+                public final Object invoke() {
                     LocationTracker tracker = LocationTracker.this;
                     PermissionState.DefaultImpls.checkLocationPermission(tracker, new LastKnownLocationTask(tracker), 1);
                     // checkLocationPermission runs LastKnownLocationTask synchronously, so this
                     // reads its result. With no cached fix, the previous point (initially 0,0) is
                     // published again.
-                    GeoPoint location = tracker.lastLocation;
+                    LocationSnapshot location = tracker.lastLocation;
                     tracker.locationFlow.setValue(location);
                     tracker.lastLocation = location;
-                    FusedLocationClient fusedClient = tracker.fusedClient;
+                    FusedLocationProviderClient fusedClient = tracker.fusedClient;
                     LocationUpdateCallback callback = tracker.locationCallback;
                     // Removing the callback first keeps repeated calls from registering it twice.
                     fusedClient.removeLocationUpdates(callback);
                     Looper mainLooper = Looper.getMainLooper();
                     LocationRequest request = tracker.locationRequest;
-                    PendingTask task = fusedClient.requestLocationUpdates(new zzbc(request, zzbc.l, null, false, false, false, null, false, false, null,
-                            Long.MAX_VALUE), callback, mainLooper, null);
+                    Task<Void> task = fusedClient.requestLocationUpdates(request, callback, mainLooper);
                     if (task != null) {
-                        UpdatesRequestedListener listener = new UpdatesRequestedListener(tracker, 1);
-                        MainExecutor executor = TaskThreads.mainThread;
+                        StateToggler listener = new StateToggler(tracker, 1);
+                        Executor executor = TaskExecutors.MAIN_THREAD;
                         task.addOnSuccessListener(executor, listener);
-                        task.addOnFailureListener(executor, new UpdatesFailureListener(0));
+                        task.addOnFailureListener(executor, new ModalAdapter(0));
                     }
                     return Unit.INSTANCE;
                 }
@@ -275,7 +264,7 @@ public final class LocationTracker implements PermissionState {
     }
 
     @Override
-    public final b0_2 getEnabledState() {
+    public final StateFlow<Boolean> stateFlow() {
         return this.enabledState;
     }
 
@@ -285,37 +274,35 @@ public final class LocationTracker implements PermissionState {
      */
     @Override
     public final void checkLocationSettings() {
-        final class ShowSettingsAction extends LambdaBase implements ZeroArgFunction {
+        final class ShowSettingsAction extends Lambda implements Function0 {
             ShowSettingsAction() {
                 super(0);
             }
 
             @Override
-            public final Object run() {
+            public final Object invoke() {
                 PermissionState.DefaultImpls.launchPermissionRequest(LocationTracker.this);
                 return Unit.INSTANCE;
             }
         }
-        final class CheckSettingsAction extends LambdaBase implements ZeroArgFunction {
+        final class CheckSettingsAction extends Lambda implements Function0 {
             CheckSettingsAction() {
                 super(0);
             }
 
             @Override
-            public final Object run() {
+            public final Object invoke() {
                 LocationTracker tracker = LocationTracker.this;
-                com.google.android.gms.common.api.b_2 client = tracker.settingsClient;
+                SettingsClient client = tracker.settingsClient;
                 ArrayList list = new ArrayList<>();
                 LocationRequest request = tracker.locationRequest;
                 if (request != null) {
                     list.add(request);
                 }
-                LocationSettingsRequest settingsRequest = new LocationSettingsRequest(list, false, false, null);
-                ApiCall.Builder builder = new ApiCall.Builder<>();
-                builder.remoteCall = new SettingsCheckCall(settingsRequest, 0);
-                PendingTask task = client.b(0, builder.build());
+                LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).build();
+                Task<LocationSettingsResponse> task = client.checkLocationSettings(settingsRequest);
                 CallbackAdapter successListener = new CallbackAdapter(tracker, 0);
-                MainExecutor executor = TaskThreads.mainThread;
+                Executor executor = TaskExecutors.MAIN_THREAD;
                 task.addOnSuccessListener(executor, successListener);
                 task.addOnFailureListener(executor, new ListenerAdapter(tracker, 1));
                 return Unit.INSTANCE;

@@ -22,7 +22,7 @@ import com.obmeto.toph.flow.appcode.AppCodeActivity;
 
 import app.heartbeat.LibraryVersionRegistrar;
 
-import checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import db.ReportJsonCodec;
 
@@ -49,10 +49,10 @@ import persistence.ResultContract;
 
 import signature.XRequestSignatureBuilder;
 
-import tasks.ContinuationStep;
-import tasks.FailureCallback;
-import tasks.PendingResult;
-import tasks.PendingResults;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import transform.ReportSerializer;
 
@@ -63,9 +63,9 @@ import transport.PayloadTransformer;
  * Single class that implements many callback interfaces. The mode passed to the constructor
  * decides which branch apply, parse and onFailure take.
  */
-public final class ModalAdapter implements FailureCallback, ValueMapper, EventStore.Mapper,
+public final class ModalAdapter implements OnFailureListener, ValueMapper, EventStore.Mapper,
         LibraryVersionRegistrar.LibraryNameProvider, ReportJsonCodec.ObjectParser, PayloadTransformer,
-        ContinuationStep, SessionTimeoutTracker.SessionTimeoutListener, Predicate {
+        SuccessContinuation, SessionTimeoutTracker.SessionTimeoutListener, Predicate {
     /**
      * Fixed at construction. A given instance always takes the same branch.
      */
@@ -76,11 +76,11 @@ public final class ModalAdapter implements FailureCallback, ValueMapper, EventSt
      * before moving to the app code check, and the extra asks that screen to finish once the check
      * is done.
      */
-    public final void launchAppCodeCheck(Activity activity){
+    public final void onSessionTimeout(Activity activity){
         int i = TophApp.sessionCount;
         if(activity instanceof MvpActivity){
             MvpActivity mvpActivity = (MvpActivity)activity;
-            mvpActivity.dependencies.settings.setBoolean("needReattestate", false);
+            mvpActivity.tokenManager.flagStore.putBoolean("needReattestate", false);
             Bundle bundle = new Bundle(1);
             bundle.putBoolean("com.obmeto.toph.flow.appcode.AppCodeActivity.finish_after_check_extra", true);
             mvpActivity.moveToFlow(AppCodeActivity.class, Screen.ACTIVITY_APP_CODE_CHECK, false, bundle, 3);
@@ -198,9 +198,9 @@ public final class ModalAdapter implements FailureCallback, ValueMapper, EventSt
   }
 
   @Override
-  public final PendingResult then(Object obj) {
+  public final Task then(Object obj) {
       // Ignores its input and always yields an already completed result holding null.
-      return PendingResults.completed(null);
+      return Tasks.forResult(null);
   }
 
     @Override
@@ -209,10 +209,10 @@ public final class ModalAdapter implements FailureCallback, ValueMapper, EventSt
       // unchanged, even when it is checked.
       switch (mode) {
           case 0:
-              ArgumentChecks.checkParameterNotNull(e, "it");
+              Intrinsics.checkNotNullParameter(e, "it");
               return;
           default:
-              ArgumentChecks.checkValueNotNull(e, "it");
+              Intrinsics.checkNotNullExpressionValue(e, "it");
               throw sneakyThrow(e);
       }
   }

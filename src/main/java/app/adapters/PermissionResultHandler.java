@@ -3,15 +3,15 @@ package app.adapters;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import functions.DialogCallback;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArgumentChecks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class PermissionResultHandler extends LambdaBase implements DialogCallback {
+public final class PermissionResultHandler extends Lambda implements Function1 {
 
     public final LocationTracker tracker;
 
@@ -35,7 +35,7 @@ public final class PermissionResultHandler extends LambdaBase implements DialogC
                 
                 boolean matchesLocation = false;
                 
-                if (ArgumentChecks.areEqual(str, "android.permission.ACCESS_COARSE_LOCATION") || ArgumentChecks.areEqual(str, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (Intrinsics.areEqual(str, "android.permission.ACCESS_COARSE_LOCATION") || Intrinsics.areEqual(str, "android.permission.ACCESS_FINE_LOCATION")) {
                     
                     matchesLocation = true;
                 }
@@ -69,10 +69,10 @@ public final class PermissionResultHandler extends LambdaBase implements DialogC
             // A denial reaches deniedCallback only if it arrives within 300 ms of
             // launchPermissionRequest; slower denials are dropped silently.
             if (System.currentTimeMillis() - locationTracker.lastRequestTime <= 300) {
-                ZeroArgFunction deniedCallback = locationTracker.deniedCallback;
+                Function0 deniedCallback = locationTracker.deniedCallback;
                 
                 if (deniedCallback != null) {
-                    deniedCallback.run();
+                    deniedCallback.invoke();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.adapters;
 
-import app.checks.ArgumentChecks;
-import app.tasks.OnSuccessListener;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class StateToggler implements OnSuccessListener {
     public final int kind;
@@ -18,11 +18,11 @@ public final class StateToggler implements OnSuccessListener {
             // Kind 0 marks location updates as stopped, and any other kind marks them as started.
             // The result object is ignored.
             case 0:
-                ArgumentChecks.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.updatesStarted = false;
                 return;
             default:
-                ArgumentChecks.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.updatesStarted = true;
                 return;
         }

@@ -4,12 +4,11 @@ import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.m_2;
 
 import app.amount.AmountErrorHolder;
 import app.batches.BatchHistoryFragment;
 import app.batches.BatchListFragment;
-import app.checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.ConfigActivator;
 import app.configdata.ConfigContainer;
 import app.core.LazyValue;
@@ -18,8 +17,8 @@ import app.crashlytics.CrashlyticsExecutors;
 import app.deferred.Deferred;
 import app.deferred.DeferredHandler;
 import app.deferred.PendingDeferred;
-import app.functions.DialogCallback;
-import app.geo.GeoPoint;
+import kotlin.jvm.functions.Function1;
+import location.LocationSnapshot;
 import history.PageRequestListener;
 import app.hmstasks.HmsTask;
 import app.keys.ActivationRef;
@@ -34,7 +33,7 @@ import app.safety.rx.ServiceCoroutineScope;
 import app.security2.ChecksumUtil;
 import app.storage.TerminalDataRepository;
 import app.tasks.Continuation;
-import app.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.tasks.SuccessContinuation;
 import app.tasks.Task;
 import app.tasks.TaskCompletion;
@@ -71,7 +70,7 @@ import java.util.concurrent.TimeUnit;
  * the cast in the chosen branch.
  */
 public final class TaskAdapter implements
-        androidx.activity.result.a_2,
+        androidx.activity.result.ActivityResultCallback,
         OnSuccessListener,
         TaskFailureListener,
         SingleOnSubscribe,
@@ -92,10 +91,10 @@ public final class TaskAdapter implements
     }
 
     @Override
-    public final void a(Object obj) {
-        DialogCallback dialogCallback = (DialogCallback) target;
+    public final void onActivityResult(Object obj) {
+        Function1 dialogCallback = (Function1) target;
         Map map = (Map) obj;
-        ArgumentChecks.checkNotNullParameter(dialogCallback, "$tmp0");
+        Intrinsics.checkNotNullParameter(dialogCallback, "$tmp0");
         dialogCallback.invoke(map);
     }
 
@@ -223,11 +222,11 @@ public final class TaskAdapter implements
             case 1:
                 LocationTracker tracker = (LocationTracker) target;
                 Location location = (Location) obj;
-                ArgumentChecks.checkNotNullParameter(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 // A null location, meaning no fix yet, leaves both the flow and lastLocation
                 // unchanged.
                 if (location != null) {
-                    GeoPoint point = m_2.D0(location);
+                    LocationSnapshot point = LocationSnapshot.of(location);
                     tracker.locationFlow.setValue(point);
                     tracker.lastLocation = point;
                 }
@@ -236,7 +235,7 @@ public final class TaskAdapter implements
                 GoogleNotificationService notificationService = (GoogleNotificationService) target;
                 String str = (String) obj;
                 LazyValue serviceLazy = GoogleNotificationService.serviceLazy;
-                ArgumentChecks.checkNotNullParameter(notificationService, "this$0");
+                Intrinsics.checkNotNullParameter(notificationService, "this$0");
                 // Each success overwrites the stored token.
                 notificationService.token = str;
                 return;
@@ -273,8 +272,8 @@ public final class TaskAdapter implements
     @Override
     public final void subscribe(ObservableEmitter observableEmitter) {
         ServiceCoroutineScope scope = (ServiceCoroutineScope) target;
-        ArgumentChecks.checkNotNullParameter(scope, "this$0");
-        ArgumentChecks.checkNotNullParameter(observableEmitter, "emmiter");
+        Intrinsics.checkNotNullParameter(scope, "this$0");
+        Intrinsics.checkNotNullParameter(observableEmitter, "emmiter");
         CoroutineLauncher.launch(scope, null, 0, new DetectAppsCoroutine(scope, observableEmitter, null), 3);
     }
 
@@ -283,19 +282,19 @@ public final class TaskAdapter implements
         switch (kind) {
             case 4:
                 RemoteConfigService configService = (RemoteConfigService) target;
-                ArgumentChecks.checkNotNullParameter(configService, "this$0");
-                ArgumentChecks.checkNotNullParameter(singleEmitter, "emitter");
+                Intrinsics.checkNotNullParameter(configService, "this$0");
+                Intrinsics.checkNotNullParameter(singleEmitter, "emitter");
                 // The argument is the fetch interval in seconds. It is 0 when a reset is pending,
                 // which forces a fresh fetch, and otherwise 365 days, or 31,536,000 s.
-                long jSeconds = configService.resetDataService.shouldReset() ? 0L : TimeUnit.DAYS.toSeconds(365L);
+                long jSeconds = configService.resetDataService.isReset() ? 0L : TimeUnit.DAYS.toSeconds(365L);
                 HmsTask<ConfigValues> fetchTask = configService.remoteConfig.fetch(jSeconds);
                 fetchTask.addOnCanceledListener(new TaskCallbacks(1, configService, singleEmitter));
                 fetchTask.addOnFailureListener(new AmountErrorHolder(singleEmitter, 4));
                 return;
             default:
                 TerminalDataRepository repository = (TerminalDataRepository) target;
-                ArgumentChecks.checkNotNullParameter(repository, "this$0");
-                ArgumentChecks.checkNotNullParameter(singleEmitter, "emitter");
+                Intrinsics.checkNotNullParameter(repository, "this$0");
+                Intrinsics.checkNotNullParameter(singleEmitter, "emitter");
                 ActivationRef token = new ActivationRef();
                 // actRefKey may be null. The reference is emitted either way.
                 token.actRefKey = repository.storage.getValue("actRefKey");

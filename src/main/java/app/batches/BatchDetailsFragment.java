@@ -41,8 +41,8 @@ public class BatchDetailsFragment extends BaseFragment implements BatchDetailsVi
     }
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onPause() {
+        super.onPause();
         presenter.onResume();
     }
 

@@ -8,7 +8,7 @@ import com.obmeto.toph.flow.batches.BatchesActivity;
 import com.obmeto.toph.flow.batches.adapters.BatchItem;
 
 import api.review.ActionConsumer;
-import presenters.BasePresenter;
+import navigation.ErrorHandler2;
 import presenters.PresenterConsumer;
 import session.SessionHolder;
 import app.ui.BaseFragment;
@@ -19,7 +19,7 @@ import io.reactivex.Single;
 /**
  * Loads details for the batch held by the fragment's flow delegate.
  */
-public final class BatchDetailsLoader extends BasePresenter {
+public final class BatchDetailsLoader extends ErrorHandler2 {
 
     public final BatchDetailsView fragment;
     public final ToPhClient repository;

@@ -50,9 +50,9 @@ public class BatchHistoryFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void M() {
+    public final void onDestroy() {
         pagePresenter.detach();
-        super.M();
+        super.onDestroy();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BatchHistoryFragment extends BaseFragment implements View.OnClickLi
             this.recyclerView = (RecyclerView) view.findViewById(R.id.batchList);
 
             view.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         }
     }
 }

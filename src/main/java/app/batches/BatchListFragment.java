@@ -57,8 +57,8 @@ public class BatchListFragment extends BaseFragment implements BatchListView {
         public BatchListViews(View view) {
             this.root = view;
             this.recyclerView = (RecyclerView) view.findViewById(R.id.batchList);
-            BatchListFragment.this.v();
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            BatchListFragment.this.getContext();
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(BatchListFragment.this.getContext()));
             adapter.attachTo(R.layout.list_item_batch, recyclerView);
             adapter.itemListener = new ListenerAdapter(this, 6);
             adapter.itemLongListener = new TaskAdapter(this, 13);

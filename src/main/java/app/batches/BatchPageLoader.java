@@ -13,7 +13,7 @@ import com.obmeto.toph.utils.LoaderTransformer;
 import dates.DateValue;
 import app.flow.callbacks.ActionDialogListener;
 import app.appcode.flow.ConfigFunction;
-import presenters.BasePresenter;
+import navigation.ErrorHandler2;
 import app.util2.ActivationManager;
 import app.util2.EndlessScrollListener;
 
@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
 
 import ru.melrano.taponphone.R;
 
-public final class BatchPageLoader extends BasePresenter {
+public final class BatchPageLoader extends ErrorHandler2 {
     public static final int DEFAULT_PAGE;
     public DataEntities.PagedBatches pagedBatches;
     public final BatchListFragment fragment;

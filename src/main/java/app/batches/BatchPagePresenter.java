@@ -49,7 +49,7 @@ public final class BatchPagePresenter extends ErrorHandler2 {
     public final void handleHttpError(HttpException e) {
         int code = e.getCode();
         if (code == 400 || code == 403) {
-            activity.dialogManager.showError(e.getMessage(), null, null);
+            activity.dialogManager.showErrorDialog(e.getMessage(), null, null);
         } else {
             super.handleHttpError(e);
         }

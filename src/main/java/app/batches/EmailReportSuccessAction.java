@@ -25,6 +25,6 @@ public final class EmailReportSuccessAction implements Action {
     public final void run() {
         MvpActivity activity = presenter.activity;
         activity.dialogManager
-                .showMessage(activity.getString(R.string.email_report_dialog_success, email));
+                .showSnackbar(activity.getString(R.string.email_report_dialog_success, email));
     }
 }

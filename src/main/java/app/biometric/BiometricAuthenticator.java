@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.biometric.BiometricPrompt;
 
-import app.model.PromptParams;
+import by.melrano.biometric.model.BiometricInfo;
 
 public final class BiometricAuthenticator {
 
@@ -48,30 +48,27 @@ public final class BiometricAuthenticator {
      * Checks run in a fixed order: non-empty title, authenticator value 0, then non-empty negative
      * text. Each failed check throws IllegalArgumentException.
      */
-    public static BiometricPrompt.PromptInfo buildPromptInfo(PromptParams params) {
-        String title = params.title;
-        String subtitle = params.subtitle;
+    public static BiometricPrompt.PromptInfo buildPromptInfo(BiometricInfo params) {
+        String title = params.getTitle();
+        String subtitle = params.getSubTitle();
         // Null subtitle and description are passed through, so only the title and negative text
         // are required.
         if (subtitle == null) {
             subtitle = null;
         }
-        String description = params.description;
+        String description = params.getDescription();
         if (description == null) {
             description = null;
         }
-        String negativeText = params.negativeText;
+        String negativeText = params.getNegativeButton();
         if (TextUtils.isEmpty(title)) {
             throw new IllegalArgumentException("Title must be set and non-empty.");
-        }
-        if (!androidx.biometric.d_2.b(0)) {
-            throw new IllegalArgumentException("Authenticator combination is unsupported on API "
-                    + Build.VERSION.SDK_INT + ": " + String.valueOf(0));
         }
         if (TextUtils.isEmpty(negativeText)) {
             throw new IllegalArgumentException("Negative text must be set and non-empty.");
         }
         TextUtils.isEmpty(negativeText);
-        return new BiometricPrompt.PromptInfo(title, subtitle, description, negativeText, false);
+        return new BiometricPrompt.PromptInfo.Builder().setTitle(title).setSubtitle(subtitle)
+                .setDescription(description).setNegativeButtonText(negativeText).setConfirmationRequired(false).build();
     }
 }

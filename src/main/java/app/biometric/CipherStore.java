@@ -1,13 +1,13 @@
 package app.biometric;
 
-import app.model.EncryptedData;
+import by.melrano.biometric.model.CipherDataWrapper;
 
 /**
  * Persists one encrypted record. Callers accept a null result from load when nothing is saved.
  */
 public interface CipherStore {
 
-    EncryptedData load();
+    CipherDataWrapper load();
 
-    void save(EncryptedData encryptedData);
+    void save(CipherDataWrapper encryptedData);
 }

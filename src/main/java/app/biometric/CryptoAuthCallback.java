@@ -2,7 +2,7 @@ package app.biometric;
 
 import androidx.biometric.BiometricPrompt;
 
-import rg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes prompt outcomes to the authenticator's callback. Success goes through deliverResult,
@@ -22,7 +22,7 @@ public final class CryptoAuthCallback extends BiometricPrompt.AuthenticationCall
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        i_2.f(errString, "errString");
+        Intrinsics.checkNotNullParameter(errString, "errString");
         String str = message;
         if (str != null) {
             str.length();
@@ -44,7 +44,7 @@ public final class CryptoAuthCallback extends BiometricPrompt.AuthenticationCall
 
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        i_2.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         BiometricAuthenticator.deliverResult(owner, message);
     }
 }

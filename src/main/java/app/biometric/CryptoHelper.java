@@ -2,7 +2,7 @@ package app.biometric;
 
 import androidx.biometric.BiometricPrompt;
 
-import app.model.EncryptedData;
+import by.melrano.biometric.model.CipherDataWrapper;
 
 import java.security.KeyStoreException;
 
@@ -15,5 +15,5 @@ public interface CryptoHelper {
 
     String decrypt();
 
-    EncryptedData encrypt(String data);
+    CipherDataWrapper encrypt(String data);
 }

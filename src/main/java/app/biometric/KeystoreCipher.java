@@ -4,8 +4,7 @@ import android.security.keystore.KeyGenParameterSpec;
 
 import androidx.biometric.BiometricPrompt;
 
-import app.model.EncryptedData;
-import app.util2.KeystoreConfig;
+import by.melrano.biometric.model.CipherDataWrapper;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +21,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import rg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeystoreCipher implements CryptoHelper {
 
@@ -36,7 +35,7 @@ public final class KeystoreCipher implements CryptoHelper {
      * The keystore, cipher and generator each become null when unavailable, and every method
      * checks them before use.
      */
-    public KeystoreCipher(KeystoreConfig keystoreConfig) {
+    public KeystoreCipher(CipherStore keystoreConfig) {
         storage = keystoreConfig;
         keyName = "sbpos_biometric_key";
         KeyGenerator keyGenerator = null;
@@ -94,13 +93,13 @@ public final class KeystoreCipher implements CryptoHelper {
         try {
             Cipher cipher = this.cipher;
             if (cipher != null) {
-                EncryptedData data = this.storage.load();
+                CipherDataWrapper data = this.storage.load();
                 // Relies on the cipher being in decrypt mode from updateKey(2). Any failure,
                 // including missing stored data, returns null.
-                byte[] decrypted = cipher.doFinal(data != null ? data.ciphertext : null);
+                byte[] decrypted = cipher.doFinal(data != null ? data.getCiphertext() : null);
                 if (decrypted != null) {
                     Charset charset = StandardCharsets.UTF_8;
-                    i_2.e(charset, "UTF_8");
+                    Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                     str = new String(decrypted, charset);
                 }
                 return str;
@@ -172,9 +171,9 @@ public final class KeystoreCipher implements CryptoHelper {
                 ready = cipher != null && keyStore != null && keyGenerator != null;
                 if (ready) {
                     try {
-                        EncryptedData data = this.storage.load();
+                        CipherDataWrapper data = this.storage.load();
                         GCMParameterSpec spec = null;
-                        byte[] iv = data != null ? data.iv : null;
+                        byte[] iv = data != null ? data.getIv() : null;
                         if (cipher != null) {
                             SecretKey secretKey = getSecretKey();
                             if (iv != null) {
@@ -208,20 +207,20 @@ public final class KeystoreCipher implements CryptoHelper {
     }
 
     @Override
-    public final EncryptedData encrypt(String data) {
-        i_2.f(data, "data");
-        EncryptedData encryptedData = null;
+    public final CipherDataWrapper encrypt(String data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        CipherDataWrapper encryptedData = null;
         try {
             Cipher cipher = this.cipher;
             if (cipher != null) {
                 Charset charset = StandardCharsets.UTF_8;
-                i_2.e(charset, "UTF_8");
+                Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                 byte[] bytes = data.getBytes(charset);
-                i_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 byte[] encrypted = cipher.doFinal(bytes);
                 // The IV is saved with the ciphertext because updateKey(2) reads it back for
                 // decryption.
-                EncryptedData result = new EncryptedData(encrypted, cipher.getIV());
+                CipherDataWrapper result = new CipherDataWrapper(encrypted, cipher.getIV());
                 this.storage.save(result);
                 encryptedData = result;
             }

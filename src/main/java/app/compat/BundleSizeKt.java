@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.util.Size;
 import android.util.SizeF;
 
-import rg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleSizeKt {
     /**
      * Stores an integer Size under key in the given bundle.
      */
     public static final void putSize(Bundle bundle, String key, Size size) {
-        i_2.f(bundle, "bundle");
-        i_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         bundle.putSize(key, size);
     }
 
@@ -20,8 +20,8 @@ public final class BundleSizeKt {
      * Floating-point counterpart of putSize, storing a SizeF under key.
      */
     public static final void putSizeF(Bundle bundle, String key, SizeF value) {
-        i_2.f(bundle, "bundle");
-        i_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
         bundle.putSizeF(key, value);
     }
 }

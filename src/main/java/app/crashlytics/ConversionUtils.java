@@ -2,7 +2,7 @@ package app.crashlytics;
 
 import androidx.compose.ui.platform.d2_2;
 
-import checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import compose.Composer;
 import compose.InteractionSource;
@@ -89,7 +89,7 @@ public final class ConversionUtils {
         // receiver is checked.
         number.intValue();
 
-        ArgumentChecks.checkNotNull(receiver,
+        Intrinsics.checkNotNull(receiver,
                 name);
 
         // Reached only when receiver passed the null check.

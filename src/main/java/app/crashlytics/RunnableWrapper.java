@@ -1,9 +1,11 @@
 package app.crashlytics;
 
+import com.google.firebase.crashlytics.internal.common.BackgroundPriorityRunnable;
+
 /**
- * Adapts a plain Runnable to BackgroundRunnable. onRun only delegates.
+ * Adapts a plain Runnable to BackgroundPriorityRunnable. onRun only delegates.
  */
-public final class RunnableWrapper extends BackgroundRunnable {
+public final class RunnableWrapper extends BackgroundPriorityRunnable {
     private final Runnable runnable;
 
     public RunnableWrapper(Runnable runnable) {

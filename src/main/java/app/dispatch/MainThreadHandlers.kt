@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
 
@@ -12,7 +14,7 @@ object MainThreadHandlers {
      */
     private val mainDispatcher: HandlerDispatcher? = runCatching {
         val handler = createMainHandler(Looper.getMainLooper())
-        HandlerBackedDispatcher(handler)
+        handler.asCoroutineDispatcher()
     }.getOrNull()
 
     const val DEFAULT_FLAGS = 0

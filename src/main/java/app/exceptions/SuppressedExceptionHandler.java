@@ -1,7 +1,7 @@
 package app.exceptions;
 
 import app.platform.AbstractExceptionHandler;
-import app.runtime.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attaches suppressed exceptions with Throwable.addSuppressed unless the platform is known to be
@@ -11,8 +11,8 @@ public class SuppressedExceptionHandler extends AbstractExceptionHandler {
 
       @Override
       public final void addSuppressed(final Throwable cause, final Throwable exception) {
-            ArgumentChecks.checkNotNull(cause, "cause");
-            ArgumentChecks.checkNotNull(exception, "exception");
+            Intrinsics.checkNotNull(cause, "cause");
+            Intrinsics.checkNotNull(exception, "exception");
             boolean performPlatformVersionCheck;
             // An unknown SDK (null) counts as new enough, so a plain JVM calls
             // Throwable.addSuppressed directly.

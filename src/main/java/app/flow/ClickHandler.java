@@ -49,42 +49,42 @@ public final class ClickHandler implements View.OnClickListener {
             // they must be set first.
             case 0: {
                 HistoryItemFragment.ItemHolder holder = (HistoryItemFragment.ItemHolder) target;
-                BaseFragment fragment = holder.this$0;
-                FlowController flowController = fragment.flowController;
+                BaseFragment fragment = holder.outer;
+                FlowController flowController = fragment.delegate;
                 DataEntities.Transaction transaction = holder.transaction;
-                flowController.setAmount(FlowKey.FCK_VOID_AMOUNT_INT, transaction.amount);
-                fragment.flowController.setInteger(FlowKey.FCK_PAY_CURRENCY_INT, transaction.currency);
-                fragment.flowController.setString(FlowKey.FCK_HISTORY_CURRENT_OPERATION, transaction.reference);
-                fragment.flowController.setString(FlowKey.FCK_HISTORY_CURRENT_RRN, transaction.referenceNumber);
-                fragment.flowController.setInteger(FlowKey.FCK_HISTORY_ACTION_TYPE, view.getId());
-                fragment.flowController.nextStep();
+                flowController.putLong(FlowKey.FCK_VOID_AMOUNT_INT, transaction.amount);
+                fragment.delegate.putInteger(FlowKey.FCK_PAY_CURRENCY_INT, transaction.currency);
+                fragment.delegate.putString(FlowKey.FCK_HISTORY_CURRENT_OPERATION, transaction.reference);
+                fragment.delegate.putString(FlowKey.FCK_HISTORY_CURRENT_RRN, transaction.referenceNumber);
+                fragment.delegate.putInteger(FlowKey.FCK_HISTORY_ACTION_TYPE, view.getId());
+                fragment.delegate.nextStep();
                 break;
             }
             case 1: {
                 HistoryListFragment.ListHolder holder = (HistoryListFragment.ListHolder) target;
                 // The clicked row's tag must be a TransactionItem, or the cast fails.
                 DataEntities.Transaction transaction = ((TransactionItem) view.getTag()).transaction;
-                BaseFragment fragment = holder.this$0;
-                fragment.flowController.setTransaction(transaction);
-                fragment.flowController.nextStep();
+                BaseFragment fragment = holder.getFragment();
+                fragment.delegate.setTransaction(transaction);
+                fragment.delegate.nextStep();
                 break;
             }
             case 2: {
                 LauncherActivity.LauncherViews views = (LauncherActivity.LauncherViews) target;
                 // Leaves for the registration flow, with the arguments passed as given.
-                views.this$0.moveToFlow(RegistrationActivity.class, null, true, null, 2);
+                views.activity.moveToFlow(RegistrationActivity.class, null, true, null, 2);
                 break;
             }
             case 3: {
                 EnterAmountFragment.ViewHolder holder = (EnterAmountFragment.ViewHolder) target;
                 // Opens the system NFC settings screen from the amount fragment.
                 Intent intent = new Intent("android.settings.NFC_SETTINGS");
-                holder.this$0.startActivity(intent);
+                holder.outer.startActivity(intent);
                 break;
             }
             case 4: {
                 SignatureFragment receiptSignatureFragment = (SignatureFragment) target;
-                DataEntities.Transaction transaction = receiptSignatureFragment.flowController.getTransaction();
+                DataEntities.Transaction transaction = receiptSignatureFragment.delegate.getCurrentTransaction();
                 // Without a current transaction the click does nothing: no progress is shown and
                 // nothing is sent.
                 if (transaction != null) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.flow.callbacks.FlowController;
 import app.flow.callbacks.FlowKey;
-import app.inject.Lazy;
+import dagger.Lazy;
 import app.ui.BaseFragment;
 import app.util2.ActivationManager;
 

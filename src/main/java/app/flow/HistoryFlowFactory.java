@@ -1,7 +1,7 @@
 package app.flow;
 
-import app.inject.Lazies;
-import app.inject.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import app.util2.ActivationManager;
 
 import com.obmeto.toph.flow.history.HistoryActivity;
@@ -17,26 +17,26 @@ import com.obmeto.toph.flow.payment.PaymentProcessFragment;
  */
 public final class HistoryFlowFactory implements Provider<HistoryFlow> {
 
-    public final app.di.Provider<EnterAmountFragment> amountProvider;
-    public final app.di.Provider<PaymentProcessFragment> cardWaitProvider;
-    public final app.di.Provider<HistoryActivity> activityProvider;
-    public final app.di.Provider<HistoryItemFragment> actionsProvider;
-    public final app.di.Provider<HistoryListFragment> listProvider;
-    public final app.di.Provider<GetReceiptFragment> receiptProvider;
-    public final app.di.Provider<PayDoneFragment> errorProvider;
-    public final app.di.Provider<ConfirmPresenter> sendReceiptProvider;
-    public final app.di.Provider<ActivationManager> flowStateProvider;
+    public final Provider<EnterAmountFragment> amountProvider;
+    public final Provider<PaymentProcessFragment> cardWaitProvider;
+    public final Provider<HistoryActivity> activityProvider;
+    public final Provider<HistoryItemFragment> actionsProvider;
+    public final Provider<HistoryListFragment> listProvider;
+    public final Provider<GetReceiptFragment> receiptProvider;
+    public final Provider<PayDoneFragment> errorProvider;
+    public final Provider<ConfirmPresenter> sendReceiptProvider;
+    public final Provider<ActivationManager> flowStateProvider;
 
     public HistoryFlowFactory(
-            app.di.Provider<HistoryActivity> activityProvider,
-            app.di.Provider<ActivationManager> flowStateProvider,
-            app.di.Provider<EnterAmountFragment> amountProvider,
-            app.di.Provider<HistoryListFragment> listProvider,
-            app.di.Provider<HistoryItemFragment> actionsProvider,
-            app.di.Provider<PaymentProcessFragment> cardWaitProvider,
-            app.di.Provider<GetReceiptFragment> receiptProvider,
-            app.di.Provider<PayDoneFragment> errorProvider,
-            app.di.Provider<ConfirmPresenter> sendReceiptProvider
+            Provider<HistoryActivity> activityProvider,
+            Provider<ActivationManager> flowStateProvider,
+            Provider<EnterAmountFragment> amountProvider,
+            Provider<HistoryListFragment> listProvider,
+            Provider<HistoryItemFragment> actionsProvider,
+            Provider<PaymentProcessFragment> cardWaitProvider,
+            Provider<GetReceiptFragment> receiptProvider,
+            Provider<PayDoneFragment> errorProvider,
+            Provider<ConfirmPresenter> sendReceiptProvider
     ) {
         this.amountProvider = amountProvider;
         this.cardWaitProvider = cardWaitProvider;
@@ -56,12 +56,12 @@ public final class HistoryFlowFactory implements Provider<HistoryFlow> {
         return new HistoryFlow(
                 activityProvider.get(),
                 flowStateProvider.get(),
-                Lazies.asLazy(amountProvider),
-                Lazies.asLazy(listProvider),
-                Lazies.asLazy(actionsProvider),
-                Lazies.asLazy(cardWaitProvider),
-                Lazies.asLazy(receiptProvider),
-                Lazies.asLazy(errorProvider),
-                Lazies.asLazy(sendReceiptProvider));
+                DoubleCheck.lazy(amountProvider),
+                DoubleCheck.lazy(listProvider),
+                DoubleCheck.lazy(actionsProvider),
+                DoubleCheck.lazy(cardWaitProvider),
+                DoubleCheck.lazy(receiptProvider),
+                DoubleCheck.lazy(errorProvider),
+                DoubleCheck.lazy(sendReceiptProvider));
     }
 }

@@ -15,7 +15,7 @@ import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 import com.obmeto.toph.utils.AppUtils;
 
-import adapters.HistoryItemAdapter;
+import com.obmeto.toph.flow.history.adapters.HistoryItemAdapter;
 import app.flow.callbacks.HistoryAdapter;
 import app.ui.BaseFragment;
 import di.DependencyInjector;
@@ -49,6 +49,7 @@ public class HistoryItemFragment extends BaseFragment
      */
     public final class ItemHolder
     {
+        public final HistoryItemFragment outer = HistoryItemFragment.this;
         public final TextView amountView;
         public final TextView dateView;
         public final DataEntities.Transaction transaction;
@@ -85,7 +86,7 @@ public class HistoryItemFragment extends BaseFragment
             // Transaction and terminal details are read once here. Later edits to them do not
             // reach this screen until the view is rebuilt.
             this.transaction = HistoryItemFragment.this.delegate.getCurrentTransaction();
-            DataEntities.TerminalDetails currentTerminalDetails = HistoryItemFragment.this.delegate.navigator.terminalDetails;
+            DataEntities.TerminalDetails currentTerminalDetails = HistoryItemFragment.this.delegate.activationManager.terminalDetails;
 
             long amount = this.transaction.amount;
             this.amountView.setText(AppUtils.formatAmount(this.transaction.currency, amount));
@@ -264,25 +265,18 @@ public class HistoryItemFragment extends BaseFragment
     }
 
     @Override
-    public final void K(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.K(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        if (!this.C)
-        {
-            this.C = true;
-            if (this.F() && !this.z)
-            {
-                this.t_3.r();
-            }
-        }
+        setHasOptionsMenu(true);
         AppUtils.setLocale(AppUtils.currentLocale());
     }
 
     @Override
-    public final void Q()
+    public final void onPause()
     {
-        super.Q();
+        super.onPause();
         // Drops the presenter's subscriptions after the superclass call.
         this.historyItemPresenter.clearSubscriptions();
     }

@@ -2,13 +2,13 @@ package app.flow;
 
 import com.obmeto.toph.flow.MvpActivity;
 
-import navigation.BasePresenter;
+import navigation.ErrorHandler2;
 
-public final class HistoryItemPresenter extends BasePresenter
+public final class HistoryItemPresenter extends ErrorHandler2
 {
     public HistoryItemPresenter(HistoryItemFragment historyItemFragment)
     {
-        // fragment.t() must return an MvpActivity, or this throws ClassCastException.
-        super((MvpActivity) historyItemFragment.t());
+        // fragment.getActivity() must return an MvpActivity, or this throws ClassCastException.
+        super((MvpActivity) historyItemFragment.getActivity());
     }
 }

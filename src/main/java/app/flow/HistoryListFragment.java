@@ -29,7 +29,7 @@ import di.DependencyInjector;
 import app.adapters.CallbackAdapter;
 import history.TransactionHistoryAdapter;
 import listeners.AmountErrorHolder;
-import navigation.BasePresenter;
+import navigation.ErrorHandler2;
 import navigation.ErrorHandler;
 import ru.melrano.taponphone.R;
 import ui.menu.MenuIconAlpha;
@@ -74,8 +74,8 @@ public class HistoryListFragment extends BaseFragment
             this.filterPanel = rootView.findViewById(R.id.history_filter_panel_layout);
             this.filterMessage = rootView.findViewById(R.id.history_filter_panel_message);
             ImageView closeButton = rootView.findViewById(R.id.history_filter_panel_close_button);
-            HistoryListFragment.this.v();
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            HistoryListFragment.this.getContext();
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(HistoryListFragment.this.getContext()));
 
             // transactionAdapter must already be injected, so this holder may only be created
             // after onAttach.
@@ -129,7 +129,7 @@ public class HistoryListFragment extends BaseFragment
                 toolbarConfig.enabled = true;
             }
             HistoryListFragment.this.historyActivity.configToolbar(toolbarConfig);
-            BasePresenter presenter = HistoryListFragment.this.listPresenter;
+            ErrorHandler2 presenter = HistoryListFragment.this.listPresenter;
             Observable change = HistoryListFragment.this.historyActivity.toolbarConfig.titleSubject;
             // Title changes reach the handler only after 700 ms without a new value, and are
             // delivered on the main thread. The subject read is the one the activity holds after
@@ -151,7 +151,7 @@ public class HistoryListFragment extends BaseFragment
                     // on either button.
                     if (!this.emailDialogShown) {
                         this.emailDialogShown = true;
-                        LayoutInflater layoutInflater = (LayoutInflater) fragment.v().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        LayoutInflater layoutInflater = (LayoutInflater) fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View emailFragment = layoutInflater.inflate(R.layout.dialog_email_receipt, null);
                         TextInputEditText emailForReceipt = (TextInputEditText) emailFragment.findViewById(R.id.emailForReceipt);
                         // Prefilled with the last saved address, or left empty if none is saved.
@@ -203,19 +203,19 @@ public class HistoryListFragment extends BaseFragment
     }
 
     @Override
-    public final void M() {
+    public final void onDestroy() {
         // Subscriptions are cancelled before the superclass call.
         listPresenter.clearSubscriptions();
-        super.M();
+        super.onDestroy();
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void T() {
-        super.T();
+    public final void onStart() {
+        super.onStart();
     }
 }

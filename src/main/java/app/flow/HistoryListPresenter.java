@@ -7,7 +7,7 @@ import com.obmeto.toph.utils.LoaderTransformer;
 
 import app.util2.ActivationManager;
 import app.util2.EndlessScrollListener;
-import navigation.BasePresenter;
+import navigation.ErrorHandler2;
 import tasks.RequestTask;
 
 import io.reactivex.Single;
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-public final class HistoryListPresenter extends BasePresenter {
+public final class HistoryListPresenter extends ErrorHandler2 {
     public static final int DEFAULT_FLAGS = 0;
     static final int INITIAL_PAGE = 0;
     static final int REQUEST_PAGE_SIZE = 20;
@@ -29,7 +29,7 @@ public final class HistoryListPresenter extends BasePresenter {
     public PeriodFilter pendingRequest;
 
     public HistoryListPresenter(HistoryListFragment fragment, ToPhClient client, ActivationManager cache) {
-        super((MvpActivity) fragment.t());
+        super((MvpActivity) fragment.getActivity());
         listFragment = fragment;
         repository = client;
         this.cache = cache;
@@ -45,7 +45,7 @@ public final class HistoryListPresenter extends BasePresenter {
         // For 400 and 403 the server's message is shown directly. Every other code goes to the
         // base handling.
         if (code == 400 || code == 403) {
-            activity.dialogManager.showMessage(exception.getMessage(), null, null);
+            activity.dialogManager.showErrorDialog(exception.getMessage(), null, null);
         } else {
             super.handleHttpError(exception);
         }

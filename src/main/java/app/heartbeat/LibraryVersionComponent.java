@@ -2,16 +2,16 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import ua.f_2;
-import ua.u_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class LibraryVersionComponent implements f_2 {
+public final class LibraryVersionComponent implements ComponentFactory<LibraryInfo> {
   public final String libraryName;
   public final LibraryVersionRegistrar.LibraryNameProvider<Context> versionProvider;
 
   @Override
-  public final Object c(u_2 container) {
-    Context context = container.a(Context.class);
+  public final LibraryInfo create(ComponentContainer container) {
+    Context context = container.get(Context.class);
     String version = versionProvider.getVersion(context);
     return new LibraryVersion(libraryName, version);
   }

@@ -2,25 +2,23 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import ua.c_2;
-import ua.n_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryVersionRegistrar {
-  public static c_2<?> createLibraryVersionComponent(final String libraryName, final String version) {
+  public static Component<?> createLibraryVersionComponent(final String libraryName, final String version) {
     final LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
-    c_2.a_2 builder = c_2.a(LibraryInfo.class);
-    builder.e = 1;
-    builder.f = container -> libraryVersion;
-    return builder.b();
+    Component.Builder<LibraryInfo> builder = Component.intoSetBuilder(LibraryInfo.class);
+    builder.factory(container -> libraryVersion);
+    return builder.build();
   }
-  public static c_2<?> createVersionProviderComponent(
+  public static Component<?> createVersionProviderComponent(
       final String libraryName,
       final LibraryNameProvider<Context> providerVersion) {
-    c_2.a_2 builder = c_2.a(LibraryInfo.class);
-    builder.e = 1;
-    builder.a(n_2.a(Context.class));
-    builder.f = new LibraryVersionComponent(libraryName, providerVersion);
-    return builder.b();
+    Component.Builder<LibraryInfo> builder = Component.intoSetBuilder(LibraryInfo.class);
+    builder.add(Dependency.required(Context.class));
+    builder.factory(new LibraryVersionComponent(libraryName, providerVersion));
+    return builder.build();
   }
 
   public interface LibraryNameProvider<T> {

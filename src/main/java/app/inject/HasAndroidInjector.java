@@ -2,7 +2,7 @@ package app.inject;
 
 import dagger.android.AndroidInjector;
 
-public interface HasAndroidInjector {
+public interface HasAndroidInjector extends dagger.android.HasAndroidInjector {
 
   AndroidInjector<Object> androidInjector();
 }

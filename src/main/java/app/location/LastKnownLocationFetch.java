@@ -3,9 +3,8 @@ package app.location;
 import android.location.Location;
 import android.location.LocationManager;
 
-import androidx.activity.m_2;
 
-import app.geo.LocationData;
+import location.LocationSnapshot;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +26,7 @@ public final class LastKnownLocationFetch extends Lambda implements Function0 {
         if (locationManager != null) {
             Location it = locationManager.getLastKnownLocation("passive");
             if (it != null) {
-                LocationData newLocation = m_2.D0(it);
+                LocationSnapshot newLocation = LocationSnapshot.of(it);
                 controller.locationState.setValue(newLocation);
                 controller.lastLocation = newLocation;
             }

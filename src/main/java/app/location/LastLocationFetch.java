@@ -1,6 +1,6 @@
 package app.location;
 
-import app.results.ResultDispatcher;
+import app.adapters.CallbackAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ public final class LastLocationFetch extends Lambda implements Function0 {
     public final Object invoke() {
         LocationController controller = this.owner;
         controller.fusedClient.getLastLocation()
-                .addOnSuccessListener(new ResultDispatcher(controller, 2));
+                .addOnSuccessListener(new CallbackAdapter(controller, 2));
         return Unit.INSTANCE;
     }
 }

@@ -13,16 +13,15 @@ import androidx.lifecycle.Lifecycle;
 
 import app.adapters.ListenerAdapter;
 import app.callbacks.AmountErrorHolder;
-import app.geo.LocationData;
+import location.LocationSnapshot;
 import app.geo.PermissionState;
-import app.geo.SettingsNavigator;
-import app.results.ResultDispatcher;
+import app.adapters.TaskAdapter;
 import app.setup.SettingsWarningRetry;
 
-import by.melrano.service.hms.location.HuaweiLocationService$1;
-import by.melrano.service.hms.location.HuaweiLocationService$gpsStatusReceiver$1;
+import by.melrano.service.hms.location.HuaweiLocationLifecycleObserver;
+import by.melrano.service.hms.location.HuaweiGpsStatusReceiver;
 
-import com.google.android.play.core.appupdate.r_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.tasks.Task;
 import com.huawei.hms.location.FusedLocationProviderClient;
 import com.huawei.hms.location.LocationRequest;
@@ -60,14 +59,14 @@ public final class LocationController implements PermissionState {
     public final LocationRequest locationRequest;
 
     public final ActivityResultLauncher permissionLauncher;
-    public final HuaweiLocationService$gpsStatusReceiver$1 gpsStatusReceiver;
-    public final HuaweiLocationService$1 lifecycleObserver;
+    public final HuaweiGpsStatusReceiver gpsStatusReceiver;
+    public final HuaweiLocationLifecycleObserver lifecycleObserver;
 
     public final FusedLocationProviderClient fusedClient;
     public final LocationManager locationManager;
     public final LocationUpdateCallback locationCallback;
 
-    public LocationData lastLocation;
+    public LocationSnapshot lastLocation;
     public long lastRequestTime;
 
     public LocationController(ComponentActivity activity, Lifecycle lifecycleOwner, SettingsNavigator locationConfig, SettingsWarningRetry fallbackCallback) {
@@ -77,16 +76,16 @@ public final class LocationController implements PermissionState {
         this.lifecycleOwner = lifecycleOwner;
         this.fallbackCallback = fallbackCallback;
         // Holds null until the first location is published.
-        this.locationState = r_2.d(null);
+        this.locationState = StateFlowKt.MutableStateFlow(null);
         FlowKt.asStateFlow(this.locationState);
-        this.enabledState = r_2.d(false);
+        this.enabledState = StateFlowKt.MutableStateFlow(false);
         this.enabledFlow = FlowKt.asStateFlow(this.enabledState);
         SettingsClient client = LocationServices.getSettingsClient(activity);
         Intrinsics.checkNotNullExpressionValue(client, "getSettingsClient(activity)");
         this.settingsClient = client;
         // lastLocation starts with zero coordinates. getLastLocation returns this until a real fix
         // is stored.
-        LocationData locationData = new LocationData(0.0d, 0.0d, 0.0f, 15);
+        LocationSnapshot locationData = new LocationSnapshot(0.0d, 0.0d, 0.0f, false);
         this.lastLocation = locationData;
         this.fusedClient = LocationServices.getFusedLocationProviderClient(activity);
         Object systemService = activity.getSystemService("location");
@@ -101,23 +100,23 @@ public final class LocationController implements PermissionState {
         this.locationRequest = it;
         // The resolution dialog's result is handled by ActivityResultHandler. The permission
         // result is handled by PermissionMapHandler.
-        this.permissionLauncher = (ActivityResultLauncher) activity.w(new ResultDispatcher(new ActivityResultHandler(this), 1), new ActivityResultContracts.StartIntentSenderForResult());
-        this.permissionsLauncher = (ActivityResultLauncher) activity.w(new AmountErrorHolder(new PermissionMapHandler(this), 2), new ActivityResultContracts.RequestMultiplePermissions());
-        this.gpsStatusReceiver = new HuaweiLocationService$gpsStatusReceiver$1(this);
-        this.lifecycleObserver = new HuaweiLocationService$1(this);
+        this.permissionLauncher = (ActivityResultLauncher) activity.registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ListenerAdapter(new ActivityResultHandler(this), 0));
+        this.permissionsLauncher = (ActivityResultLauncher) activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new TaskAdapter(new PermissionMapHandler(this), 0));
+        this.gpsStatusReceiver = new HuaweiGpsStatusReceiver(this);
+        this.lifecycleObserver = new HuaweiLocationLifecycleObserver(this);
         // Without a lifecycle no observer is registered.
         if (lifecycleOwner != null) {
             lifecycleOwner.addObserver(this.lifecycleObserver);
         }
         // If permission is already held, the cached last location is requested right away. No
         // permission prompt is shown here.
-        PermissionState.DefaultImpls.ensurePermission$default(this, new InitialLocationFetch(this), 1);
+        PermissionState.DefaultImpls.checkLocationPermission(this, new InitialLocationFetch(this), 1);
         // Assigned after the initial fetch is started. That fetch does not use the callback.
         this.locationCallback = new LocationUpdateCallback(this);
     }
 
     @Override
-    public final boolean ensurePermission(Function0<Unit> onDenied, Function0<Unit> onGranted) {
+    public final boolean checkLocationPermission(Function0<Unit> onDenied, Function0<Unit> onGranted) {
         ComponentActivity context = this.activity;
         // Both coarse and fine must be granted. Coarse alone counts as denied.
         boolean granted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
@@ -133,11 +132,11 @@ public final class LocationController implements PermissionState {
     }
 
     @Override
-    public final boolean checkLocationEnabled() {
+    public final boolean isLocationEnabled() {
         try {
             boolean z;
             // Without permission, location is reported as disabled whatever the system setting is.
-            if (PermissionState.DefaultImpls.ensurePermission$default(this, null, 3)) {
+            if (PermissionState.DefaultImpls.checkLocationPermission(this, null, 3)) {
                 // isLocationEnabled exists from API 28. Older releases read the secure
                 // location_mode setting, where 0 means off.
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -165,7 +164,7 @@ public final class LocationController implements PermissionState {
     }
 
     @Override
-    public final void requestPermissions(String... permissions) {
+    public final void launchPermissionRequest(String... permissions) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.permissionsLauncher.launch(permissions);
         // PermissionMapHandler measures the time to the answer from this timestamp.
@@ -173,10 +172,10 @@ public final class LocationController implements PermissionState {
     }
 
     @Override
-    public final LocationData getLastLocation() {
+    public final LocationSnapshot getLastLocation() {
         // Returns the stored value at once. The fetch started here updates it only later, so an
         // early call can return the zero default.
-        PermissionState.DefaultImpls.ensurePermission$default(this, new LastLocationFetch(this), 1);
+        PermissionState.DefaultImpls.checkLocationPermission(this, new LastLocationFetch(this), 1);
         return this.lastLocation;
     }
 
@@ -190,7 +189,7 @@ public final class LocationController implements PermissionState {
                     // Permission is requested only when asked for. Result handlers pass false, so
                     // a denial cannot loop into another prompt.
                     if (requestIfDenied) {
-                        PermissionState.DefaultImpls.requestPermissionIfNeeded$default(LocationController.this);
+                        PermissionState.DefaultImpls.launchPermissionRequest(LocationController.this);
                     }
                     return Unit.INSTANCE;
                 }
@@ -204,11 +203,11 @@ public final class LocationController implements PermissionState {
                 @Override
                 public final Object invoke() {
                     LocationController controller = LocationController.this;
-                    if (controller.checkLocationEnabled()) {
+                    if (controller.isLocationEnabled()) {
                         // Reads the passive provider's cached fix synchronously, before updates
                         // begin.
-                        PermissionState.DefaultImpls.ensurePermission$default(controller, new LastKnownLocationFetch(controller), 1);
-                        LocationData lastLocation = controller.lastLocation;
+                        PermissionState.DefaultImpls.checkLocationPermission(controller, new LastKnownLocationFetch(controller), 1);
+                        LocationSnapshot lastLocation = controller.lastLocation;
                         // Publishes the current value, possibly the zero default, so subscribers
                         // have something before the first update.
                         controller.locationState.setValue(lastLocation);
@@ -233,12 +232,12 @@ public final class LocationController implements PermissionState {
                     super(0);
                 }
             }
-            ensurePermission(new PermissionRetry(), new StartUpdates());
+            checkLocationPermission(new PermissionRetry(), new StartUpdates());
         }
     }
 
     @Override
-    public final StateFlow getEnabledFlow() {
+    public final StateFlow<Boolean> stateFlow() {
         return this.enabledFlow;
     }
 
@@ -248,7 +247,7 @@ public final class LocationController implements PermissionState {
         final class PermissionFallback extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                PermissionState.DefaultImpls.requestPermissionIfNeeded$default(LocationController.this);
+                PermissionState.DefaultImpls.launchPermissionRequest(LocationController.this);
                 return Unit.INSTANCE;
             }
 
@@ -273,7 +272,7 @@ public final class LocationController implements PermissionState {
             }
         }
 
-        ensurePermission(new PermissionFallback(), new SettingsCheck());
+        checkLocationPermission(new PermissionFallback(), new SettingsCheck());
     }
 
     // Passes a checked exception on without declaring it.

@@ -2,9 +2,8 @@ package app.location;
 
 import android.location.Location;
 
-import androidx.activity.m_2;
 
-import app.geo.LocationData;
+import location.LocationSnapshot;
 
 import com.huawei.hms.location.LocationCallback;
 import com.huawei.hms.location.LocationResult;
@@ -29,7 +28,7 @@ public final class LocationUpdateCallback extends LocationCallback {
             Location it = locationResult.getLastLocation();
             // Throws if a result arrives without a last location.
             Intrinsics.checkNotNullExpressionValue(it, "it.lastLocation");
-            LocationData newLocation = m_2.D0(it);
+            LocationSnapshot newLocation = LocationSnapshot.of(it);
             LocationController controller = this.owner;
             controller.locationState.setValue(newLocation);
             controller.lastLocation = newLocation;

@@ -20,7 +20,7 @@ import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
 import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
 import com.google.firebase.platforminfo.LibraryVersion;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.huawei.hmf.tasks.OnFailureListener;
+import app.tasks.OnFailureListener;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obmeto.toph.flow.launcher.LauncherActivity$OnboardingPager$PageClickListener;
 
 import java.util.ArrayList;
 
@@ -90,7 +89,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter<OnboardingAdap
         /**
          * clickableIds may be empty, and then no listener is attached for this page.
          */
-        public PageItem(int pageId, LauncherActivity$OnboardingPager$PageClickListener clickListener, int... clickableIds) {
+        public PageItem(int pageId, View.OnClickListener clickListener, int... clickableIds) {
             this.pageId = pageId;
             this.clickListener = clickListener;
             this.clickableIds = clickableIds;

@@ -19,7 +19,7 @@ public final class WeakReferenceCache<T> implements ReferenceCache {
       @Override
       public void insert(final Object key, final Object value) {
             long id = (Long) key;
-            Reference ref = new WeakReference(value);
+            WeakReference ref = new WeakReference(value);
             this.table.put(id, ref);
       }
 
@@ -44,7 +44,7 @@ public final class WeakReferenceCache<T> implements ReferenceCache {
                   LongHashMap<Reference<T>> table = this.table;
                   // Resets the size and nulls every slot in place, so the capacity is kept.
                   table.size = 0;
-                  Arrays.fill(table.entries, null);
+                  Arrays.fill(table.table, null);
             } finally {
                   mutex.unlock();
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import rg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors lifecycle start and stop into the controller's started flag.
@@ -19,7 +19,7 @@ public final class OwnerStateObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         ViewStateController controller = owner;
-        i_2.f(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // Events other than start and stop leave the flag unchanged.
         if (event == Lifecycle.Event.ON_START) {
             controller.started = true;

@@ -5,7 +5,7 @@ import android.view.ViewParent;
 
 import qg.l_2;
 
-import rg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import rg.j_2;
 
 import ru.melrano.taponphone.R;
@@ -20,14 +20,14 @@ public final class ViewTreeOwnerKt {
      * Searches up the parent chain and returns null when no view carries an owner tag.
      */
     public static final ViewStateOwner findOwner(View view) {
-        i_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // walk up the view parents and take the first one tagged with an owner
         yg.e_2 parents = h_2.V0(view, ParentViewSelector.INSTANCE);
         OwnerTagSelector transform = OwnerTagSelector.INSTANCE;
-        i_2.f(transform, "transform");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         n_2 owners = new n_2<>(parents, transform);
         k_2 predicate = k_2.a;
-        i_2.f(predicate, "predicate");
+        Intrinsics.checkNotNullParameter(predicate, "predicate");
         yg.c_2 nonNullOwners = new yg.c_2<>(owners, predicate);
         c_2$a iterator = new c_2$a(nonNullOwners);
         // Only the first match is used, so a nearer owner hides any owner higher up the tree.
@@ -41,7 +41,7 @@ public final class ViewTreeOwnerKt {
         @Override
         public final Object invoke(Object item) {
             View view = (View) item;
-            i_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // This tag key is shared with setOwner, and a tag of any other type counts as no
             // owner.
             Object tag = view.getTag(R.id.view_tree_saved_state_registry_owner);
@@ -60,7 +60,7 @@ public final class ViewTreeOwnerKt {
         @Override
         public final Object invoke(Object item) {
             View view = (View) item;
-            i_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             ViewParent parent = view.getParent();
             // Ends the walk at the root, whose parent is a ViewParent but not a View.
             return parent instanceof View ? (View) parent : null;
@@ -72,7 +72,7 @@ public final class ViewTreeOwnerKt {
     }
 
     public static final void setOwner(View view, ViewStateOwner owner) {
-        i_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Passing null removes the owner from this view.
         view.setTag(R.id.view_tree_saved_state_registry_owner, owner);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.AppCoordinator;
+import com.obmeto.toph.utils.ServiceDeskNumbers;
 import app.flow.callbacks.EndIconClickListener;
 import app.ui.BaseFragment;
 import app.update.ClickHandler;
@@ -88,10 +88,10 @@ public class HelpFragment extends BaseFragment {
             portalButton.setOnClickListener(new EndIconClickListener(HelpFragment.this, 2));
             // INVISIBLE hides the button but keeps its space in the layout.
             portalButton.setVisibility(View.INVISIBLE);
-            AppCoordinator appCoordinator = AppCoordinator.instance;
+            ServiceDeskNumbers appCoordinator = ServiceDeskNumbers.getInstance();
             // Without a coordinator, no phone items are added.
             if (appCoordinator != null) {
-                String[] phoneNumbers = (String[]) appCoordinator.primary;
+                String[] phoneNumbers = appCoordinator.getNumbers();
                 for (int i = 0; i < phoneNumbers.length; i++) {
                     // Inflated with no parent; addView below attaches it.
                     ConstraintLayout constraintLayout = (ConstraintLayout) layoutInflater.inflate(R.layout.help_item, null, false);
@@ -101,7 +101,7 @@ public class HelpFragment extends BaseFragment {
                         ((TextView) constraintLayout.findViewById(R.id.helpCaption)).setVisibility(View.GONE);
                     }
                     TextView textView = (TextView) constraintLayout.findViewById(R.id.helpHint);
-                    String[] hints = (String[]) appCoordinator.secondary;
+                    String[] hints = appCoordinator.getHints();
                     // hints may be shorter than phoneNumbers. A missing or blank hint hides the
                     // hint view.
                     if (hints.length <= i || hints[i].trim().isEmpty()) {

@@ -41,7 +41,7 @@ public class HintsFragment extends BaseFragment {
         configurableToolbarActivity.configToolbar(protocolControllerState);
         configurableToolbarActivity.showToolbar();
         configurableToolbarActivity.setTheme(R.style.HintsFragmentStyle);
-        Screen currentScreen = flowState.screen;
+        Screen currentScreen = delegate.state;
         // viewHolder is set in onCreateView, which runs before onStart.
         HintsViews hintsViews = this.viewHolder;
         Fragment fragment = this;

@@ -45,22 +45,22 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void o0() {
         // The preference listener dereferences authManager, so this must run before any biometric
         // change reaches it.
-        this.authManager = new BiometricAuthManager(v(),
+        this.authManager = new BiometricAuthManager(getContext(),
                 new BiometricListener(this));
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.sharedPreferences =
-                PreferenceManager.getDefaultSharedPreferences(v());
+                PreferenceManager.getDefaultSharedPreferences(getContext());
         // Y is set by the superclass call above. Without it there is no manager to attach the
         // inflated screen to.
         androidx.preference.PreferenceManager manager = Y;
         if (manager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
-        Context style = this.v();
+        Context style = this.getContext();
         PreferenceScreen currentScreen = Y.g;
         // The flag e is true only while the screen is inflated and attached, and is cleared again
         // below. The editor pending in d is applied once in between.
@@ -101,8 +101,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
         // Toolbar and navigation section are configured only when hosted by an
         // ActivityWithNavigation. Other hosts get neither.
-        if (t() instanceof ActivityWithNavigation) {
-            final ActivityWithNavigation activity = (ActivityWithNavigation) t();
+        if (getActivity() instanceof ActivityWithNavigation) {
+            final ActivityWithNavigation activity = (ActivityWithNavigation) getActivity();
             activity.setCheckedSection("me.l");
             MenuIconAlpha config = new MenuIconAlpha();
             config.sixthIndex = ru.melrano.taponphone.R.string.nav_prefs;
@@ -113,16 +113,16 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void T() {
-        super.T();
-        // The listener is added in T and removed in U, so preference changes reach this screen
+    public void onStart() {
+        super.onStart();
+        // The listener is added in onStart and removed in onStop, so preference changes reach this screen
         // only between those calls.
         sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStop() {
+        super.onStop();
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
@@ -153,8 +153,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                         boolean success = status != -1 && status != 11;
                         if (!success) {
                             biometricPreference.J(false);
-                            if (t() instanceof MvpActivity) {
-                                ((MvpActivity) t()).dialogManager.showDialog(
+                            if (getActivity() instanceof MvpActivity) {
+                                ((MvpActivity) getActivity()).dialogManager.showDialog(
                                         getString(R.string.biometric_no_enrolled_message),
                                         R.string.biometric_btn_setting,
                                         new ActionDialogListener(this, 4),
@@ -169,7 +169,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     authManager.store.putBoolean("BIOMETRIC_ACTIVE", true);
                     TwoStatePreference pref = biometricPreference;
                     BiometricAuthManager manager = authManager;
-                    FragmentActivity activity = t();
+                    FragmentActivity activity = getActivity();
                     boolean mSuccess = false;
                     // mSuccess becomes true whenever this branch is entered, even if the crypto
                     // object is null or creation throws. The switch reflects reaching the prompt
@@ -199,17 +199,17 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
 
     @Override
-    public void V(View view, Bundle savedInstanceState) {
-        super.V(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         final String biometricKey = getString(ru.melrano.taponphone.R.string.pref_biometric_key);
         this.biometricPreference = (SwitchPreference) findPreference(biometricKey);
 
         final String lockTaskKey = getString(ru.melrano.taponphone.R.string.pref_lock_task_key);
         final CheckBoxPreference lockTask = (CheckBoxPreference) findPreference(lockTaskKey);
 
-        // biometricChecker is created here. The listener uses it, so it relies on V having run
+        // biometricChecker is created here. The listener uses it, so it relies on onViewCreated having run
         // first.
-        this.biometricChecker = new androidx.appcompat.app.q_2(v());
+        this.biometricChecker = new androidx.appcompat.app.q_2(getContext());
         BiometricManager checker = new BiometricManager(
                 new BiometricManager.DefaultInjector((Context) biometricChecker.b));
         // 12: no biometric hardware

@@ -12,9 +12,7 @@ import com.obmeto.toph.flow.payment.SwitchFunction;
 
 import io.reactivex.Observable;
 
-import navigation.ErrorHandler;
-
-import app.gateway.DialogConsumer;
+import api.review.ActionConsumer;
 
 public final class DetectionManager {
 
@@ -55,7 +53,7 @@ public final class DetectionManager {
         if (context != null) {
             // The hook check runs right away on the calling thread, because just() takes the
             // computed value, not when subscribed.
-            return Observable.just(Integer.valueOf(HookDetector.isApplicationHooked(context, this.hookFlags))).map(new ContextCheckMapper(1, this, context)).doOnError(new ErrorHandler(this, 11));
+            return Observable.just(Integer.valueOf(HookDetector.isApplicationHooked(context, this.hookFlags))).map(new ContextCheckMapper(1, this, context)).doOnError(new ActionConsumer(this, 12));
         }
         // A null context throws before any detection runs.
         throw new NullPointerException("context");
@@ -64,7 +62,7 @@ public final class DetectionManager {
     public final Observable<Context> observeRootStatus(Context context) {
         if (context != null) {
             // As with the hook check, root detection runs at call time, before any subscription.
-            return Observable.just(Integer.valueOf(RootDetector.isDeviceRooted(context, this.rootFlags))).map(new SwitchFunction(2, this, context)).doOnError(new DialogConsumer(this, 9));
+            return Observable.just(Integer.valueOf(RootDetector.isDeviceRooted(context, this.rootFlags))).map(new SwitchFunction(2, this, context)).doOnError(new ActionConsumer(this, 12));
         }
         throw new NullPointerException("context");
     }

@@ -1,16 +1,6 @@
 package app.security2;
 
-import inject.DependencyInjector;
-
-import app.tink.SecurityProvider;
-
-import android.graphics.Typeface;
-import android.view.View;
-
-import channel.CardChannel;
-
-import model.Config;
-import model.Request2;
+import android.util.Log;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -20,23 +10,12 @@ import java.security.interfaces.RSAPublicKey;
 
 import javax.crypto.Cipher;
 
-public abstract class GuardBase implements SecurityProvider, CardChannel {
+public abstract class GuardBase {
 
-    public static GuardImpl impl;
+    public static GuardImpl instance;
 
-    public abstract boolean verifyConfig(Config config);
-
-    public abstract Object fetchValue(Request2 request);
-
-    public abstract void reset();
-
-    public abstract View findViewById(int i);
-
-    public abstract void applyMode(int i);
-
-    public abstract void applyFont(Typeface typeface, boolean z);
-
-    public abstract boolean isActive();
+    public void reset() {
+    }
 
     /**
      * A null argument is ignored; an IOException from close is logged and swallowed, never
@@ -47,7 +26,7 @@ public abstract class GuardBase implements SecurityProvider, CardChannel {
             try {
                 closeable.close();
             } catch (IOException e) {
-                DependencyInjector.log("IOUtil", "closeSecure IOException");
+                Log.e("IOUtil", "closeSecure IOException");
             }
         }
     }
@@ -58,7 +37,7 @@ public abstract class GuardBase implements SecurityProvider, CardChannel {
         // A key that is not an RSAPublicKey fails this cast with a ClassCastException, which the
         // catch below does not cover.
         if (bArr == null || publicKey == null || ((RSAPublicKey) publicKey).getModulus().bitLength() < 2048) {
-            androidx.activity.m_2.u("RSAEncrypt", "content or PublicKey is null , or length is too short");
+            Log.e("RSAEncrypt", "content or PublicKey is null , or length is too short");
             return bArr2;
         }
         try {
@@ -69,7 +48,7 @@ public abstract class GuardBase implements SecurityProvider, CardChannel {
             // is 190 bytes; longer input throws and yields the empty array.
             return instance.doFinal(bArr);
         } catch (GeneralSecurityException e) {
-            androidx.activity.m_2.u("RSAEncrypt", "RSA encrypt exception : " + e.getMessage());
+            Log.e("RSAEncrypt", "RSA encrypt exception : " + e.getMessage());
             return bArr2;
         }
     }

@@ -12,11 +12,11 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.flow.ClickHandler;
-import app.permissions.PermissionState;
-import app.permissions.SettingsNavigator;
+import app.geo.PermissionState;
+import app.location.SettingsNavigator;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -78,7 +78,7 @@ public final class GeolocationSettingsHelper {
             if (smallNavigationBar == 0) {
                   // lift the snackbar above a tall navigation bar
                   float offsetPixels = -(float) (int) (48 * Resources.getSystem().getDisplayMetrics().density);
-                  snackbar.view.setTranslationY(offsetPixels);
+                  snackbar.getView().setTranslationY(offsetPixels);
             }
 
             snackbar.setAction(activity.getString(R.string.text_setting), new ClickHandler(activity, 5));
@@ -86,16 +86,16 @@ public final class GeolocationSettingsHelper {
       }
 
       public final ComponentActivity activity;
-      public PermissionState permissionState;
-      public final androidx.lifecycle.k_2 lifecycle;
-      public final SettingsNavigator navigator;
+      public PermissionState locationService;
+      public final Lifecycle lifecycle;
+      public final SettingsNavigator locationListener;
 
       /**
-       * permissionState starts null. The owner is stored as the lifecycle.
+       * locationService starts null. The owner is stored as the lifecycle.
        */
-      public GeolocationSettingsHelper(final ComponentActivity activity, final q_2 owner, final SettingsNavigator navigator) {
+      public GeolocationSettingsHelper(final ComponentActivity activity, final Lifecycle owner, final SettingsNavigator navigator) {
             this.activity = activity;
             this.lifecycle = owner;
-            this.navigator = navigator;
+            this.locationListener = navigator;
       }
 }

@@ -2,14 +2,14 @@ package app.setup;
 
 import android.content.Context;
 
-import app.sources.SmsProvider;
+import services.SmsProvider;
 
 /**
- * Holds a context. provider starts null until it is assigned.
+ * Holds a context. instance starts null until it is assigned.
  */
 public final class ProviderHolder {
       public final Context context;
-      public SmsProvider provider;
+      public SmsProvider instance;
 
       public ProviderHolder(final Context context) {
             this.context = context;

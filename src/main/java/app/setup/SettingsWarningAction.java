@@ -1,14 +1,14 @@
 package app.setup;
 
-import app.functions.ZeroArgFunction;
-import app.lang.Unit;
-import app.runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback that shows the location-settings warning on the host's activity and returns
  * Unit.
  */
-public final class SettingsWarningAction extends LambdaBase implements ZeroArgFunction {
+public final class SettingsWarningAction extends Lambda implements Function0 {
       public final GeolocationSettingsHelper host;
 
       @Override

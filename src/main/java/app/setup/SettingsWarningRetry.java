@@ -1,14 +1,14 @@
 package app.setup;
 
-import app.functions.ZeroArgFunction;
-import app.lang.Unit;
-import app.runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Behaves the same as SettingsWarningAction: it shows the location-settings warning on the host's
  * activity.
  */
-public final class SettingsWarningRetry extends LambdaBase implements ZeroArgFunction {
+public final class SettingsWarningRetry extends Lambda implements Function0 {
       public final GeolocationSettingsHelper host;
 
       @Override

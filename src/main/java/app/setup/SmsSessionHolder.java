@@ -2,20 +2,20 @@ package app.setup;
 
 import android.content.Context;
 
-import app.reset.ResetDataService;
-import app.safety.rx.ResetDataServiceImpl;
-import app.sources.RemoteConfigSource;
+import app.safety.rx.ResetFlagStore;
+import remoteconfig.RemoteConfigService;
+import services.reset.ResetDataService;
 
 /**
- * Keeps a context and the reset-data repository. session starts null and is not set here.
+ * Keeps a context and the reset-data repository. configService starts null and is not set here.
  */
 public final class SmsSessionHolder {
       public final Context context;
-      public final ResetDataService repository;
-      public RemoteConfigSource session;
+      public final ResetDataService resetDataService;
+      public RemoteConfigService configService;
 
-      public SmsSessionHolder(final Context context, final ResetDataServiceImpl repository) {
+      public SmsSessionHolder(final Context context, final ResetFlagStore repository) {
             this.context = context;
-            this.repository = repository;
+            this.resetDataService = repository;
       }
 }

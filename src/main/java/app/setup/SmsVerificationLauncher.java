@@ -5,10 +5,10 @@ import android.content.Intent;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Lifecycle;
 
-import app.functions.DialogCallback;
-import app.runtime.ArgumentChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import by.melrano.service.core.sms.SmsVerification;
 
@@ -19,16 +19,16 @@ import by.melrano.service.core.sms.SmsVerification;
 public final class SmsVerificationLauncher {
       public final ComponentActivity activity;
       public final ActivityResultLauncher<Intent> resultLauncher;
-      public final androidx.lifecycle.k_2 lifecycle;
+      public final Lifecycle lifecycle;
       public SmsVerification verification;
-      public final DialogCallback<String, String> pendingResults;
+      public final Function1<String, String> pendingResults;
 
       /**
        * activity and resultLauncher must be non-null. lifecycle is not checked and may be null.
        */
-      public SmsVerificationLauncher(final FragmentActivity activity, final ActivityResultLauncher<Intent> resultLauncher, final q_2 lifecycle) {
-            ArgumentChecks.checkNotNull(activity, "activity");
-            ArgumentChecks.checkNotNull(resultLauncher, "resultLauncher");
+      public SmsVerificationLauncher(final FragmentActivity activity, final ActivityResultLauncher<Intent> resultLauncher, final Lifecycle lifecycle) {
+            Intrinsics.checkNotNull(activity, "activity");
+            Intrinsics.checkNotNull(resultLauncher, "resultLauncher");
             this.activity = activity;
             this.resultLauncher = resultLauncher;
             this.lifecycle = lifecycle;

@@ -14,7 +14,7 @@ public abstract class Task<T> {
      *
      * @param onSuccessListener Слушатель успешного завершения.
      */
-    public abstract TaskImpl<T> addOnSuccessListener(OnSuccessListener onSuccessListener);
+    public abstract TaskImpl<T> addOnSuccessListener(OnSuccessListener<T> onSuccessListener);
 
     /**
      * Добавляет слушатель {@link OnSuccessListener}, вызываемый через указанный {@link Executor}.
@@ -22,7 +22,7 @@ public abstract class Task<T> {
      * @param executor          Исполнитель для события {@link OnSuccessListener}.
      * @param onSuccessListener Слушатель успешного завершения.
      */
-    public abstract TaskImpl<T> addOnSuccessListener(Executor executor, OnSuccessListener onSuccessListener);
+    public abstract TaskImpl<T> addOnSuccessListener(Executor executor, OnSuccessListener<T> onSuccessListener);
 
     /**
      * Добавляет слушатель {@link OnFailureListener} к задаче.
@@ -40,19 +40,19 @@ public abstract class Task<T> {
     public abstract TaskImpl<T> addOnFailureListener(Executor executor, OnFailureListener onFailureListener);
 
     /**
-     * Добавляет слушатель {@link OnCanceledListener} к задаче.
+     * Добавляет слушатель {@link OnCompleteListener} к задаче.
      *
-     * @param onCanceledListener Слушатель отмены.
+     * @param onCompleteListener Слушатель завершения.
      */
-    public abstract TaskImpl<T> addOnCanceledListener(OnCanceledListener onCanceledListener);
+    public abstract TaskImpl<T> addOnCompleteListener(OnCompleteListener<T> onCompleteListener);
 
     /**
-     * Добавляет слушатель {@link OnCanceledListener}, вызываемый через указанный {@link Executor}.
+     * Добавляет слушатель {@link OnCompleteListener}, вызываемый через указанный {@link Executor}.
      *
-     * @param executor           Исполнитель для события {@link OnCanceledListener}.
-     * @param onCanceledListener Слушатель отмены.
+     * @param executor           Исполнитель для события {@link OnCompleteListener}.
+     * @param onCompleteListener Слушатель завершения.
      */
-    public abstract TaskImpl<T> addOnCanceledListener(Executor executor, OnCanceledListener onCanceledListener);
+    public abstract TaskImpl<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> onCompleteListener);
 
     /**
      * Ошибка, с которой завершилась задача.

@@ -39,10 +39,10 @@ public final class Tasks {
 
         // An already finished task needs no listener and returns without waiting.
         if (isComplete) {
-            return taskimpl.Tasks.awaitResult(task);
+            return tasks.impl.Tasks.awaitResult(task);
         }
 
-        taskimpl.Tasks.AwaitListener awaitListener = new taskimpl.Tasks.AwaitListener();
+        tasks.impl.Tasks.AwaitListener<TResult> awaitListener = new tasks.impl.Tasks.AwaitListener<TResult>();
         // Both outcomes are listened to, so the latch opens whether the task succeeds or fails.
         task.addOnSuccessListener(awaitListener);
         task.addOnFailureListener(awaitListener);
@@ -50,7 +50,7 @@ public final class Tasks {
         // Waits with no limit; an interrupt ends the wait with InterruptedException.
         awaitListener.latch.await();
 
-        return taskimpl.Tasks.awaitResult(task);
+        return tasks.impl.Tasks.awaitResult(task);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class Tasks {
         }
 
         if (!isComplete) {
-            taskimpl.Tasks.AwaitListener awaitListener = new taskimpl.Tasks.AwaitListener();
+            tasks.impl.Tasks.AwaitListener<TResult> awaitListener = new tasks.impl.Tasks.AwaitListener<TResult>();
             task.addOnSuccessListener(awaitListener);
             task.addOnFailureListener(awaitListener);
 
@@ -86,7 +86,7 @@ public final class Tasks {
         }
 
         // Reached either when the task was complete on entry or when the latch opened in time.
-        return taskimpl.Tasks.awaitResult(task);
+        return tasks.impl.Tasks.awaitResult(task);
     }
 
     // запуск callable в пуле потоков через CallableRunnable

@@ -4,27 +4,32 @@ import android.app.Activity;
 import android.os.StrictMode;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import common.Pair;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import events.EventListener;
-import events.UpdateEvent;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 import executors.ExecutorHelper;
 import executors.ThreadConfig;
 
+import androidx.fragment.app.DialogFragment;
+
 import java.util.Map;
 
-import remoteconfig.ConfigUpdater;
+import by.melrano.service.core.MarketService;
 
-import runtime.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.melrano.taponphone.R;
 
-import tokens.TokenCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import updatesource.AppUpdater;
+import by.melrano.service.core.update.UpdateService;
 
 /**
  * Runs one action picked by kind. first and second must match the types that branch casts to, and
@@ -48,25 +53,25 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 Activity activity = (Activity) this.first;
                 UpdateSnackbarController updateSnackbarController = (UpdateSnackbarController) this.second;
-                ArgumentChecks.checkParameter(activity, "$this_apply");
-                ArgumentChecks.checkParameter(updateSnackbarController, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "$this_apply");
+                Intrinsics.checkNotNullParameter(updateSnackbarController, "this$0");
                 StringBuilder sb = new StringBuilder();
                 // The message is update_error plus a suffix. The suffix is " на сайт" by default,
-                // or " в " and the site name when the source is a ConfigUpdater with a non-null
+                // or " в " and the site name when the source is a MarketService with a non-null
                 // name.
                 sb.append(activity.getString(R.string.update_error));
 
-                AppUpdater updater = updateSnackbarController.updater.source;
+                UpdateService updater = updateSnackbarController.updater.source;
                 String siteText = " на сайт"; // значение по умолчанию
-                boolean isConfigUpdater = updater instanceof ConfigUpdater;
+                boolean isConfigUpdater = updater instanceof MarketService;
 
                 if (isConfigUpdater) {
-                    ConfigUpdater configUpdater = null;
-                    if (updater instanceof ConfigUpdater) {
-                        configUpdater = (ConfigUpdater) updater;
+                    MarketService configUpdater = null;
+                    if (updater instanceof MarketService) {
+                        configUpdater = (MarketService) updater;
                     }
                     if (configUpdater != null) {
-                        String siteName = configUpdater.getSiteName();
+                        String siteName = configUpdater.getStoreName();
                         if (siteName != null) {
                             siteText = " в " + siteName;
                         }
@@ -79,25 +84,25 @@ public final class ActionRunnable implements Runnable {
                 // Закрываем предыдущий Snackbar
                 BaseTransientBottomBar snackbar = updateSnackbarController.snackbar;
                 if (snackbar != null) {
-                    snackbar.b(3);
+                    snackbar.dismiss();
                 }
 
                 // Закрываем предыдущий фрагмент
-                androidx.fragment.app.l_2 dialog = updateSnackbarController.fragment;
+                DialogFragment dialog = updateSnackbarController.fragment;
                 if (dialog != null) {
-                    dialog.o0(false, false);
+                    dialog.dismiss();
                 }
                 // Shown for 12000 ms with up to 3 lines. Its action opens the update location
                 // through OpenUrlAction.
-                updateSnackbarController.showSnackbar(activity, arsn, 12000, 3, new Pair<>(R.string.update_go_to, new OpenUrlAction(activity, updateSnackbarController))
+                updateSnackbarController.showSnackbar(activity, arsn, 12000, 3, new Pair<Integer, Function0<Unit>>(R.string.update_go_to, new OpenUrlAction(activity, updateSnackbarController))
                 );
                 break;
             case 1 :
                 Map.Entry entry = (Map.Entry) this.first;
-                UpdateEvent event = (UpdateEvent) this.second;
+                Event event = (Event) this.second;
                 // Only the entry's key is used, as the listener; the value is ignored.
-                EventListener eventListener = (EventListener) entry.getKey();
-                eventListener.onEvent(event);
+                EventHandler eventListener = (EventHandler) entry.getKey();
+                eventListener.handle(event);
                 break;
             case 2 :
                 Runnable r = (Runnable) this.second;
@@ -125,16 +130,14 @@ public final class ActionRunnable implements Runnable {
                 break;
             default :
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.first;
-                TokenCallback tokenCallback = (TokenCallback) this.second;
-                com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.n;
-
+                TaskCompletionSource tokenCallback = (TaskCompletionSource) this.second;
                 try {
                     // The token is fetched on the calling thread. An exception thrown inside
-                    // onSuccess is also reported to onFailure.
-                    String token = firebaseMessaging.a();
-                    tokenCallback.onSuccess(token);
+                    // setResult is also reported to setException.
+                    String token = Tasks.await(firebaseMessaging.getToken());
+                    tokenCallback.setResult(token);
                 } catch (Exception e) {
-                    tokenCallback.onFailure(e);
+                    tokenCallback.setException(e);
                 }
                 break;
         }

@@ -4,19 +4,21 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.await
+import androidx.concurrent.futures.await
 import androidx.work.workDataOf
 import by.melrano.service.update.AppUpdateService
 import by.melrano.service.update.DownloadWorker
+import by.melrano.service.core.update.model.StateUpdateApp
+import by.melrano.service.core.update.model.StatusUpdate
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AppUpdateDownloadCollector(
     private val service: AppUpdateService
 ) {
-    suspend fun collect(collector: FlowCollector<UpdateState>) {
+    suspend fun collect(collector: FlowCollector<StateUpdateApp>) {
         val workManager = WorkManager.getInstance(service.context)
 
-        val workData = workDataOf("ARG_URL" to service.updateInfo?.url, "ARG_FILENAME" to service.fileName)
+        val workData = workDataOf("ARG_URL" to service.updateInfo?.downloadUrl, "ARG_FILENAME" to service.fileName)
         val downloadWorker = OneTimeWorkRequestBuilder<DownloadWorker>()
             .setInputData(workData)
             .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
@@ -24,18 +26,18 @@ internal class AppUpdateDownloadCollector(
             .build()
         workManager.enqueue(listOf(downloadWorker))
 
-        collector.emit(UpdateState(state = 4))
+        collector.emit(StateUpdateApp(StatusUpdate.DOWNLOADING))
 
         // Polls the work state until the download work has finished
-        var updateWorkState = workManager.getWorkInfoById(downloadWorker.id).await().state
+        var updateWorkState = workManager.getWorkInfoById(downloadWorker.id).await()!!.state
         while (!updateWorkState.isFinished) {
-            updateWorkState = workManager.getWorkInfoById(downloadWorker.id).await().state
+            updateWorkState = workManager.getWorkInfoById(downloadWorker.id).await()!!.state
         }
 
         when (updateWorkState) {
-            WorkInfo.State.SUCCEEDED -> collector.emit(UpdateState(state = 5))
-            WorkInfo.State.FAILED -> collector.emit(UpdateState(state = 8))
-            WorkInfo.State.CANCELLED -> collector.emit(UpdateState(state = 9))
+            WorkInfo.State.SUCCEEDED -> collector.emit(StateUpdateApp(StatusUpdate.DOWNLOADED))
+            WorkInfo.State.FAILED -> collector.emit(StateUpdateApp(StatusUpdate.FAILED))
+            WorkInfo.State.CANCELLED -> collector.emit(StateUpdateApp(StatusUpdate.CANCELED))
             else -> {
                 // ignore
             }

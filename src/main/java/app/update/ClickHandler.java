@@ -26,10 +26,10 @@ import com.obmeto.toph.flow.payment.ReceiptConsumer;
 import com.obmeto.toph.flow.payment.ReceiptPresenter;
 import com.obmeto.toph.utils.AppUtils;
 
-import common.Pair;
-import common.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -59,8 +59,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0 : {
                 // target is a pair whose second item is the action. A null action makes the click
                 // do nothing.
-                Pair<?, ? extends ZeroArgFunction<Unit>> actionPair = (Pair<?, ? extends ZeroArgFunction<Unit>>) this.target;
-                ZeroArgFunction<Unit> action = actionPair.second;
+                Pair<?, ? extends Function0<Unit>> actionPair = (Pair<?, ? extends Function0<Unit>>) this.target;
+                Function0<Unit> action = actionPair.getSecond();
                 if (action != null) {
                     action.invoke();
                 }
@@ -91,13 +91,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 4 : {
                 ConfirmPresenter.ConfirmViews presenter = (ConfirmPresenter.ConfirmViews) this.target;
                 ConfirmPresenter confirmPresenter = presenter.presenter;
-                // Stage 0 sends the receipt by SMS and stage 1 by e-mail. Any other stage only
-                // logs a warning.
-                int mapResult = PaymentTypeMapper.map(confirmPresenter.paymentType);
+                // Stage 1 (ordinal 0) sends the receipt by SMS and stage 2 (ordinal 1) by e-mail.
+                // Any other stage only logs a warning.
+                int mapResult = PaymentTypeMapper.ordinal(confirmPresenter.stage);
                 DataEntities.Transaction transaction = presenter.transaction;
                 if (mapResult != 0) {
                     if (mapResult != 1) {
-                        Log.w(ConfirmPresenter.TAG, "setClickListener: unexpected stage: ".concat(android.support.v4.media.a_2.k(confirmPresenter.paymentType)));
+                        Log.w(ConfirmPresenter.TAG, "setClickListener: unexpected stage: ".concat(String.valueOf(confirmPresenter.stage)));
                     } else {
                         ReceiptPresenter receiptPresenter = confirmPresenter.receiptPresenter;
                         String string = transaction.reference;

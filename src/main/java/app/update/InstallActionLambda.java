@@ -1,20 +1,15 @@
 package app.update;
 
-import common.Unit;
+import kotlin.Unit;
 
-import coroutinecore.BuildersKt;
-import coroutinecore.Dispatchers;
+import kotlin.jvm.functions.Function0;
 
-import functions.ZeroArgFunction;
-
-import runtime.LambdaBase;
-
-import scopes.TlvUtil;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Snackbar action that starts installing the update without waiting for it.
  */
-public final class InstallActionLambda extends LambdaBase implements ZeroArgFunction {
+public final class InstallActionLambda extends Lambda implements Function0 {
     public final UpdateSnackbarController controller;
 
     public InstallActionLambda(UpdateSnackbarController updateSnackbarController) {
@@ -25,11 +20,9 @@ public final class InstallActionLambda extends LambdaBase implements ZeroArgFunc
     @Override
     public final Object invoke() {
         ManagerUpdateApp updateManager = controller.updater;
-        updateManager.getClass();
-        kotlinx.coroutines.scheduling.c_2 defaultDispatcher = Dispatchers.DEFAULT;
-        // Launches InstallUpdateCoroutine in a fresh scope and returns at once, so the click
-        // handler is not blocked.
-        BuildersKt.launch(TlvUtil.createScope(kotlinx.coroutines.internal.l_2.a), null, 0, new InstallUpdateCoroutine(updateManager, null), 3);
+        // installUpdate launches its own coroutine and returns at once, so the click handler is
+        // not blocked.
+        updateManager.installUpdate();
         return Unit.INSTANCE;
     }
 }

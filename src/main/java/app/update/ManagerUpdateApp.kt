@@ -14,19 +14,23 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import s5.AppUpdater
-import t5.UpdateState
+import by.melrano.service.core.update.UpdateService as AppUpdater
+import by.melrano.service.core.update.model.StateUpdateApp
+import by.melrano.service.core.update.model.StatusUpdate
 
 class ManagerUpdateApp(private val updaters: ArrayList<AppUpdater>) :
     CoroutineScope {
     private val requestCode = 53
     var maxVersion = 0
+    @JvmField
     var source: AppUpdater? = null
+    @JvmField
     var listener: UpdateStateListener? = null
     // 0 = idle, 2 = a newer version was found and reported
     private var state = 0
     // one week
-    private var checkIntervalMillis = 604_800_000L
+    @JvmField
+    var timeout = 604_800_000L
 
     override val coroutineContext: CoroutineContext
         get() {
@@ -34,20 +38,20 @@ class ManagerUpdateApp(private val updaters: ArrayList<AppUpdater>) :
             // cancels another.
             return SupervisorJob() + Dispatchers.Main + IgnoreExceptionHandler()
         }
-    fun checkVersion(force: Boolean, lastCheckTimeMs: Long, silent: Boolean, cb : ((Int) -> Unit)?) {
+    fun refresh(force: Boolean, lastCheckTimeMs: Long, silent: Boolean, cb : ((Int) -> Unit)?) {
         launch {
             flow {
                 val currentTimeMs = Calendar.getInstance().timeInMillis
                 maxVersion = 0
                 // Force skips both the interval and the state check; a lastCheckTimeMs of 0 counts
                 // as never checked.
-                if (force || ((lastCheckTimeMs == 0L || currentTimeMs - lastCheckTimeMs >= checkIntervalMillis) &&
+                if (force || ((lastCheckTimeMs == 0L || currentTimeMs - lastCheckTimeMs >= timeout) &&
                     state == 0)
                 ) {
                     for(u in updaters){
                         // Updaters run one after another; a failing updater is skipped and the
                         // rest still run.
-                        u.fetchVersionCode(0)
+                        u.checkVersion(0)
                         .flowOn(Dispatchers.IO)
                         .catch {
                         }.collect(
@@ -64,7 +68,7 @@ class ManagerUpdateApp(private val updaters: ArrayList<AppUpdater>) :
                         // report.
                         if (!silent) {
                             state = 2
-                            listener?.onStateChanged(UpdateState(state, cause = source?.updateInfo()))
+                            listener?.onStateChanged(StateUpdateApp(StatusUpdate.AVAILABLE, sizeFile = source?.sizeFile))
                         }
                     } else {
                         // No version above requestCode was found, so every updater is cleaned.
@@ -90,7 +94,7 @@ class ManagerUpdateApp(private val updaters: ArrayList<AppUpdater>) :
 
     fun reset() {
         state = 0
-        listener?.onStateChanged( UpdateState(1))
+        listener?.onStateChanged( StateUpdateApp(StatusUpdate.UNKNOWN))
         source?.clean()
     }
     fun installUpdate() {

@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import remoteconfig.ConfigUpdater;
+import by.melrano.service.core.MarketService;
 
-import runtime.ArgumentChecks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import updatesource.AppUpdater;
+import by.melrano.service.core.update.UpdateService;
 
 /**
  * Snackbar action that opens the update location for the controller's updater.
  */
-public final class OpenUrlAction extends LambdaBase implements ZeroArgFunction {
+public final class OpenUrlAction extends Lambda implements Function0 {
     public final Activity activity;
     public final UpdateSnackbarController owner;
 
@@ -32,28 +32,28 @@ public final class OpenUrlAction extends LambdaBase implements ZeroArgFunction {
     public final Object invoke() {
         UpdateSnackbarController updateSnackbarController = this.owner;
         ManagerUpdateApp updateManager = updateSnackbarController.updater;
-        String updateUrl = updateSnackbarController.config.getUpdateUrl();
+        String updateUrl = updateSnackbarController.config.getWebsiteUpdateUrl();
         // Falls back to a fixed address when the config has no update URL.
         if (updateUrl == null) {
             updateUrl = "https://www.updates.example";
         }
         Activity context = this.activity;
         updateManager.getClass();
-        ArgumentChecks.checkParameter(context, "context");
-        AppUpdater source = updateManager.source;
-        boolean isConfigUpdater = source instanceof ConfigUpdater;
-        // A ConfigUpdater opens the location itself, and the URL is not used.
+        Intrinsics.checkNotNullParameter(context, "context");
+        UpdateService source = updateManager.source;
+        boolean isConfigUpdater = source instanceof MarketService;
+        // A MarketService opens the location itself, and the URL is not used.
         if (isConfigUpdater) {
-            ConfigUpdater configUpdater = null;
+            MarketService configUpdater = null;
             if (isConfigUpdater) {
-                configUpdater = (ConfigUpdater) source;
+                configUpdater = (MarketService) source;
             }
             if (configUpdater != null) {
-                configUpdater.open();
+                configUpdater.openMarket(context.getPackageName());
             }
         } else {
             Uri uri = Uri.parse(updateUrl);
-            ArgumentChecks.checkExpression(uri, "parse(this)");
+            Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addFlags(268435456);
             // The intent is started only when some activity can handle it. Otherwise the click

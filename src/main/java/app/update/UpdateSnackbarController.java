@@ -7,21 +7,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
-import app.update2.UpdateLogger;
+import by.melrano.service.update.ui.BlockUpdateAppDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import common.Pair;
-import common.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import functions.DialogCallback;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import remoteconfig.RemoteConfigSource;
 
-import runtime.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.melrano.taponphone.R;
 
@@ -34,11 +34,11 @@ import app.update3.UpdateFragmentFactory;
 public final class UpdateSnackbarController implements Application.ActivityLifecycleCallbacks {
     public final ManagerUpdateApp updater;
     public final RemoteConfigSource config;
-    public final DialogCallback<? super String, ? extends l_2> factory;
+    public final Function1<? super String, ? extends DialogFragment> factory;
 
     public Activity activity;
     public Snackbar snackbar;
-    public l_2 fragment;
+    public DialogFragment fragment;
 
     /**
      * Bits in i3 pick defaults: 4 sets duration 0, 8 sets 3 lines (else 0), 16 drops the action.
@@ -53,7 +53,7 @@ public final class UpdateSnackbarController implements Application.ActivityLifec
         Pair pair2 = (i3 & 16) != 0 ? null : pair;
         controller.getClass();
         String string = activity.getString(i);
-        ArgumentChecks.checkExpression(string, "activity.getString(messageId)");
+        Intrinsics.checkNotNullExpressionValue(string, "activity.getString(messageId)");
         controller.showSnackbar(activity, string, i5, i4, pair2);
     }
 
@@ -61,7 +61,7 @@ public final class UpdateSnackbarController implements Application.ActivityLifec
         this.updater = updater;
         this.config = remoteConfigSource;
         this.factory = fragmentFactory;
-        new UpdateLogger();
+        new BlockUpdateAppDialog();
         // This replaces any listener already on the updater, so only the last controller built
         // receives states.
         updater.listener = new UpdateStateHandler(this);
@@ -69,7 +69,7 @@ public final class UpdateSnackbarController implements Application.ActivityLifec
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        ArgumentChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Only this callback records the activity and none clears it, so it keeps the last started
         // one.
         this.activity = activity;
@@ -77,57 +77,57 @@ public final class UpdateSnackbarController implements Application.ActivityLifec
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        ArgumentChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        ArgumentChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        ArgumentChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        ArgumentChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        ArgumentChecks.checkParameter(activity, "activity");
-        ArgumentChecks.checkParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        ArgumentChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     /**
      * At most one snackbar or dialog is shown at a time. Both previous ones are closed before the
      * new snackbar is made.
      */
-    public final void showSnackbar(Activity activity, String message, int i, int maxLines, Pair<Integer, ? extends ZeroArgFunction<Unit>> action) {
+    public final void showSnackbar(Activity activity, String message, int i, int maxLines, Pair<Integer, ? extends Function0<Unit>> action) {
         // Сначала закрываем предыдущий Snackbar, если есть
         Snackbar snackbar = this.snackbar;
         if (snackbar != null) {
-            snackbar.b(3);
+            snackbar.dismiss();
         }
 
         // Закрываем предыдущий фрагмент, если есть
-        l_2 dialog = this.fragment;
+        DialogFragment dialog = this.fragment;
         if (dialog != null) {
-            dialog.o0(false, false);
+            dialog.dismiss();
         }
 
         // Создаем новый Snackbar
-        Snackbar make = Snackbar.h(activity.getWindow().getDecorView(), message, i);
+        Snackbar make = Snackbar.make(activity.getWindow().getDecorView(), message, i);
         this.snackbar = make;
 
-        View view = make.c;
+        View view = make.getView();
         TextView textView = view != null ? (TextView) view.findViewById(R.id.snackbar_text) : null;
         // maxLines applies only when the text view is found.
         if (textView != null) {
@@ -137,7 +137,7 @@ public final class UpdateSnackbarController implements Application.ActivityLifec
         Snackbar snackbar2 = this.snackbar;
 
         if (snackbar2 != null) {
-            View view2 = snackbar2.c;
+            View view2 = snackbar2.getView();
             if (view2 != null) {
                 // Lifts the snackbar by 48 dp in pixels, truncated to whole pixels. For example,
                 // density 2.75 gives 132 px.
@@ -148,15 +148,15 @@ public final class UpdateSnackbarController implements Application.ActivityLifec
         if (action != null) {
             Snackbar snackbar3 = this.snackbar;
             if (snackbar3 != null) {
-                String string = activity.getString(action.first.intValue());
+                String string = activity.getString(action.getFirst().intValue());
                 // Clicking the action runs pair.second through ClickHandler kind 0.
-                snackbar3.i(string, new ClickHandler(action, 0));
+                snackbar3.setAction(string, new ClickHandler(action, 0));
             }
         }
         Snackbar snackbar4 = this.snackbar;
         if (snackbar4 != null) {
             // Shown last, after text, offset and action are set.
-            snackbar4.j();
+            snackbar4.show();
         }
     }
 }

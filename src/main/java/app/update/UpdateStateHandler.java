@@ -9,21 +9,20 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import common.Pair;
+import kotlin.Pair;
 
-import functions.DialogCallback;
+import kotlin.jvm.functions.Function1;
 
-import mapping.PaymentTypeMapper;
 
-import runtime.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.melrano.taponphone.R;
 
-import updatestate.UpdateState;
+import by.melrano.service.core.update.model.StateUpdateApp;
 
 /**
  * Turns each update state into UI: dialogs, snackbars, settings screens or install steps. Stages
@@ -37,9 +36,9 @@ public final class UpdateStateHandler implements UpdateStateListener {
     }
 
     @Override
-    public final void onStateChanged(UpdateState updateState) {
-        ArgumentChecks.checkParameter(updateState, "state");
-        int mapResult = PaymentTypeMapper.map(updateState.stage);
+    public final void onStateChanged(StateUpdateApp updateState) {
+        Intrinsics.checkNotNullParameter(updateState, "state");
+        int mapResult = updateState.getStatus().ordinal();
         UpdateSnackbarController updateSnackbarController = this.owner;
         boolean downloadResult = false;
         switch (mapResult) {
@@ -47,32 +46,32 @@ public final class UpdateStateHandler implements UpdateStateListener {
                 Activity activity = updateSnackbarController.activity;
                 FragmentActivity fragmentActivity = activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
                 // Stage 1 needs a FragmentActivity and showDialog, otherwise it does nothing.
-                if (fragmentActivity != null && updateState.showDialog) {
-                    l_2 currentDialog = updateSnackbarController.fragment;
-                    // If the current dialog exists and G() returns true, no new dialog is made and
+                if (fragmentActivity != null && updateState.getShowOfferDialog()) {
+                    DialogFragment currentDialog = updateSnackbarController.fragment;
+                    // If the current dialog exists and is visible, no new dialog is made and
                     // the download starts directly.
-                    if (currentDialog != null && currentDialog.G()) {
+                    if (currentDialog != null && currentDialog.isVisible()) {
                         downloadResult = true;
                     }
                     if (!downloadResult) {
-                        DialogCallback factory = updateSnackbarController.factory;
+                        Function1 factory = updateSnackbarController.factory;
                         // A null factory leaves fragment null, so nothing is shown.
-                        updateSnackbarController.fragment = factory != null ? (l_2) factory.invoke(updateState.message) : null;
+                        updateSnackbarController.fragment = factory != null ? (DialogFragment) factory.invoke(updateState.getSizeFile()) : null;
                         // Errors while adding the dialog are printed and dropped. fragment keeps
                         // the new dialog either way.
                         try {
                             BaseTransientBottomBar snackbar = updateSnackbarController.snackbar;
                             if (snackbar != null) {
-                                snackbar.b(3);
+                                snackbar.dismiss();
                             }
-                            l_2 dialog = updateSnackbarController.fragment;
+                            DialogFragment dialog = updateSnackbarController.fragment;
                             if (dialog != null) {
                                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                                ArgumentChecks.checkExpression(fragmentManager, "supportFragmentManager");
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                                Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 // The dialog's simple class name serves as its fragment tag.
-                                transaction.d(0, dialog, dialog.getClass().getSimpleName(), 1);
-                                transaction.h();
+                                transaction.add(dialog, dialog.getClass().getSimpleName());
+                                transaction.commitAllowingStateLoss();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -100,11 +99,11 @@ public final class UpdateStateHandler implements UpdateStateListener {
             case 7:
                 Activity activity4 = updateSnackbarController.activity;
                 if (activity4 != null) {
-                    // The error snackbar is posted 1000 ms later on the main looper. installUpdate
-                    // is called right away, even with no activity.
+                    // The error snackbar is posted 1000 ms later on the main looper. The status is
+                    // reset right away, even with no activity.
                     new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(0, activity4, updateSnackbarController), 1000L);
                 }
-                updateSnackbarController.updater.installUpdate();
+                updateSnackbarController.updater.reset();
                 break;
             case 8:
                 Activity activity5 = updateSnackbarController.activity;

@@ -1,6 +1,6 @@
 package app.update;
 
-import updatestate.UpdateState;
+import by.melrano.service.core.update.model.StateUpdateApp;
 
 /**
  * Интерфейс для прослушивания обновлений состояния
@@ -9,5 +9,5 @@ public interface UpdateStateListener {
     /**
      * Called with each new update state. UpdateStateHandler rejects a null state.
      */
-    void onStateChanged(UpdateState state);
+    void onStateChanged(StateUpdateApp state);
 }

@@ -1,7 +1,7 @@
 package app.update
 
 import kotlinx.coroutines.flow.FlowCollector
-import s5.AppUpdater
+import by.melrano.service.core.update.UpdateService as AppUpdater
 
 class VersionMappingFlow<T : Number>(
     private val downstream: FlowCollector<Unit?>,

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Cancel handler. It runs onCancel if set and otherwise calls managerUpdateApp.listener(), then
+ * Cancel handler. It runs onCancel if set and otherwise calls managerUpdateApp.reset(), then
  * dismisses the dialog.
  */
 public final class CancelAction extends Lambda implements Function0 {
@@ -19,13 +19,13 @@ public final class CancelAction extends Lambda implements Function0 {
 		Function1<? super Activity, Unit> onCancel = fragment.onCancel;
 		Object result = null;
 		if (onCancel != null) {
-			onCancel.invoke(fragment.e0());
+			onCancel.invoke(fragment.requireActivity());
 			result = Unit.INSTANCE;
 		}
 		if (result == null) {
-			fragment.managerUpdateApp.listener();
+			fragment.managerUpdateApp.reset();
 		}
-		fragment.o0(false, false);
+		fragment.dismiss();
 		return Unit.INSTANCE;
 	}
 

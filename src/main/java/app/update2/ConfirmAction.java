@@ -21,17 +21,17 @@ public final class ConfirmAction extends Lambda implements Function0 {
 		Function1<? super Activity, Unit> onConfirm = fragment.onConfirm;
 		Object result = null;
 		if (onConfirm != null) {
-			onConfirm.invoke(fragment.e0());
+			onConfirm.invoke(fragment.requireActivity());
 			result = Unit.INSTANCE;
 		}
 		// no callback set: start the update download
 		if (result == null) {
-			FragmentActivity activity = fragment.e0();
+			FragmentActivity activity = fragment.requireActivity();
 			fragment.managerUpdateApp.downloadUpdate(activity);
 		}
 		// Dismissal comes after both paths, so an exception from the callback or the download
 		// leaves the dialog open.
-		fragment.o0(false, false);
+		fragment.dismiss();
 		return Unit.INSTANCE;
 	}
 

@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.compose.ui.platform.ComposeView;
-import androidx.fragment.app.l_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.DialogFragment;
 
-import com.google.android.play.core.appupdate.r_2;
-
-import e0.c0_2;
-import e0.c0_2$b;
+import by.melrano.core.resource.theme.ThemeKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -33,7 +33,7 @@ import ru.melrano.taponphone.R;
  * Dialog offering an app update. Name and file size come from the arguments, the user cannot
  * dismiss it, and onConfirm, onCancel and content can replace the default behaviour.
  */
-public final class UpdateAppDialogFragment extends l_2 {
+public final class UpdateAppDialogFragment extends DialogFragment {
     public static final int $stable;
     public final ManagerUpdateApp managerUpdateApp;
     /**
@@ -41,7 +41,7 @@ public final class UpdateAppDialogFragment extends l_2 {
      */
     public Function1<? super Activity, Unit> onConfirm;
     /**
-     * If null, cancelling calls managerUpdateApp.listener().
+     * If null, cancelling calls managerUpdateApp.reset().
      */
     public Function1<? super Activity, Unit> onCancel;
     public String appName;
@@ -49,7 +49,7 @@ public final class UpdateAppDialogFragment extends l_2 {
     /**
      * If set, this replaces the default dialog body entirely.
      */
-    public Function2<? super e0.g, ? super Integer, Unit> content;
+    public Function2<? super Composer, ? super Integer, Unit> content;
 
     static {
         $stable = 0;
@@ -64,17 +64,17 @@ public final class UpdateAppDialogFragment extends l_2 {
     }
 
     @Override
-    public final void J(Context context) {
+    public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        super.J(context);
+        super.onAttach(context);
         this.sizeFile = (String)null;
-        BaseBundle it = (BaseBundle)this.g_3;
+        BaseBundle it = (BaseBundle)getArguments();
         if (it != null) {
             String sizeFile = it.getString("ARG_SIZE_FILE");
             this.sizeFile = sizeFile;
         }
 
-        BaseBundle arguments = (BaseBundle)this.g_3;
+        BaseBundle arguments = (BaseBundle)getArguments();
         if (arguments != null) {
             String appName = arguments.getString("ARG_APP_NAME");
             // A missing name keeps the current value, which starts as the empty string.
@@ -85,28 +85,27 @@ public final class UpdateAppDialogFragment extends l_2 {
     }
 
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // not cancelable, also on an already created dialog
-        this.w0 = false;
-        Dialog dialog = this.B0;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
 
-        ComposeView view = new ComposeView(this.f0());
+        ComposeView view = new ComposeView(requireContext());
 
         final class ThemedContent extends Lambda implements Function2 {
             @Override
             public final Object invoke(Object p1, Object p2) {
-                e0.g composer = (e0.g)p1;
+                Composer composer = (Composer)p1;
                 int skipBits = (((Number)p2).intValue() & 0xB);
-                if (skipBits == 2 && composer.q()) {
-                    composer.u();
+                if (skipBits == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    c0_2$b marker = c0_2.a_5;
-                    i5.c_2.a(false, na.b_2.o(composer, -757541387, new DialogRootContentLambda(UpdateAppDialogFragment.this)), composer, 48, 1);
+                    ThemeKt.AppTheme(false, (Function2) ComposableLambdaKt.composableLambda(composer, -757541387, true, new DialogRootContentLambda(UpdateAppDialogFragment.this)), composer, 48, 1);
                 }
                 return Unit.INSTANCE;
             }
@@ -118,13 +117,13 @@ public final class UpdateAppDialogFragment extends l_2 {
 
         // The ComposeView hosts the themed dialog root, which is built from this fragment's fields
         // on each composition.
-        view.setContent(na.b_2.p(1464956587, new ThemedContent(), true));
+        view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1464956587, true, new ThemedContent()));
         return view;
     }
 
     @Override
-    public final Dialog p0(Bundle savedInstanceState) {
-        Dialog dialog = super.p0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The window can be null. The rounded background is set only when a window exists.
         Window window = dialog.getWindow();
         if (window != null) {
@@ -145,7 +144,7 @@ public final class UpdateAppDialogFragment extends l_2 {
             Intrinsics.checkNotNullParameter(managerUpdateApp, "managerUpdateApp");
             Intrinsics.checkNotNullParameter(name, "name");
             UpdateAppDialogFragment $this$apply = new UpdateAppDialogFragment(managerUpdateApp);
-            $this$apply.j0(r_2.m(new Pair<>("ARG_APP_NAME", name), new Pair<>("ARG_SIZE_FILE", sizeFile)));
+            $this$apply.setArguments(BundleKt.bundleOf(new Pair<>("ARG_APP_NAME", name), new Pair<>("ARG_SIZE_FILE", sizeFile)));
             return $this$apply;
         }
     }

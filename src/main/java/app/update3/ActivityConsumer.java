@@ -4,12 +4,14 @@ import android.app.Activity;
 
 import app.update.ManagerUpdateApp;
 
-import qg.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm handler: starts the download for the given activity; a null activity does nothing.
  */
-public final class ActivityConsumer extends rg.j_2 implements l_2 {
+public final class ActivityConsumer extends Lambda implements Function1 {
     public final ManagerUpdateApp navigator;
 
     public ActivityConsumer(ManagerUpdateApp managerUpdateApp) {
@@ -24,6 +26,6 @@ public final class ActivityConsumer extends rg.j_2 implements l_2 {
         if (activity != null) {
             managerUpdateApp.downloadUpdate(activity);
         }
-        return hg.j_2.a;
+        return Unit.INSTANCE;
     }
 }

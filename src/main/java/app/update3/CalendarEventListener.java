@@ -2,17 +2,20 @@ package app.update3;
 
 import android.app.Activity;
 
-import calendar.CalendarEventWriter;
+import com.obmeto.toph.manager.storage.KvStorageEncryptedImpl;
 
 import java.util.Calendar;
 
-import qg.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Cancel handler: adds a calendar event stamped with the current time in milliseconds for the
- * given activity.
+ * Cancel handler: stores the current time in milliseconds as the time of the last version check
+ * for the given activity.
  */
-public final class CalendarEventListener extends rg.j_2 implements l_2 {
+public final class CalendarEventListener extends Lambda implements Function1 {
     public static final CalendarEventListener INSTANCE = new CalendarEventListener();
 
     public CalendarEventListener() {
@@ -22,8 +25,8 @@ public final class CalendarEventListener extends rg.j_2 implements l_2 {
     @Override
     public final Object invoke(Object value) {
         Activity activity = (Activity) value;
-        rg.i_2.f(activity, "it");
-        new CalendarEventWriter(activity).addEvent(Calendar.getInstance().getTimeInMillis());
-        return hg.j_2.a;
+        Intrinsics.checkNotNullParameter(activity, "it");
+        new KvStorageEncryptedImpl(activity).setValue("TIME_LAST_CHECK_VERSION", Calendar.getInstance().getTimeInMillis());
+        return Unit.INSTANCE;
     }
 }

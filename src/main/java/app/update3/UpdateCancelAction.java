@@ -3,9 +3,12 @@ package app.update3;
 import app.update.ManagerUpdateApp;
 import app.update2.UpdateAppDialogFragment;
 
-import qg.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class UpdateCancelAction extends rg.j_2 implements qg.a_2 {
+public final class UpdateCancelAction extends Lambda implements Function0 {
     public final UpdateAppDialogFragment fragment;
     public final ManagerUpdateApp navigator;
 
@@ -16,23 +19,23 @@ public final class UpdateCancelAction extends rg.j_2 implements qg.a_2 {
     }
 
     @Override
-    public final Object A() {
-        hg.j_2 unit;
+    public final Object invoke() {
+        Unit unit;
         UpdateAppDialogFragment updateAppDialogFragment = this.fragment;
-        // With onCancel set, only that callback runs. With it null, navigator.listener() runs
+        // With onCancel set, only that callback runs. With it null, navigator.reset() runs
         // instead.
-        l_2 dialogCallback = updateAppDialogFragment.onCancel;
+        Function1 dialogCallback = updateAppDialogFragment.onCancel;
         if (dialogCallback != null) {
-            dialogCallback.invoke(updateAppDialogFragment.e0());
-            unit = hg.j_2.a;
+            dialogCallback.invoke(updateAppDialogFragment.requireActivity());
+            unit = Unit.INSTANCE;
         } else {
             unit = null;
         }
         if (unit == null) {
-            this.navigator.listener();
+            this.navigator.reset();
         }
-        // Called after the handler in both cases, so the listener or callback runs before o0.
-        updateAppDialogFragment.o0(false, false);
-        return hg.j_2.a;
+        // Called after the handler in both cases, so the reset or callback runs before dismiss.
+        updateAppDialogFragment.dismiss();
+        return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.update.ManagerUpdateApp;
 import app.update2.UpdateAppDialogFragment;
 
-import qg.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class UpdateConfirmAction extends rg.j_2 implements qg.a_2 {
+public final class UpdateConfirmAction extends Lambda implements Function0 {
     public final UpdateAppDialogFragment fragment;
     public final ManagerUpdateApp navigator;
 
@@ -18,26 +21,26 @@ public final class UpdateConfirmAction extends rg.j_2 implements qg.a_2 {
     }
 
     @Override
-    public final Object A() {
-        hg.j_2 unit;
+    public final Object invoke() {
+        Unit unit;
         UpdateAppDialogFragment updateAppDialogFragment = this.fragment;
-        l_2 dialogCallback = updateAppDialogFragment.onConfirm;
+        Function1 dialogCallback = updateAppDialogFragment.onConfirm;
         // With onConfirm set, only that callback runs. With it null, navigator.downloadUpdate runs
         // instead.
         if (dialogCallback != null) {
-            dialogCallback.invoke(updateAppDialogFragment.e0());
-            unit = hg.j_2.a;
+            dialogCallback.invoke(updateAppDialogFragment.requireActivity());
+            unit = Unit.INSTANCE;
         } else {
             unit = null;
         }
         // unit is null only when no callback existed, so the fallback never runs alongside the
         // callback.
         if (unit == null) {
-            FragmentActivity activity = updateAppDialogFragment.e0();
+            FragmentActivity activity = updateAppDialogFragment.requireActivity();
             this.navigator.downloadUpdate(activity);
         }
         // Runs after either handler, also when the callback was used.
-        updateAppDialogFragment.o0(false, false);
-        return hg.j_2.a;
+        updateAppDialogFragment.dismiss();
+        return Unit.INSTANCE;
     }
 }

@@ -3,16 +3,19 @@ package app.update3;
 import app.update.ManagerUpdateApp;
 import app.update2.UpdateAppDialogFragment;
 
-import e0.c0_2;
-import e0.c0_2$b;
+import androidx.compose.runtime.Composer;
 
-import qg.p;
+import com.obmeto.toph.ui.dialog.OfferUpdateSbposScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog body bound to one fragment and navigator; each rebuild creates fresh confirm and cancel
  * actions.
  */
-public final class UpdateDialogContent extends rg.j_2 implements p {
+public final class UpdateDialogContent extends Lambda implements Function2 {
     public final String version;
     public final String size;
     public final UpdateAppDialogFragment fragment;
@@ -27,19 +30,18 @@ public final class UpdateDialogContent extends rg.j_2 implements p {
     }
 
     @Override
-    public final Object r0(Object composerObject, Object changedObject) {
-        e0.g composer = (e0.g) composerObject;
-        if ((((Number) changedObject).intValue() & 11) == 2 && composer.q()) {
-            composer.u();
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        if ((((Number) changedObject).intValue() & 11) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            c0_2$b marker = c0_2.a_5;
             UpdateAppDialogFragment updateAppDialogFragment = this.fragment;
             ManagerUpdateApp managerUpdateApp = this.navigator;
             // Defaults 2 marks priority as defaulted, so the 0 passed here becomes 5. That shows
             // the cancel button and hides the critical notice. Changed 0 leaves every slot for
             // show to fill.
-            UpdateDialog.show(this.version, 0, this.size, new UpdateConfirmAction(updateAppDialogFragment, managerUpdateApp), new UpdateCancelAction(updateAppDialogFragment, managerUpdateApp), composer, 0, 2);
+            OfferUpdateSbposScreenKt.OfferUpdateSbposScreen(this.version, 0, this.size, new UpdateConfirmAction(updateAppDialogFragment, managerUpdateApp), new UpdateCancelAction(updateAppDialogFragment, managerUpdateApp), composer, 0, 2);
         }
-        return hg.j_2.a;
+        return Unit.INSTANCE;
     }
 }

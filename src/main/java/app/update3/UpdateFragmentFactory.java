@@ -3,15 +3,18 @@ package app.update3;
 import app.update.ManagerUpdateApp;
 import app.update2.UpdateAppDialogFragment;
 
-import na.b_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import qg.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a size string into the update dialog fragment for the stored version. Confirm starts a
  * download and cancel writes a calendar event.
  */
-public final class UpdateFragmentFactory extends rg.j_2 implements l_2 {
+public final class UpdateFragmentFactory extends Lambda implements Function1 {
     public final ManagerUpdateApp navigator;
     public final String version;
 
@@ -24,17 +27,17 @@ public final class UpdateFragmentFactory extends rg.j_2 implements l_2 {
     @Override
     public final Object invoke(Object value) {
         String size = (String) value;
-        int style = UpdateAppDialogFragment.DEFAULT_STYLE;
+        int style = UpdateAppDialogFragment.STYLE_NORMAL;
         ManagerUpdateApp managerUpdateApp = this.navigator;
         String version = this.version;
         UpdateAppDialogFragment newInstance = UpdateAppDialogFragment.Factory.newInstance(managerUpdateApp, version, size);
         newInstance.onConfirm = new ActivityConsumer(managerUpdateApp);
         CalendarEventListener calendarEventListener = CalendarEventListener.INSTANCE;
-        rg.i_2.f(calendarEventListener, "listener");
+        Intrinsics.checkNotNullParameter(calendarEventListener, "listener");
         newInstance.onCancel = calendarEventListener;
         // Built after onConfirm and onCancel are assigned. The actions inside read those fields
         // from the fragment when clicked, not at construction.
-        newInstance.content = b_2.p(608109904, new UpdateDialogContent(version, size, newInstance, managerUpdateApp), true);
+        newInstance.content = (Function2) ComposableLambdaKt.composableLambdaInstance(608109904, true, new UpdateDialogContent(version, size, newInstance, managerUpdateApp));
         return newInstance;
     }
 }

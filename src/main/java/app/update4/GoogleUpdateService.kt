@@ -4,8 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.Channel
-import di.DependencyInjector
+import kotlinx.coroutines.SupervisorJob
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -14,8 +15,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.Context
-import updater.AppUpdater
-import model.UpdateState
+import by.melrano.service.core.update.UpdateService as AppUpdater
+import by.melrano.service.core.update.model.StateUpdateApp
+import by.melrano.service.core.update.model.StatusUpdate
 
 class GoogleUpdateService(context: Context): AppUpdater, CoroutineScope {
     /**
@@ -23,7 +25,7 @@ class GoogleUpdateService(context: Context): AppUpdater, CoroutineScope {
      * on the main thread.
      */
     override val coroutineContext: CoroutineContext
-        get() = DependencyInjector.contextRoot() + Dispatchers.Main + UpdateExceptionHandler()
+        get() = SupervisorJob() + Dispatchers.Main + UpdateExceptionHandler()
 
     private val appUpdateManager = AppUpdateManagerFactory.create(context)
     /**
@@ -31,8 +33,8 @@ class GoogleUpdateService(context: Context): AppUpdater, CoroutineScope {
      * no collector waits in its coroutine.
      */
     val versionChannel = Channel<Int>()
-    val downloadChannel = Channel<UpdateState>()
-    val installChannel = Channel<UpdateState>()
+    val downloadChannel = Channel<StateUpdateApp>()
+    val installChannel = Channel<StateUpdateApp>()
 
     override fun checkVersion(version: Int): Flow<Int> = flow {
         // Task listeners cannot suspend, so each result is launched into this scope and sent on
@@ -46,9 +48,9 @@ class GoogleUpdateService(context: Context): AppUpdater, CoroutineScope {
         emit(versionChannel.receive())
     }
 
-    override fun currentVersion(): String? = null
+    override val sizeFile: String? get() = null
 
-    override fun downloadUpdate(activity: Activity): Flow<UpdateState> = flow {
+    override fun downloadUpdate(activity: Activity): Flow<StateUpdateApp> = flow {
         appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
             launch { downloadResultContinuation(info) }
         }.addOnFailureListener {
@@ -57,7 +59,7 @@ class GoogleUpdateService(context: Context): AppUpdater, CoroutineScope {
         emit(downloadChannel.receive())
     }
 
-    override fun installUpdate(): Flow<UpdateState> = flow {
+    override fun installUpdate(): Flow<StateUpdateApp> = flow {
         appUpdateManager.completeUpdate().addOnSuccessListener {
             launch { installStartedContinuation() }
         }.addOnFailureListener { error ->
@@ -69,22 +71,22 @@ class GoogleUpdateService(context: Context): AppUpdater, CoroutineScope {
     override fun clean() { }
 
     init {
-        appUpdateManager.registerListener(InstallStateListener(this))
+        appUpdateManager.registerListener(InstallStateUpdatedListener { state -> launch { installStateContinuation(state) } })
     }
 
     companion object {
-        // Maps a Play Core install status to the kind of an UpdateState
-        fun Int.mapInstallStatus(): Int = when (this) {
-            // For example, FAILED maps to 8, which installStateContinuation turns into an error.
-            // Unlisted statuses fall back to 1, the same as PENDING.
-            InstallStatus.PENDING -> 1
-            InstallStatus.CANCELED -> 9
-            InstallStatus.FAILED -> 8
-            InstallStatus.INSTALLED -> 7
-            InstallStatus.INSTALLING -> 6
-            InstallStatus.DOWNLOADING -> 4
-            InstallStatus.DOWNLOADED -> 5
-            else -> 1
+        // Maps a Play Core install status to the status of a StateUpdateApp
+        fun Int.mapInstallStatus(): StatusUpdate = when (this) {
+            // For example, FAILED maps to FAILED, which installStateContinuation turns into an error.
+            // Unlisted statuses fall back to UNKNOWN, the same as PENDING.
+            InstallStatus.PENDING -> StatusUpdate.UNKNOWN
+            InstallStatus.CANCELED -> StatusUpdate.CANCELED
+            InstallStatus.FAILED -> StatusUpdate.FAILED
+            InstallStatus.INSTALLED -> StatusUpdate.INSTALLED
+            InstallStatus.INSTALLING -> StatusUpdate.INSTALLING
+            InstallStatus.DOWNLOADING -> StatusUpdate.DOWNLOADING
+            InstallStatus.DOWNLOADED -> StatusUpdate.DOWNLOADED
+            else -> StatusUpdate.UNKNOWN
         }
     }
 

@@ -1,8 +1,9 @@
 package app.update4
 
-import model.UpdateState
+import by.melrano.service.core.update.model.StateUpdateApp
+import by.melrano.service.core.update.model.StatusUpdate
 
 internal suspend fun GoogleUpdateService.installErrorContinuation(error: Exception) {
-    // A failed completeUpdate is reported as kind 6 carrying the failure.
-    installChannel.send(UpdateState(kind = 6, error = error))
+    // A failed completeUpdate is reported as INSTALLING carrying the failure.
+    installChannel.send(StateUpdateApp(StatusUpdate.INSTALLING, error = error))
 }

@@ -1,8 +1,9 @@
 package app.update4
 
-import model.UpdateState
+import by.melrano.service.core.update.model.StateUpdateApp
+import by.melrano.service.core.update.model.StatusUpdate
 
 internal suspend fun GoogleUpdateService.installStartedContinuation() {
-    // A successful completeUpdate is reported as kind 6 with no error.
-    installChannel.send(UpdateState(kind = 6))
+    // A successful completeUpdate is reported as INSTALLING with no error.
+    installChannel.send(StateUpdateApp(StatusUpdate.INSTALLING))
 }

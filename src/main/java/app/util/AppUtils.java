@@ -12,7 +12,14 @@ import com.obmeto.toph.flow.nfc.Tags;
 import com.obmeto.toph.utils.ContextUtils;
 import com.obmeto.toph.utils.HexUtils;
 import emv.kernel.OutcomeParams;
-import text.StringConcat;
+import com.google.crypto.tink.internal.EllipticCurvesUtil;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -31,11 +38,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
-public class AppUtils implements aa.e_2 {
+public class AppUtils {
   public AppUtils(ECPublicKey recipientPublicKey) throws GeneralSecurityException {
     // The recipient key's point and curve go through EcKeyChecks.validate before the object is
     // built.
-    EcKeyChecks.validate(recipientPublicKey.getW(), recipientPublicKey.getParams().getCurve());
+    EllipticCurvesUtil.checkPointOnCurve(recipientPublicKey.getW(), recipientPublicKey.getParams().getCurve());
   }
 
   /**
@@ -43,10 +50,10 @@ public class AppUtils implements aa.e_2 {
    * result cannot be modified.
    */
   public static final Map singleFirstEntryMap(LinkedHashMap map) {
-    rg.i_2.f(map, "<this>");
+    Intrinsics.checkNotNullParameter(map, "<this>");
     Map.Entry firstEntry = (Map.Entry) map.entrySet().iterator().next();
     Map singletonMap = Collections.singletonMap(firstEntry.getKey(), firstEntry.getValue());
-    rg.i_2.e(singletonMap, "with(entries.iterator().…ingletonMap(key, value) }");
+    Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().…ingletonMap(key, value) }");
     return singletonMap;
   }
 
@@ -279,8 +286,8 @@ public class AppUtils implements aa.e_2 {
           int availableLength = labelBytes.length;
           int end = length + 0;
           if (availableLength < end) {
-            throw new IllegalArgumentException(StringConcat.concat(androidx.activity.e_2.h("startPos(0)+length(",
-                length, ") > byteArray.length("), labelBytes.length, ")"));
+            throw new IllegalArgumentException("startPos(0)+length(" +
+                length + ") > byteArray.length(" + labelBytes.length + ")");
           }
           applLabelBytes = new byte[labelBytes.length];
           for (int k = 0; k < end; k++) {
@@ -303,22 +310,18 @@ public class AppUtils implements aa.e_2 {
   }
 
   /**
-   * A block of type mg.a_2 builds the continuation through its own create. Otherwise the choice
-   * depends on whether the context is kg.g.a.
+   * A suspend lambda builds the continuation through its own create. Otherwise the Kotlin library
+   * wraps the block.
    */
-  public static final kg.d_2 createCoroutineUnintercepted(Object receiver, kg.d_2 completion, qg.p block) {
-    kg.d_2 c;
-    rg.i_2.f(block, "<this>");
-    rg.i_2.f(completion, "completion");
-    if (block instanceof mg.a_2) {
-      c = ((mg.a_2) block).create(receiver, completion);
+  public static final Continuation createCoroutineUnintercepted(Object receiver, Continuation completion, Function2 block) {
+    Continuation c;
+    Intrinsics.checkNotNullParameter(block, "<this>");
+    Intrinsics.checkNotNullParameter(completion, "completion");
+    if (block instanceof BaseContinuationImpl) {
+      c = ((BaseContinuationImpl) block).create(receiver, completion);
     } else {
-      kg.f_2 context = completion.getContext();
-      if (context == kg.g.a) {
-        c = new lg.b_2(receiver, completion, block);
-      } else {
-        c = new lg.c_2(completion, context, block, receiver);
-      }
+      // The restricted and plain wrappers chosen by the context live in the Kotlin library.
+      c = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
     return c;
   }
@@ -383,7 +386,7 @@ public class AppUtils implements aa.e_2 {
     try {
       upperCaseString = hexString.toUpperCase(Locale.ENGLISH);
     } catch (Throwable t) {
-      androidx.activity.m_2.u("HexUtil", "hex string toUpperCase exception : " + t.getMessage());
+      Log.e("HexUtil", "hex string toUpperCase exception : " + t.getMessage());
       return new byte[0];
     }
     // An odd-length string drops its last character. Any non-hex character makes the whole result
@@ -398,7 +401,7 @@ public class AppUtils implements aa.e_2 {
       }
       return byteArray;
     } catch (UnsupportedEncodingException | NumberFormatException e) {
-      androidx.activity.m_2.u("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
+      Log.e("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
       return new byte[0];
     }
   }
@@ -410,18 +413,18 @@ public class AppUtils implements aa.e_2 {
     throw new IllegalArgumentException("Illegal character: " + ch + " (0x" + padded + ")");
   }
 
-  public static final kg.d_2 interceptedContinuation(kg.d_2 continuation) {
-    mg.c_2 interceptedCoroutine;
-    rg.i_2.f(continuation, "<this>");
-    if (continuation instanceof mg.c_2) {
-      interceptedCoroutine = (mg.c_2) continuation;
+  public static final Continuation interceptedContinuation(Continuation continuation) {
+    ContinuationImpl interceptedCoroutine;
+    Intrinsics.checkNotNullParameter(continuation, "<this>");
+    if (continuation instanceof ContinuationImpl) {
+      interceptedCoroutine = (ContinuationImpl) continuation;
     } else {
       interceptedCoroutine = null;
     }
-    // Falls back to the continuation itself when it is not an mg.c_2 or when intercepted() returns
+    // Falls back to the continuation itself when it is not a ContinuationImpl or when intercepted() returns
     // null.
     if (interceptedCoroutine != null) {
-      kg.d_2<Object> intercepted = interceptedCoroutine.intercepted();
+      Continuation<Object> intercepted = interceptedCoroutine.intercepted();
       if (intercepted != null) {
         return intercepted;
       }
@@ -597,7 +600,7 @@ public class AppUtils implements aa.e_2 {
    * Clears the half-open range [i, i2). Nothing happens when i >= i2.
    */
   public static final void fillNulls(int i, int i2, Object[] array) {
-    rg.i_2.f(array, "<this>");
+    Intrinsics.checkNotNullParameter(array, "<this>");
     while (i < i2) {
       array[i] = null;
       i++;

@@ -2,14 +2,13 @@ package app.util2;
 
 import android.content.Context;
 
-import androidx.appcompat.app.q_2;
 
 import com.google.gson.Gson;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import preconditions.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.melrano.taponphone.R;
 
@@ -17,27 +16,27 @@ import app.biometric.AuthCallback;
 import app.biometric.BiometricAuthenticator;
 import app.biometric.CipherStore;
 import app.biometric.KeystoreCipher;
-import app.biometric.model.EncryptedData;
-import app.biometric.model.PromptParams;
+import by.melrano.biometric.model.BiometricInfo;
+import by.melrano.biometric.model.CipherDataWrapper;
 import security.EncryptedPreferenceStore;
 
 public final class BiometricManager {
     public final Context context;
-    public final q_2 compat;
+    public final androidx.biometric.BiometricManager compat;
     public final EncryptedPreferenceStore secureStorage;
     public final CipherStore keyStore;
     public final BiometricAuthenticator authenticator;
 
     public BiometricManager(Context context, AuthCallback callback) {
-        ArgumentChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.compat = new q_2(context);
+        this.compat = androidx.biometric.BiometricManager.from(context);
         this.secureStorage = new EncryptedPreferenceStore(context);
-        // Stores EncryptedData as UTF-8 JSON bytes under "BIOMETRIC_KEY". load and save must agree
+        // Stores CipherDataWrapper as UTF-8 JSON bytes under "BIOMETRIC_KEY". load and save must agree
         // on both the key and the charset, or a saved entry cannot be read back.
         this.keyStore = new CipherStore() {
             @Override
-            public final EncryptedData load() {
+            public final CipherDataWrapper load() {
                 String json;
                 EncryptedPreferenceStore preferenceStore = secureStorage;
                 preferenceStore.getClass();
@@ -45,22 +44,22 @@ public final class BiometricManager {
                 json = null;
                 if (byteArray != null) {
                     Charset charset = StandardCharsets.UTF_8;
-                    ArgumentChecks.checkValueNotNull(charset, "UTF_8");
+                    Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                     json = new String(byteArray, charset);
                 }
-                // A missing entry yields null, not an empty EncryptedData.
-                return json != null ? (EncryptedData) new Gson().fromJson(json, EncryptedData.class) : null;
+                // A missing entry yields null, not an empty CipherDataWrapper.
+                return json != null ? (CipherDataWrapper) new Gson().fromJson(json, CipherDataWrapper.class) : null;
             }
 
             @Override
-            public final void save(EncryptedData data) {
+            public final void save(CipherDataWrapper data) {
                 String json = new Gson().toJson(data);
-                ArgumentChecks.checkValueNotNull(json, "Gson().toJson(data)");
+                Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(data)");
                 secureStorage.getClass();
                 Charset charset = StandardCharsets.UTF_8;
-                ArgumentChecks.checkValueNotNull(charset, "UTF_8");
+                Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                 byte[] bytes = json.getBytes(charset);
-                ArgumentChecks.checkValueNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 secureStorage.putByteArray("BIOMETRIC_KEY", bytes);
             }
         };
@@ -68,13 +67,13 @@ public final class BiometricManager {
         this.authenticator = new BiometricAuthenticator(new KeystoreCipher(keyStore), callback);
     }
 
-    public final PromptParams getPromptStrings() {
+    public final BiometricInfo getPromptStrings() {
         Context context = this.context;
         String string = context.getString(R.string.biometric_authenticate_title);
-        ArgumentChecks.checkValueNotNull(string, "context.getString(R.stri\u2026etric_authenticate_title)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026etric_authenticate_title)");
         String string2 = context.getString(R.string.biometric_authenticate_btn_cancel);
-        ArgumentChecks.checkValueNotNull(string2, "context.getString(R.stri\u2026_authenticate_btn_cancel)");
-        return new PromptParams(string, string2);
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri\u2026_authenticate_btn_cancel)");
+        return new BiometricInfo(string, null, null, string2);
     }
 
     /**
@@ -89,9 +88,9 @@ public final class BiometricManager {
         if (!(byteArray != null && byteArray[0] == 1)) {
             return false;
         }
-        EncryptedData load2 = keyStore.load();
+        CipherDataWrapper load2 = keyStore.load();
         if (load2 != null) {
-            byte[] bArr = load2.ciphertext;
+            byte[] bArr = load2.getCiphertext();
             if (bArr != null && bArr.length != 0) {
                 i = 1;
             }

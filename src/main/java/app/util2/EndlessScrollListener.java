@@ -1,6 +1,5 @@
 package app.util2;
 
-import androidx.compose.ui.platform.p;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,15 +20,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
 
         int visibleItemCount = view.getChildCount();
-        int totalItemCount = layoutManager.A();
-        int pastVisibleItems = layoutManager.N0();
+        int totalItemCount = layoutManager.getItemCount();
+        int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
         // Triggers within two items of the end. For example, with total 20, visible 8 and past 10,
         // 12 <= 12 fires. Nothing here clears loading, so no further page is requested until it is
         // reset.
         if (!loading && totalItemCount - visibleItemCount <= pastVisibleItems + 2) {
             ++pageCount;
-            view.post(new p(this, 1));
+            view.post(() -> onLoadMore(pageCount));
             loading = true;
         }
     }

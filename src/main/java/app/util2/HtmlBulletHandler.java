@@ -12,24 +12,24 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.xml.sax.XMLReader;
 
-import styles.BulletStyleable;
+import ru.melrano.taponphone.R;
 
 public final class HtmlBulletHandler implements Html.TagHandler {
-    public int gapWidth;
-    public int bulletColor;
+    public int textColor;
+    public int boldColor;
     public int indent;
     public int bulletRadius;
-    public float textSizeScale;
+    public float paragraphScale;
 
     public HtmlBulletHandler(FragmentActivity activity) {
-        // Indices are positions in BulletStyleable.ATTRS. Reordering that array changes which
+        // Indices are positions in R.styleable.HtmlHelper. Reordering that array changes which
         // value lands in each field. The array must be recycled after reading.
-        TypedArray typedArray = activity.obtainStyledAttributes(BulletStyleable.ATTRS);
-        this.gapWidth = typedArray.getInt(4, 0);
-        this.bulletColor = typedArray.getInt(0, 0);
+        TypedArray typedArray = activity.obtainStyledAttributes(R.styleable.HtmlHelper);
+        this.textColor = typedArray.getInt(4, 0);
+        this.boldColor = typedArray.getInt(0, 0);
         this.indent = typedArray.getInt(1, 0);
         this.bulletRadius = typedArray.getInt(2, 0);
-        this.textSizeScale = typedArray.getFloat(3, 0.0f);
+        this.paragraphScale = typedArray.getFloat(3, 0.0f);
         typedArray.recycle();
     }
 
@@ -63,7 +63,7 @@ public final class HtmlBulletHandler implements Html.TagHandler {
                 // The three-argument BulletSpan constructor exists from API 28. Older versions get
                 // only the single-argument form.
                 if (level >= 28) {
-                    fullBullet = new BulletSpan(handler.indent, handler.gapWidth, handler.bulletRadius);
+                    fullBullet = new BulletSpan(handler.indent, handler.textColor, handler.bulletRadius);
                 } else {
                     fullBullet = new BulletSpan(handler.indent);
                 }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import com.obmeto.toph.utils.ByteArrayWrapper;
+import com.obmeto.toph.utils.ByteArray;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,10 +9,10 @@ import java.util.Map;
  * Field defaults: no chip kernel, fallback off, four retries.
  */
 public final class PaymentConfig {
-    public ByteArrayWrapper amountData;
-    public ByteArrayWrapper tagData;
-    public ByteArrayWrapper aidData;
-    public ByteArrayWrapper cvmData;
+    public ByteArray amountData;
+    public ByteArray tagData;
+    public ByteArray aidData;
+    public ByteArray cvmData;
     public CvmMethod cvmMethod;
     public ChipKernel kernel = ChipKernel.NONE;
     public boolean fallbackEnabled = false;

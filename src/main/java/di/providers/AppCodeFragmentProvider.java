@@ -2,7 +2,7 @@ package di.providers;
 
 import app.appcode.flow.AppCodeFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new AppCodeFragment; nothing is cached.

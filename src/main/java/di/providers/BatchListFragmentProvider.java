@@ -2,7 +2,7 @@ package di.providers;
 
 import app.batches.BatchListFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new BatchListFragment; nothing is cached.

@@ -2,7 +2,7 @@ package di.providers;
 
 import app.batches.BatchTabsFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new BatchTabsFragment; nothing is cached.

@@ -2,7 +2,7 @@ package di.providers;
 
 import registration.ChoiceProviderFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a separate ChoiceProviderFragment; this provider holds no state.

@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.ConfirmPresenter;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new ConfirmPresenter; nothing is cached.

@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.ConfirmPresenter;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Same output as ConfirmPresenterProvider; each call returns a separate instance.

@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.EnterAmountFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Same output as EnterAmountFragmentProvider; each call returns a separate instance.

@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.GetReceiptFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Same output as GetReceiptFragmentProvider; each call returns a separate instance.

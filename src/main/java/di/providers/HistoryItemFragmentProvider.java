@@ -2,7 +2,7 @@ package di.providers;
 
 import app.flow.HistoryItemFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new HistoryItemFragment; nothing is cached.

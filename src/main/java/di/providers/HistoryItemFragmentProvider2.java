@@ -2,7 +2,7 @@ package di.providers;
 
 import app.flow.HistoryItemFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Same output as HistoryItemFragmentProvider; each call returns a separate instance.

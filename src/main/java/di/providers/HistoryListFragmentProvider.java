@@ -2,7 +2,7 @@ package di.providers;
 
 import app.flow.HistoryListFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new HistoryListFragment; nothing is cached.

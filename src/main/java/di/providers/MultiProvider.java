@@ -7,12 +7,12 @@ import app.security.TokenStore;
 import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 public final class MultiProvider implements Provider {
-  public final inject.Provider first;
-  public final inject.Provider second;
-  public final inject.Provider third;
+  public final javax.inject.Provider first;
+  public final javax.inject.Provider second;
+  public final javax.inject.Provider third;
 
   @Override
   public final Object get() {
@@ -49,7 +49,7 @@ public final class MultiProvider implements Provider {
     }
   }
 
-  public MultiProvider(inject.Provider first, inject.Provider second, inject.Provider third, int kind) {
+  public MultiProvider(javax.inject.Provider first, javax.inject.Provider second, javax.inject.Provider third, int kind) {
     this.kind = kind;
     this.first = first;
     this.second = second;

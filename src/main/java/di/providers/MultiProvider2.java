@@ -11,12 +11,12 @@ import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.payment.CutoffDialogController;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 public final class MultiProvider2 implements Provider {
-  public final inject.Provider first;
-  public final inject.Provider second;
-  public final inject.Provider third;
+  public final javax.inject.Provider first;
+  public final javax.inject.Provider second;
+  public final javax.inject.Provider third;
 
   @Override
   public final Object get() {
@@ -59,14 +59,14 @@ public final class MultiProvider2 implements Provider {
   /**
    * Always fixes kind 0, so only CutoffDialogController can come from this factory.
    */
-  public static MultiProvider2 of(inject.Provider mvpActivity, inject.Provider second, inject.Provider third) {
+  public static MultiProvider2 of(javax.inject.Provider mvpActivity, javax.inject.Provider second, javax.inject.Provider third) {
     return new MultiProvider2(
         mvpActivity, second, third,
         0
     );
   }
 
-  public MultiProvider2(inject.Provider first, inject.Provider second, inject.Provider third, int kind) {
+  public MultiProvider2(javax.inject.Provider first, javax.inject.Provider second, javax.inject.Provider third, int kind) {
     this.kind = kind;
     this.first = first;
     this.second = second;

@@ -2,7 +2,7 @@ package di.providers;
 
 import app.onboarding.OnboardingAdapter;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new OnboardingAdapter; nothing is cached.

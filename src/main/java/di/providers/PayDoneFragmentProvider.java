@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.PayDoneFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new PayDoneFragment; nothing is cached.

@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.PayWaitFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new PayWaitFragment; nothing is cached.

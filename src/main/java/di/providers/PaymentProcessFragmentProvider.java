@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.PaymentProcessFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a separate PaymentProcessFragment; this provider holds no state.

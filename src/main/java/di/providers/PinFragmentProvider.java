@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.PinFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new PinFragment; nothing is cached.

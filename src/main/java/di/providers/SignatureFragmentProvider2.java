@@ -2,7 +2,7 @@ package di.providers;
 
 import com.obmeto.toph.flow.payment.SignatureFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Same output as SignatureFragmentProvider; each call returns a separate instance.

@@ -2,7 +2,7 @@ package di.providers;
 
 import registration.SmsVerificationFragment;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a separate SmsVerificationFragment; this provider holds no state.

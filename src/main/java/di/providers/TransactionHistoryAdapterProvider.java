@@ -2,7 +2,7 @@ package di.providers;
 
 import history.TransactionHistoryAdapter;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a separate TransactionHistoryAdapter; this provider holds no state.

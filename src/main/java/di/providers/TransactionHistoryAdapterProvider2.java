@@ -2,7 +2,7 @@ package di.providers;
 
 import history.TransactionHistoryAdapter;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
  * Same output as TransactionHistoryAdapterProvider; each call returns a separate instance.

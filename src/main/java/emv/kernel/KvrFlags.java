@@ -4,7 +4,7 @@ import java.util.BitSet;
 
 import codec.BitSetCodec;
 
-import ru.jalnovio.nspkutils.iso7816.SmartCardException;
+import iso7816.SmartCardException;
 
 public final class KvrFlags {
 

@@ -9,9 +9,9 @@ import com.obmeto.toph.flow.externalAction.ExternalPaymentActivity;
 
 import app.util2.ActivationManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class FlowProvider implements Factory {
 

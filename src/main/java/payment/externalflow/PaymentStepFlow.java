@@ -18,7 +18,7 @@ import app.flow.callbacks.FlowKey;
 
 import app.util2.ActivationManager;
 
-import lazy.Lazy;
+import dagger.Lazy;
 
 /**
  * Drives the payment and void screens. nextStep and goBack switch on raw Screen ordinals, so

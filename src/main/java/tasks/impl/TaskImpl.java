@@ -24,8 +24,8 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     public Exception exception;
 
     @Override
-    public final TaskImpl<TResult> addOnSuccessListener(OnCompleteListener<TResult> listener) {
-        addOnSuccessListener(TaskExecutors.Holder.DEFAULT, listener);
+    public final TaskImpl<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        addOnCompleteListener(TaskExecutors.Holder.DEFAULT, listener);
         return this;
     }
 
@@ -36,8 +36,8 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final TaskImpl<TResult> addOnCanceledListener(OnSuccessListener<TResult> listener) {
-        addOnCanceledListener(TaskExecutors.Holder.DEFAULT, listener);
+    public final TaskImpl<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
+        addOnSuccessListener(TaskExecutors.Holder.DEFAULT, listener);
         return this;
     }
 
@@ -72,7 +72,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final TaskImpl<TResult> addOnSuccessListener(Executor executor, OnCompleteListener<TResult> listener) {
+    public final TaskImpl<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
         addListener(new ExecutorCompleteListener<>(executor, listener));
         return this;
     }
@@ -84,7 +84,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final TaskImpl<TResult> addOnCanceledListener(Executor executor, OnSuccessListener<TResult> listener) {
+    public final TaskImpl<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<TResult> listener) {
         addListener(new ExecutorSuccessListener<>(executor, listener));
         return this;
     }

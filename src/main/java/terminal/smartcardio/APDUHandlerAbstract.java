@@ -1,6 +1,6 @@
 package terminal.smartcardio;
 
-import ru.jalnovio.nspkutils.apdu.APDUHandler;
+import com.obmeto.toph.kernel.visa.nfc.APDUHandler;
 
 /**
  * Declares no members of its own; subclasses supply every APDUHandler method.

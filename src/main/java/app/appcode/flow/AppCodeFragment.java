@@ -98,14 +98,14 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
     }
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onDestroy() {
+        super.onDestroy();
         presenter6.detach();
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onResume() {
+        super.onResume();
 
         // The toolbar is configured only once. An already configured toolbar is left as it is.
         if (toolbarActivity.isToolbarConfigured()) {
@@ -122,14 +122,14 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
     }
 
     @Override
-    public final void T() {
-        super.T();
+    public final void onStart() {
+        super.onStart();
         applyStage();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        BiometricManager manager = biometricHelper = new BiometricManager(t(), new AuthCallback() {
+        BiometricManager manager = biometricHelper = new BiometricManager(getActivity(), new AuthCallback() {
             @Override
             public final void onSuccess(String result) {
                 // The result is ignored if biometrics were turned off after the prompt started.
@@ -202,8 +202,8 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
     }
 
     public final void applyStage() {
-        // With v() null the stage is kept but not applied. T() applies it again later.
-        if (v() == null) {
+        // With getContext() null the stage is kept but not applied. onStart() applies it again later.
+        if (getContext() == null) {
             Log.e("ie.d", "applyStage: BUG. Context is null. This code should not be run", new Exception());
             return;
         }
@@ -254,7 +254,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
             case 1: {
                 updateHint();
                 AppCodeAttestPresenter attestPresenter = this.presenter6;
-                FragmentActivity activity = attestPresenter.view.t();
+                FragmentActivity activity = attestPresenter.view.getActivity();
                 DeviceChecker checker = attestPresenter.deviceChecker;
                 attestPresenter.addSubscription(checker.check(activity).switchMap(new CheckMapper(checker, 0))
                         .switchMap(new MultiStepMapper(attestPresenter, 2))
@@ -362,7 +362,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
     public final void moveToStage(int stage) {
         Log.d("ie.d", "moveToStage: ".concat(EnumNames.nameOf(stage)));
         this.stage = stage;
-        if (v() != null) {
+        if (getContext() != null) {
             applyStage();
         }
     }
@@ -462,7 +462,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
         if (hintTitle != 0) viewHolder.hintView.setText(C(hintTitle));
         if (hintColor != 0) {
             TextView hintView = viewHolder.hintView;
-            hintView.setTextColor(ThemeColors.Lookup.getColor(v(), hintColor));
+            hintView.setTextColor(ThemeColors.Lookup.getColor(getContext(), hintColor));
         }
 
         // Each hint update also clears the entered pin.

@@ -11,7 +11,7 @@ import com.obmeto.toph.flow.payment.PaymentActivity;
 
 import app.util2.ActivationManager;
 import app.security.RemoteCommand;
-import inject.Lazy;
+import dagger.Lazy;
 import navigation.Screen;
 import app.flow.callbacks.FlowKey;
 import app.flow.callbacks.ScreenFlowController;

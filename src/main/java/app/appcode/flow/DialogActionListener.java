@@ -37,8 +37,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 Fragment fragment = ((AppCodeAttestPresenter) this.target).view;
-                fragment.t().stopLockTask();
-                fragment.t().finish();
+                fragment.getActivity().stopLockTask();
+                fragment.getActivity().finish();
                 return;
             }
             case 2: {

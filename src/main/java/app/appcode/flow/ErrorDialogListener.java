@@ -13,13 +13,13 @@ import com.obmeto.toph.flow.payment.CutoffErrorHandler;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 import com.obmeto.toph.utils.LibraryException;
 
-import config.ContactInfo;
+import com.obmeto.toph.utils.ServiceDeskNumbers;
 import app.flow.callbacks.ActionDialogListener;
 import app.flow.callbacks.CommonDialogs;
 import app.screens.HelpFragment;
 import io.reactivex.disposables.Disposable;
 import ru.melrano.taponphone.R;
-import support.LibraryPresenter;
+import launcher.LauncherPresenter;
 
 /**
  * One click listener shared by several dialogs. actionId picks the branch, and target must be the
@@ -53,14 +53,14 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
             }
             case 2: {
                 HelpFragment fragment = (HelpFragment) this.target;
-                fragment.hostActivity.closeDrawer();
-                Intent portalIntent = fragment.portalIntent;
+                fragment.navigation.closeDrawer();
+                Intent portalIntent = fragment.viewIntent;
                 portalIntent.setData(fragment.portalUri);
                 PackageManager packageManager;
-                // If t() is null there is no package manager, and the error dialog is shown
+                // If getActivity() is null there is no package manager, and the error dialog is shown
                 // instead of the portal.
-                if (fragment.t() != null) {
-                    packageManager = fragment.t().getPackageManager();
+                if (fragment.getActivity() != null) {
+                    packageManager = fragment.getActivity().getPackageManager();
                 } else {
                     packageManager = null;
                 }
@@ -69,7 +69,7 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
                 if (packageManager != null && portalIntent.resolveActivity(packageManager) != null) {
                     fragment.startActivity(portalIntent);
                 } else {
-                    fragment.hostActivity.dialogManager.showErrorDialogRes(R.string.help_portal_fail, null, null);
+                    fragment.navigation.dialogManager.showErrorDialogRes(R.string.help_portal_fail, null, null);
                 }
                 return;
             }
@@ -82,12 +82,12 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
                 return;
             }
             case 4: {
-                Context context = ((LibraryPresenter) this.target).launcher.getApplicationContext();
-                ContactInfo contactInfo = ContactInfo.instance;
+                Context context = ((LauncherPresenter) this.target).launcher.getApplicationContext();
+                ServiceDeskNumbers contactInfo = ServiceDeskNumbers.getInstance();
                 String phoneNumber;
                 // With no contact info the dialer opens with a bare "tel:" and no number.
                 if (contactInfo != null) {
-                    phoneNumber = ((String[]) contactInfo.phones)[0];
+                    phoneNumber = contactInfo.getNumbers()[0];
                 } else {
                     phoneNumber = "";
                 }
@@ -103,7 +103,7 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
             }
             case 5: {
                 CutoffErrorHandler errorHandler = ((CutoffDialogController) this.target).errorHandler;
-                errorHandler.pendingTask.cancel();
+                errorHandler.pendingTask.reset();
                 return;
             }
             default: {
@@ -120,7 +120,7 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
                     if (disposable != null) {
                         disposable.dispose();
                     }
-                    navigation.dialogManager.dismissDialogs();
+                    navigation.dialogManager.dismissAll();
                     navigation.errors.post(new LibraryException(1));
                 } else {
                     navigation.settings.store.setEnabled(false);

@@ -13,7 +13,7 @@ import com.obmeto.toph.flow.nfc.Tags;
 import com.obmeto.toph.flow.payment.PaymentTransactionPresenter;
 import com.obmeto.toph.utils.ByteArrayWrapper;
 
-import app.auth.AuthToken;
+import auth.AuthToken;
 import app.emv.ParsedRecord;
 import app.payment.mastercard.MastercardPaymentProvider;
 import app.util2.PaymentConfig;

@@ -8,7 +8,7 @@ import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.api.entity.ApiEntities;
 import com.obmeto.toph.security.AttestationTokenExpiredException;
 
-import app.auth.AuthToken;
+import auth.AuthToken;
 import app.flow.callbacks.FlowKey;
 import app.security2.DetectionManager;
 import app.util2.ActivationDeleteErrorConsumer;
@@ -51,7 +51,7 @@ public final class StepFunction implements Function {
                 ActivationManager activationManager = (ActivationManager) this.first;
                 ApiEntities.WipeReason reason = (ApiEntities.WipeReason) this.second;
                 String reference = ((AuthToken) input).token;
-                ToPhClient apiClient = activationManager.apiClient;
+                ToPhClient apiClient = activationManager.api;
                 Completable completable;
                 // With no reference there is nothing to delete on the server, so the chain
                 // completes at once. The deleted action and the error consumer are attached in
@@ -60,7 +60,7 @@ public final class StepFunction implements Function {
                     Log.d("com.obmeto.toph.api.n0", "Delete activation: Activation reference is already lost");
                     completable = Completable.complete();
                 } else {
-                    completable = apiClient.prepareRequest(apiClient.gson.toJson(reason))
+                    completable = apiClient.wrapKey(apiClient.gson.toJson(reason))
                             .flatMapCompletable(new ClientFunction(apiClient, reference, 2));
                 }
                 return completable.doOnComplete(new ActivationDeletedAction()).doOnError(new ActivationDeleteErrorConsumer());

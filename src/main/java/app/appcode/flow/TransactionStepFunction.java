@@ -10,10 +10,10 @@ import com.obmeto.toph.flow.nfc.AppsIterator;
 import com.obmeto.toph.flow.nfc.CardTransactionException;
 import com.obmeto.toph.flow.nfc.Ppse;
 import com.obmeto.toph.flow.payment.EnterAmountPresenter;
-import com.obmeto.toph.flow.payment.PaymentFragment;
+import com.obmeto.toph.flow.payment.PaymentProcessFragment;
 
 import app.adapters.ListenerAdapter;
-import app.auth.AuthToken;
+import auth.AuthToken;
 import app.mappers.Mapper;
 import app.payment.mastercard.MastercardPaymentProvider;
 import app.payment.mastercard.TransactionOutcomeListener;
@@ -58,7 +58,7 @@ public final class TransactionStepFunction implements Function {
                 // When pending is false the details pass through unchanged without a fetch.
                 return enterAmountPresenter.pending.booleanValue() ? enterAmountPresenter.fetchWrapper().map(new Mapper(details, 1)) : Single.just(details);
             case 2:
-                PaymentFragment paymentFragment = (PaymentFragment) this.source;
+                PaymentProcessFragment paymentFragment = (PaymentProcessFragment) this.source;
                 TransactionProxy transactionProxy = paymentFragment.nfcController;
                 long amount = paymentFragment.amount;
                 int currency = paymentFragment.currency;

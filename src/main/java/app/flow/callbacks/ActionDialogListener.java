@@ -15,8 +15,8 @@ import com.obmeto.toph.utils.LibraryException;
 
 import app.appcode.flow.AppCodeAttestPresenter;
 import app.batches.BatchListFragment;
-import app.core.AppCoordinator;
-import app.screens.SettingsFragment;
+import com.obmeto.toph.utils.ServiceDeskNumbers;
+import com.obmeto.toph.flow.general.TophPreferencesFragment;
 
 /**
  * Second shared dialog listener. kind picks the target type and the action, and the target must
@@ -62,17 +62,15 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             case 2:
                 AppCodeAttestPresenter appCodeAttestPresenter = (AppCodeAttestPresenter) target;
                 // Lock task mode is stopped before finishing the activity.
-                appCodeAttestPresenter.view.t().stopLockTask();
-                appCodeAttestPresenter.view.t().finish();
+                appCodeAttestPresenter.view.getActivity().stopLockTask();
+                appCodeAttestPresenter.view.getActivity().finish();
                 return;
             case 3:
                 BatchListFragment batchListFragment = (BatchListFragment) target;
                 batchListFragment.delegate.onRetry();
                 return;
             case 4:
-                SettingsFragment.PreferenceChangeListener preferenceChangeListener = (SettingsFragment.PreferenceChangeListener) target;
-                preferenceChangeListener.getClass();
-                SettingsFragment settingsFragment = preferenceChangeListener.outer;
+                TophPreferencesFragment settingsFragment = (TophPreferencesFragment) target;
                 settingsFragment.getClass();
                 // fall back to the general settings when the enrollment screen is missing
                 Intent intent = new Intent("android.settings.SETTINGS");
@@ -81,15 +79,15 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // when no app resolves it.
                 if (Build.VERSION.SDK_INT >= 30) {
                     Intent enrollIntent = new Intent("android.settings.BIOMETRIC_ENROLL");
-                    settingsFragment.t().startActivity(enrollIntent.resolveActivity(settingsFragment.v().getPackageManager()) != null ? enrollIntent : intent);
+                    settingsFragment.getActivity().startActivity(enrollIntent.resolveActivity(settingsFragment.getContext().getPackageManager()) != null ? enrollIntent : intent);
                     return;
                 } else if (Build.VERSION.SDK_INT >= 28) {
                     Intent enrollIntent = new Intent("android.settings.FINGERPRINT_ENROLL");
-                    settingsFragment.t().startActivity(enrollIntent.resolveActivity(settingsFragment.v().getPackageManager()) != null ? enrollIntent : intent);
+                    settingsFragment.getActivity().startActivity(enrollIntent.resolveActivity(settingsFragment.getContext().getPackageManager()) != null ? enrollIntent : intent);
                     return;
                 } else {
                     Intent securityIntent = new Intent("android.settings.SECURITY_SETTINGS");
-                    settingsFragment.t().startActivity(securityIntent.resolveActivity(settingsFragment.v().getPackageManager()) != null ? securityIntent : intent);
+                    settingsFragment.getActivity().startActivity(securityIntent.resolveActivity(settingsFragment.getContext().getPackageManager()) != null ? securityIntent : intent);
                     return;
                 }
             default:
@@ -99,10 +97,10 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 if (context instanceof ActivityWithNavigation) {
                     ((ActivityWithNavigation) context).closeDrawer();
                 }
-                AppCoordinator instance = AppCoordinator.instance;
+                ServiceDeskNumbers instance = ServiceDeskNumbers.getInstance();
                 // Same support number lookup as the dial action in DialogClickListener. It is
                 // empty when there is no coordinator.
-                String phone = instance != null ? ((String[]) instance.data)[0] : "";
+                String phone = instance != null ? instance.getNumbers()[0] : "";
                 Intent dialIntent = new Intent("android.intent.action.DIAL");
                 Uri telUri = Uri.parse("tel:".concat(phone));
                 dialIntent.setData(telUri);

@@ -12,17 +12,16 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 import app.appcode.flow.DialogActionListener;
-import dialog.DialogBuilder;
 import app.screens.DialogDismissConsumer;
 import app.screens.EmptyClickListener;
 
@@ -41,17 +40,22 @@ public final class CommonDialogs {
    */
   public final Set<Dialog> openDialogs = Collections.synchronizedSet(new HashSet<>());
 
-  public d_2 waitDialog;
+  public AlertDialog waitDialog;
 
   public String updateMessage;
 
   public boolean busyDialogEnabled = true;
 
   /**
+   * Set once the owning activity is destroyed and its dialogs are dismissed.
+   */
+  public boolean dismissed;
+
+  /**
    * FLAG_SECURE keeps the window out of screenshots and non-secure displays. Accessibility
    * services are kept away from the dialog content. Nothing happens when there is no window.
    */
-  public static void makeSecure(final d_2 alarmDialog) {
+  public static void makeSecure(final AlertDialog alarmDialog) {
     final Window window = alarmDialog.getWindow();
     if (window != null) {
       window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -84,9 +88,40 @@ public final class CommonDialogs {
     }
   }
 
-  public DialogBuilder newAlertBuilder() {
-    final DialogBuilder builder = new DialogBuilder(activity);
-    builder.a.k = false;
+  /**
+   * Dismisses the busy dialog and every other tracked dialog, and stops tracking them.
+   */
+  public void dismissAll() {
+    synchronized (this) {
+      if (waitDialog != null) {
+        if (waitDialog.isShowing()) {
+          try {
+            waitDialog.dismiss();
+          } catch (final Exception e) {
+            Log.e("he.d", "Error dismissing waitDialog during dismissAll", e);
+          }
+        }
+        openDialogs.remove(waitDialog);
+        waitDialog = null;
+      }
+      // Iterates over a copy because the set is cleared before the dialogs are dismissed.
+      final ArrayList<Dialog> shownDialogs = new ArrayList<>(openDialogs);
+      openDialogs.clear();
+      for (final Dialog dialog : shownDialogs) {
+        if (dialog != null && dialog.isShowing()) {
+          try {
+            dialog.dismiss();
+          } catch (final Exception e) {
+            Log.w("he.d", "Error dismissing dialog during dismissAll", e);
+          }
+        }
+      }
+    }
+  }
+
+  public AlertDialog.Builder newAlertBuilder() {
+    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setCancelable(false);
     return builder;
   }
 
@@ -95,14 +130,13 @@ public final class CommonDialogs {
    */
   public void showAskCustomViewDialog(final Integer positiveButton, final Integer negativeButton, final View view, final DialogInterface.OnClickListener listener) {
     try {
-      final DialogBuilder builder = newAlertBuilder();
+      final AlertDialog.Builder builder = newAlertBuilder();
       final String positive = activity.getString(positiveButton);
       final String negative = activity.getString(negativeButton);
-      AlertController.b_2 p = builder.a;
-      p.p = view;
-      builder.e(positive, listener);
-      builder.d(negative, listener);
-      final d_2 dialog = builder.a();
+      builder.setView(view);
+      builder.setPositiveButton(positive, listener);
+      builder.setNegativeButton(negative, listener);
+      final AlertDialog dialog = builder.create();
       makeSecure(dialog);
       showDialog(dialog);
     } catch (final WindowManager.BadTokenException e) {
@@ -113,13 +147,11 @@ public final class CommonDialogs {
   public void showAskEnableVerifyAppDialog(final DialogActionListener callback) {
     try {
       final String message = activity.getString(R.string.playProtect_dialog_message);
-      final DialogBuilder builder = newAlertBuilder();
-      AlertController.b_2 p = builder.a;
-      p.f = message;
-      builder.e(activity.getString(R.string.playProtect_dialog_continue), callback);
-      p = builder.a;
-      p.k = false;
-      final d_2 dialog = builder.a();
+      final AlertDialog.Builder builder = newAlertBuilder();
+      builder.setMessage(message);
+      builder.setPositiveButton(activity.getString(R.string.playProtect_dialog_continue), callback);
+      builder.setCancelable(false);
+      final AlertDialog dialog = builder.create();
       showDialog(dialog);
     } catch (final WindowManager.BadTokenException e) {
       Log.e("he.d","Error showAskEnableVerifyAppDialog in CommonDialogs", e);
@@ -135,12 +167,11 @@ public final class CommonDialogs {
       final String message = activity.getString(R.string.nav_logoff_warning);
       final String positiveButton = activity.getString(R.string.nav_logoff_cancel);
       final String negativeButton = activity.getString(R.string.nav_logoff_confirm);
-      final DialogBuilder builder = newAlertBuilder();
-      AlertController.b_2 p = builder.a;
-      p.f = message;
-      builder.d(positiveButton, listener);
-      builder.e(negativeButton, listener);
-      final d_2 dialog = builder.a();
+      final AlertDialog.Builder builder = newAlertBuilder();
+      builder.setMessage(message);
+      builder.setNegativeButton(positiveButton, listener);
+      builder.setPositiveButton(negativeButton, listener);
+      final AlertDialog dialog = builder.create();
       showDialog(dialog);
     } catch (final WindowManager.BadTokenException e) {
       Log.e("he.d","Error showAskLogoutAppDialog in CommonDialogs", e);
@@ -159,13 +190,13 @@ public final class CommonDialogs {
       if (waitDialog != null && waitDialog.isShowing()) {
         return;
       }
-      d_2.a_2 builder = new d_2.a_2(R.style.BusyDialogStyle, activity);
-      builder.a.k = false;
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.BusyDialogStyle);
+      builder.setCancelable(false);
       final LayoutInflater inflater =
           (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       final View dialogView = inflater.inflate(R.layout.dialog_wait, null);
-      builder.a.p = dialogView;
-      waitDialog = builder.a();
+      builder.setView(dialogView);
+      waitDialog = builder.create();
       final Window window = waitDialog.getWindow();
       try {
         // Transparent and undimmed, so only the inflated layout is visible over the screen.
@@ -199,20 +230,20 @@ public final class CommonDialogs {
           DialogInterface.OnClickListener onPositiveClickListener,
           DialogInterface.OnClickListener onNegativeClickListener) {
     // конструируем конятнер
-    final DialogBuilder builder = newAlertBuilder();
+    final AlertDialog.Builder builder = newAlertBuilder();
     final String messageText = activity.getString(message);
 
-    builder.a.f = messageText;
+    builder.setMessage(messageText);
     if(title != 0) {
-      builder.a.d = activity.getString(title);
+      builder.setTitle(activity.getString(title));
     }
-    builder.e(activity.getString(positiveButton), onPositiveClickListener);
+    builder.setPositiveButton(activity.getString(positiveButton), onPositiveClickListener);
     if(negativeButton != 0) {
-      builder.d(activity.getString(negativeButton), onNegativeClickListener);
+      builder.setNegativeButton(activity.getString(negativeButton), onNegativeClickListener);
     }
     // показываем это окошко пользователю
     try {
-      final d_2 dialog = builder.a();
+      final AlertDialog dialog = builder.create();
       makeSecure(dialog);
       // 80% of the full display width, e.g. 1080 px gives 864 px.
       int width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.8);
@@ -237,17 +268,17 @@ public final class CommonDialogs {
   }
 
   public void showErrorDialog(final String text, final String title, final DialogInterface.OnClickListener callback) {
-    final DialogBuilder builder = newAlertBuilder();
-    builder.a.f = text;
-    builder.e(activity.getString(R.string.ok_button), callback);
+    final AlertDialog.Builder builder = newAlertBuilder();
+    builder.setMessage(text);
+    builder.setPositiveButton(activity.getString(R.string.ok_button), callback);
 
     try {
       // The default title stays unless a non-null title is given.
-      builder.a.d = activity.getString(R.string.error_default_title);
+      builder.setTitle(activity.getString(R.string.error_default_title));
       if (title != null) {
-        builder.a.d = title;
+        builder.setTitle(title);
       }
-      final d_2 dialog = builder.a();
+      final AlertDialog dialog = builder.create();
       makeSecure(dialog);
       showDialog(dialog);
     } catch (final WindowManager.BadTokenException e) {
@@ -260,14 +291,12 @@ public final class CommonDialogs {
    */
   public void showExitDialog(final String messageText, final String title, final DialogInterface.OnClickListener callback) {
     try {
-      final DialogBuilder builder = newAlertBuilder();
-      AlertController.b_2 p = builder.a;
-      p.f = messageText;
-      p.d = title;
-      builder.e(activity.getString(R.string.playProtect_dialog_exit), callback);
-      p = builder.a;
-      p.k = false;
-      final d_2 dialog = builder.a();
+      final AlertDialog.Builder builder = newAlertBuilder();
+      builder.setMessage(messageText);
+      builder.setTitle(title);
+      builder.setPositiveButton(activity.getString(R.string.playProtect_dialog_exit), callback);
+      builder.setCancelable(false);
+      final AlertDialog dialog = builder.create();
       makeSecure(dialog);
       showDialog(dialog);
     } catch (final WindowManager.BadTokenException e) {
@@ -280,14 +309,14 @@ public final class CommonDialogs {
       int positiveButton, DialogInterface.OnClickListener onPositiveClickListener,
       int negativeButton, EmptyClickListener onNegativeClickListener,
       DialogDismissConsumer showDialogListener) {
-    final DialogBuilder builder = newAlertBuilder();
-    builder.a.f = message;
-    builder.e(activity.getString(positiveButton), onPositiveClickListener);
+    final AlertDialog.Builder builder = newAlertBuilder();
+    builder.setMessage(message);
+    builder.setPositiveButton(activity.getString(positiveButton), onPositiveClickListener);
     if (negativeButton != 0) {
-      builder.d(activity.getString(negativeButton), onNegativeClickListener);
+      builder.setNegativeButton(activity.getString(negativeButton), onNegativeClickListener);
     }
     try {
-      final d_2 dialog = builder.a();
+      final AlertDialog dialog = builder.create();
       makeSecure(dialog);
       // The listener fires once the dialog is visible.
       dialog.setOnShowListener(new DialogShowListener(showDialogListener));
@@ -306,19 +335,19 @@ public final class CommonDialogs {
     // The first child of the content view anchors the Snackbar, so the activity must have a
     // content view set.
     final ViewGroup coordinatorLayout = activity.findViewById(android.R.id.content);
-    final Snackbar snackbar = Snackbar.h(coordinatorLayout.getChildAt(0), messageText, 0);
-    snackbar.j();
+    final Snackbar snackbar = Snackbar.make(coordinatorLayout.getChildAt(0), messageText, 0);
+    snackbar.show();
   }
 
   public void showUpdateAppDialog(final DialogInterface.OnClickListener callback) {
     // With an empty or null updateMessage nothing is shown and the callback is never called.
     if (this.updateMessage != null && this.updateMessage.length() > 0) {
       try {
-        final DialogBuilder builder = newAlertBuilder();
-        builder.a.f = this.updateMessage;
-        builder.d(activity.getString(R.string.no), callback);
-        builder.e(activity.getString(R.string.yes), callback);
-        showDialog(builder.a());
+        final AlertDialog.Builder builder = newAlertBuilder();
+        builder.setMessage(this.updateMessage);
+        builder.setNegativeButton(activity.getString(R.string.no), callback);
+        builder.setPositiveButton(activity.getString(R.string.yes), callback);
+        showDialog(builder.create());
       } catch (final WindowManager.BadTokenException e) {
         Log.e("he.d","Error showUpdateAppDialog in CommonDialogs", e);
       }
@@ -329,7 +358,7 @@ public final class CommonDialogs {
    * All tracked dialogs go through here. Showing on a finishing or destroyed activity is skipped,
    * because its window token is no longer usable.
    */
-  public void showDialog(final d_2 dialog) {
+  public void showDialog(final AlertDialog dialog) {
     if (activity == null || (activity.isFinishing() || activity.isDestroyed())) {
       return;
     }

@@ -15,7 +15,7 @@ import com.obmeto.toph.flow.payment.PinPresenter;
 import com.obmeto.toph.utils.LibraryException;
 
 import app.appcode.flow.AppCodeFragment;
-import app.core.AppCoordinator;
+import com.obmeto.toph.utils.ServiceDeskNumbers;
 import payment.externalflow.CutoffAskFlow;
 
 /**
@@ -52,10 +52,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 ServerErrorActivity activity = (ServerErrorActivity) target;
                 activity.closeDrawer();
-                AppCoordinator instance = AppCoordinator.instance;
+                ServiceDeskNumbers instance = ServiceDeskNumbers.getInstance();
                 // The support number is the first entry of the coordinator data. With no
                 // coordinator it is empty, which gives a bare "tel:" URI.
-                String phone = instance != null ? ((String[]) instance.data)[0] : "";
+                String phone = instance != null ? instance.getNumbers()[0] : "";
                 Intent intent = new Intent("android.intent.action.DIAL");
                 Uri parse = Uri.parse("tel:".concat(phone));
                 intent.setData(parse);
@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 LauncherActivity launcherActivity = (LauncherActivity) target;
                 launcherActivity.getClass();
-                ah.k1_2.u(launcherActivity, "https://www.bank.example/page/pos");
+                launcherActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.bank.example/page/pos")));
                 return;
             case 4:
                 CutoffErrorHandler cutoffErrorHandler = (CutoffErrorHandler) target;

@@ -3,7 +3,7 @@ package app.flow.callbacks;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Listener of events when dialog hides
@@ -15,7 +15,7 @@ public final class DialogDismissRemover implements DialogInterface.OnDismissList
   public final Dialog dialog;
 
   public DialogDismissRemover(final CommonDialogs commonDialogs,
-                              final d_2 dialog) {
+                              final AlertDialog dialog) {
     this.commonDialogs = commonDialogs;
     this.dialog = dialog;
   }

@@ -45,7 +45,7 @@ public final class DispatchAction implements Action {
                 String email = (String) argument;
                 HistoryListFragment historyListFragment = historyListPresenter.listFragment;
                 // The success message is filled in with the email address the report went to.
-                historyListFragment.messages.show(historyListFragment.getFormatted(R.string.email_report_dialog_success, email));
+                historyListFragment.presenter.showSnackbar(historyListFragment.getString(R.string.email_report_dialog_success, email));
                 return;
         }
     }

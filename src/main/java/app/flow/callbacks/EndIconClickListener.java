@@ -39,7 +39,7 @@ public final class EndIconClickListener implements View.OnClickListener {
             case 0:
                 ServerErrorActivity serverErrorActivity = (ServerErrorActivity) target;
                 // ActionDialogListener kind 1 acts only on the positive button.
-                serverErrorActivity.dialogManager.showAction(new ActionDialogListener(serverErrorActivity, 1));
+                serverErrorActivity.dialogManager.showAskLogoutAppDialog(new ActionDialogListener(serverErrorActivity, 1));
                 return;
             case 1:
                 AboutFragment aboutFragment = (AboutFragment) target;
@@ -52,7 +52,7 @@ public final class EndIconClickListener implements View.OnClickListener {
                 helpFragment.getClass();
                 // 0 is View.VISIBLE, so clicks on a hidden view are ignored.
                 if (view.getVisibility() == 0) {
-                    helpFragment.navigation.dialogManager.showConfirm(0, R.string.help_portal_confirmation, R.string.help_portal_confirm, new ErrorDialogListener(helpFragment, 2));
+                    helpFragment.navigation.dialogManager.showCallConfirmationDialog(0, R.string.help_portal_confirmation, R.string.help_portal_confirm, new ErrorDialogListener(helpFragment, 2));
                     return;
                 }
                 return;
@@ -81,7 +81,7 @@ public final class EndIconClickListener implements View.OnClickListener {
                     // other stage only logs a warning.
                     if (stageIndex != 0) {
                         if (stageIndex != 1) {
-                            Log.w(ConfirmPresenter.TAG, "setEndIconOnClickListener: unexpected stage: ".concat(android.support.v4.media.a_2.k(confirmPresenter.stage)));
+                            Log.w(ConfirmPresenter.TAG, "setEndIconOnClickListener: unexpected stage: ".concat(String.valueOf(confirmPresenter.stage)));
                             return;
                         }
                         inputViews.input.setText("");

@@ -55,10 +55,10 @@ public abstract class FlowController implements FlowHandler, RemoteCommandFilter
         break;
       }
       case 56: {
-        final FragmentManager fm = activity.x();
+        final FragmentManager fm = activity.getSupportFragmentManager();
         // This is the same single back-stack pop that commitFragment issues per entry when
         // clearing the stack.
-        fm.v(fm.new l_2(-1, 0), false);
+        fm.popBackStack();
         this.state = previousState;
         break;
       }
@@ -72,26 +72,24 @@ public abstract class FlowController implements FlowHandler, RemoteCommandFilter
   public final synchronized void commitFragment(final BaseFragment fragment, final boolean clearBackStack, final boolean animate) {
     // The delegate is set before the commit, so the fragment can call back once attached.
     fragment.delegate = this;
-    final FragmentManager fm = activity.x();
+    final FragmentManager fm = activity.getSupportFragmentManager();
     // clear stack
     if (clearBackStack) {
-      for (int i = 0; i < (fm.d == null ? 0 : fm.d.size()); i++) {
-        fm.v(fm.new l_2(-1, 0), false);
+      for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+        fm.popBackStack();
       }
     }
     // then put new screen
-    final androidx.fragment.app.x_2 transaction = activity.x();
-    final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(transaction);
+    final FragmentManager transaction = activity.getSupportFragmentManager();
+    final androidx.fragment.app.FragmentTransaction ft = transaction.beginTransaction();
     if (animate) {
-      ft.b = R.animator.fade_in;
-      ft.c = R.animator.fade_out;
+      ft.setCustomAnimations(R.animator.fade_in, R.animator.fade_out,
 
-      ft.d = R.animator.fade_in;
-      ft.e = R.animator.fade_out;
+      R.animator.fade_in, R.animator.fade_out);
     }
     // The tag is the fragment's canonical class name, so fragments of one class share a tag.
-    ft.e(containerId, fragment, (fragment).getClass().getCanonicalName());
-    ft.g();
+    ft.replace(containerId, fragment, (fragment).getClass().getCanonicalName());
+    ft.commit();
   }
 
   public final void showFragment(final BaseFragment fragment) {
@@ -184,6 +182,23 @@ public abstract class FlowController implements FlowHandler, RemoteCommandFilter
 
   public final void putString(final FlowKey key, final String value) {
     values.put(key.name(), value);
+  }
+
+  // The payment screens call the steps and setters below by these names.
+  public final void proceed() {
+    nextStep();
+  }
+
+  public final void advance() {
+    nextStep();
+  }
+
+  public final void putInt(final FlowKey key, final int value) {
+    putInteger(key, value);
+  }
+
+  public final void setTransaction(final DataEntities.Transaction transaction) {
+    setCurrentTransaction(transaction);
   }
 
 

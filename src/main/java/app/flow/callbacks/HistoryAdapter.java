@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import colors.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.utils.AppUtils;
@@ -74,7 +74,7 @@ public class HistoryAdapter {
                         Log.w("j", "setPayInfo: unexpected item info type: ".concat(CryptoUtils.layoutName(kind)));
                     } else {
                         imageViewCancel(iconView);
-                        int color = ThemeColors.Compat.getColor(sumView.getContext(), R.color.colorBlue);
+                        int color = ContextCompat.getColor(sumView.getContext(), R.color.colorBlue);
                         sumView.setTextColor(color);
                         // Amounts are stored in minor units and divided by 100 at scale 2. A
                         // canceledAmount of 12345 shows as "-123.45" plus the symbol.
@@ -86,7 +86,7 @@ public class HistoryAdapter {
                     }
                 } else {
                     iconView.setImageResource(R.drawable.ic_payment_ok);
-                    int color = ThemeColors.Compat.getColor(sumView.getContext(), R.color.colorPrimary);
+                    int color = ContextCompat.getColor(sumView.getContext(), R.color.colorPrimary);
                     sumView.setTextColor(color);
                     long amount = transaction.amount;
                     // approved payments are always shown with a positive amount

@@ -54,7 +54,7 @@ public final class MessageConsumer implements Consumer {
                 if (remoteCommand.data.get("actRef").equals(authToken.actRef)) {
                     // The activation is cleared and lock task mode is left before moving to the
                     // launcher with the wipe message. Other commands pass through with no effect.
-                    mvpActivity.activationManager.clear();
+                    mvpActivity.activationManager.wipe();
                     mvpActivity.stopLockTask();
                     mvpActivity.moveToFlowWithException(LauncherActivity.class, new OnWipeException(mvpActivity.getString(R.string.wipe_message)), true, 3);
                     return;

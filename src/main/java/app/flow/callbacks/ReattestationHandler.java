@@ -19,7 +19,7 @@ public final class ReattestationHandler implements RemoteCommandFilter {
     public final boolean accept(RemoteCommand remoteCommand) {
         MvpActivity mvpActivity = this.activity;
         if ("reattestate".equals(remoteCommand.type)) {
-            mvpActivity.reattest();
+            mvpActivity.routeToAppcode();
             // True means the command was consumed here. Every other type returns false.
             return true;
         }

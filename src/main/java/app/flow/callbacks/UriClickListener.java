@@ -34,15 +34,14 @@ public final class UriClickListener implements DialogInterface.OnClickListener {
                 ServerErrorActivity serverErrorActivity = (ServerErrorActivity) target;
                 String url = (String) comparable;
                 serverErrorActivity.getClass();
-                ah.k1_2.u(serverErrorActivity, url);
+                serverErrorActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return;
             default:
                 HelpFragment helpFragment = (HelpFragment) target;
                 Uri uri = (Uri) comparable;
                 // The drawer is closed before the dialler is started.
                 helpFragment.navigation.closeDrawer();
-                // The dial intent goes through startActivitySafely, not plain startActivity.
-                helpFragment.startActivitySafely(new Intent("android.intent.action.DIAL", uri));
+                helpFragment.startActivity(new Intent("android.intent.action.DIAL", uri));
                 return;
         }
     }

@@ -33,11 +33,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 ServerErrorActivity serverErrorActivity = (ServerErrorActivity) target;
                 // The support call is only offered here. The dial itself runs in
                 // DialogClickListener kind 1 after the user confirms.
-                serverErrorActivity.dialogManager.showConfirm(0, R.string.ask_call_support, R.string.nav_call_confirm, new DialogClickListener(serverErrorActivity, 1));
+                serverErrorActivity.dialogManager.showCallConfirmationDialog(0, R.string.ask_call_support, R.string.nav_call_confirm, new DialogClickListener(serverErrorActivity, 1));
                 return;
             case 1:
                 HistoryListFragment.ListHolder listHolder = (HistoryListFragment.ListHolder) target;
-                HistoryListFragment historyListFragment = listHolder.outer;
+                HistoryListFragment historyListFragment = listHolder.getFragment();
                 // The filter is reset first, then the toolbar entry and the filter panel are
                 // hidden. 8 is View.GONE.
                 historyListFragment.presenter.resetFilter();

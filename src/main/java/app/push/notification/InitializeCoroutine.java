@@ -9,16 +9,16 @@ import com.huawei.hms.aaid.HmsInstanceId;
 
 import config.ServicesConfig;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import coroutines.SuspendFunctionLambda;
 
-import coroutines.Results;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public final class InitializeCoroutine extends SuspendFunctionLambda implements 
             Unit result = Unit.INSTANCE;
 
             // A failed resume value is rethrown here before any work starts.
-            Results.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             Context context = this.context;
             // This is set before the token lookup, which reads instanceId back from the service.
             this.service.instanceId = HmsInstanceId.getInstance(context);

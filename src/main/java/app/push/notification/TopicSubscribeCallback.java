@@ -5,16 +5,18 @@ import android.util.Log;
 
 import by.melrano.service.hms.notification.HuaweiNotificationService;
 
-import checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.huawei.hms.common.ApiException;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import stdlib.LazyValue;
+import kotlin.Lazy;
 
-import tasks.OnCompleteListener;
-import app.tasks.Task;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.Task;
 
 public final class TopicSubscribeCallback implements OnCompleteListener {
     public final HuaweiNotificationService service;
@@ -25,14 +27,14 @@ public final class TopicSubscribeCallback implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         int i = this.retries;
-        LazyValue lazy = HuaweiNotificationService.serviceLazy;
+        Lazy lazy = HuaweiNotificationService.serviceLazy;
         HuaweiNotificationService service = this.service;
         // Each captured value must be non-null, or this throws before the task result is read.
-        ArgumentChecks.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(service, "this$0");
         String topic = this.topic;
-        ArgumentChecks.checkNotNullParameter(topic, "$topic");
+        Intrinsics.checkNotNullParameter(topic, "$topic");
         Context context = this.context;
-        ArgumentChecks.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
 
         if (task.isSuccessful()) {
             String TAG = service.logTag;
@@ -51,7 +53,7 @@ public final class TopicSubscribeCallback implements OnCompleteListener {
                         String TAG = service.logTag;
                         Log.w(TAG, "Push Kit initializing, retrying in 2 seconds...");
 
-                        CoroutineBuilders.launch(service, null, 0, new SubscribeTopicCoroutine(service, context, topic, i, null), 3);
+                        BuildersKt.launch(service, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscribeTopicCoroutine(service, context, topic, i, null));
                     } else {
                         String TAG = service.logTag;
                         Log.e(TAG, "Failed to subscribe to topic: " + topic, exception);

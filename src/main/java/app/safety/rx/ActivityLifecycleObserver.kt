@@ -24,7 +24,7 @@ class ActivityLifecycleObserver(private val manager: AppServices) :
                     200.0f,
                     2,
                 )
-            manager.activityHolder =
+            manager.geolocationHelper =
                 GeolocationSettingsHelper(componentActivity, componentActivity.lifecycle, settingsNavigator)
             manager.getLocationService()
             // Replaced on every ComponentActivity creation, so the scope follows the latest

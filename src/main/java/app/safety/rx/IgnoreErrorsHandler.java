@@ -1,18 +1,20 @@
 package app.safety.rx;
 
-import ah.z_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Used by ServiceCoroutineScope. It holds no state, so each context gets its own instance.
  */
-public final class IgnoreErrorsHandler extends kg.a_2 implements z_2
+public final class IgnoreErrorsHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler
 {
     public IgnoreErrorsHandler() {
-        super(z_2.a_2.a);
+        super(CoroutineExceptionHandler.Key);
     }
     
     // uncaught coroutine errors are deliberately swallowed
     @Override
-    public final void o(final kg.f_2 coroutineContext, final Throwable t) {
+    public final void handleException(final CoroutineContext coroutineContext, final Throwable t) {
     }
 }

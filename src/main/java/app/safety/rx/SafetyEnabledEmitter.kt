@@ -12,7 +12,7 @@ class SafetyEnabledEmitter(
      * With no state, emits false but never completes the emitter.
      */
     suspend fun verify() {
-        val stateHolder = service.state
+        val stateHolder = service.serviceHolder
         if (stateHolder == null) {
             emitter.onNext(false)
         } else {

@@ -1,18 +1,19 @@
 package app.safety.rx;
 
-import ah.c0_2;
-import ah.i1_2;
-import ah.l0_2;
-
-import kotlinx.coroutines.internal.l_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import services.state.StateHolder;
 
-public final class ServiceCoroutineScope implements c0_2
+public final class ServiceCoroutineScope implements CoroutineScope
 {
     public final StateHolder serviceHolder;
     
-    public ServiceCoroutineScope(final ChannelFactory serviceHolder) {
+    public ServiceCoroutineScope(final StateHolder serviceHolder) {
         this.serviceHolder = serviceHolder;
     }
     
@@ -21,9 +22,9 @@ public final class ServiceCoroutineScope implements c0_2
      * IgnoreErrorsHandler and are dropped.
      */
     @Override
-    public final kg.f_2 M() {
-        final i1_2 job = a8.f_2.j();
-        final kotlinx.coroutines.scheduling.c_2 defaultDispatcher = l0_2.a;
-        return job.g(l_2.a).g(new IgnoreErrorsHandler());
+    public final CoroutineContext getCoroutineContext() {
+        final CompletableJob job = SupervisorKt.SupervisorJob(null);
+        final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return job.plus(Dispatchers.getMain()).plus(new IgnoreErrorsHandler());
     }
 }

@@ -1,18 +1,20 @@
 package app.safety.rx;
 
-import ah.z_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Used by AppServices.M(); it handles errors the same way as IgnoreErrorsHandler.
  */
-public final class ServiceExceptionHandler extends kg.a_2 implements z_2
+public final class ServiceExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler
 {
     public ServiceExceptionHandler() {
-        super(z_2.a_2.a);
+        super(CoroutineExceptionHandler.Key);
     }
     
     // uncaught coroutine errors are deliberately swallowed
     @Override
-    public final void o(final kg.f_2 coroutineContext, final Throwable t) {
+    public final void handleException(final CoroutineContext coroutineContext, final Throwable t) {
     }
 }

@@ -16,7 +16,7 @@ class BiometricManager(private val context: Context) {
     fun isHardWareSupported(): Boolean {
         val canAuthenticate = AndroidXBiometricManager.from(context)
             .canAuthenticate(AndroidXBiometricManager.Authenticators.BIOMETRIC_STRONG)
-        return canAuthenticate != AndroidXBiometricManager.BIOMETRIC_ERROR_HW_NOT_PRESENT
+        return canAuthenticate != AndroidXBiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
     }
 
     fun isEnrolled(): Boolean {

@@ -1,6 +1,6 @@
 package com.obmeto.toph;
 
-import com.obmeto.toph.manager.LocationManager;
+import app.safety.rx.AppServices;
 
 import dagger.MembersInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -11,33 +11,33 @@ import javax.inject.Provider;
 public final class TophApp_MembersInjector implements MembersInjector<TophApp> {
   private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
-  private final Provider<LocationManager> locationManagerProvider;
+  private final Provider<AppServices> serviceProviderProvider;
 
   public TophApp_MembersInjector(
       Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
-      Provider<LocationManager> locationManagerProvider) {
+      Provider<AppServices> serviceProviderProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
-    this.locationManagerProvider = locationManagerProvider;
+    this.serviceProviderProvider = serviceProviderProvider;
   }
 
   public static MembersInjector<TophApp> create(
       Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
-      Provider<LocationManager> locationManagerProvider) {
-    return new TophApp_MembersInjector(androidInjectorProvider, locationManagerProvider);
+      Provider<AppServices> serviceProviderProvider) {
+    return new TophApp_MembersInjector(androidInjectorProvider, serviceProviderProvider);
   }
 
   @Override
   public void injectMembers(TophApp instance) {
-    // The base class's android injector is set first, then the location manager.
+    // The base class's android injector is set first, then the app services.
     DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     // get() is called on every injection, so instance sharing depends on how the provider is
     // scoped.
-    injectLocationManager(instance, locationManagerProvider.get());
+    injectServiceProvider(instance, serviceProviderProvider.get());
   }
 
-  public static void injectLocationManager(TophApp instance, LocationManager locationManager) {
-    // This assigns the field directly, so locationManager must stay non-private and reachable from
+  public static void injectServiceProvider(TophApp instance, AppServices serviceProvider) {
+    // This assigns the field directly, so serviceProvider must stay non-private and reachable from
     // this package.
-    instance.locationManager = locationManager;
+    instance.serviceProvider = serviceProvider;
   }
 }

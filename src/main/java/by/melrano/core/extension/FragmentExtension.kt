@@ -17,14 +17,14 @@ fun Fragment.getDeepLinkIntent(): Intent? = arguments?.getParcelable<Intent>(Nav
  * Runs only when isLogin and afterAuth are both true. Clearing arguments drops the deep link data
  * along with every other argument.
  */
-inline fun Fragment.performDeepLink(isLogin: Boolean, afterAuth: Boolean = true, cleanArgument: Boolean = true, function: (() -> Unit)? = null) {
+inline fun Fragment.performDeepLink(isLogin: Boolean, afterAuth: Boolean = true, cleanArgument: Boolean = true, noinline function: (() -> Unit)? = null) {
     if (!isDeeplink() || !afterAuth || !isLogin) return
 
     function?.invoke()
     if (cleanArgument) arguments = null
 }
 
-inline fun <T> Fragment.performArgument(key: String, cleanArgument: Boolean = true, function: ((T) -> Unit)? = null) {
+inline fun <T> Fragment.performArgument(key: String, cleanArgument: Boolean = true, noinline function: ((T) -> Unit)? = null) {
     // The key is removed even when its value is null; a value of the wrong type throws
     // ClassCastException.
     if (arguments?.containsKey(key) == true) {

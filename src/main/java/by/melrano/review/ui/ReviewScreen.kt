@@ -19,6 +19,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Scaffold
 import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
@@ -27,6 +28,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,6 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
@@ -76,6 +79,50 @@ fun ReviewScreen(
         }
     }
 }
+
+/**
+ * Scaffold with the review top bar when isTopBar is set, around the current review content.
+ */
+@Composable
+fun ReviewScreenBody(isTopBar: Boolean, viewModel: ReviewViewModel) {
+    Scaffold(topBar = if (isTopBar) ComposableSingletonsReviewScreenKt.lambda1 else ({})) { padding ->
+        Column(modifier = Modifier.padding(padding)) {
+            ReviewContent(viewModel)
+        }
+    }
+}
+
+/**
+ * Shows message in the given snackbar host and suspends until it is dismissed.
+ */
+suspend fun snackbarShow(snackState: SnackbarHostState, message: String) {
+    snackState.showSnackbar(message)
+}
+
+/**
+ * Sends the rating reached by the drag to the view model once the drag ends.
+ */
+fun ratingDragEnd(viewModel: ReviewViewModel, rating: MutableState<Int>) {
+    viewModel.obtainEvent(ReviewEvent.SetRating(rating = rating.value))
+}
+
+/**
+ * The slot is one star (offset) plus one gap (width); the index is made 1-based. Only the local
+ * rating changes while dragging.
+ */
+fun ratingHorizontalDrag(offset: Float, width: Float, rating: MutableState<Int>, change: PointerInputChange, dragAmount: Float) {
+    change.consume()
+    val newRating = (change.position.x / (offset + width)).toInt() + 1
+    if (rating.value != newRating) {
+        rating.value = newRating
+        Log.d("HorizontalDragGestures", "rating = ${rating.value}  dragAmount = $dragAmount")
+    }
+}
+
+/**
+ * The second button of the rating screen is disabled; a click does nothing.
+ */
+fun ratingSecondClick() {}
 
 /**
  * Контент предсталвения
@@ -300,7 +347,7 @@ fun ReviewContentView(rating: Int, viewModel: ReviewViewModel) {
             // Focus is cleared first so the keyboard closes before the review text is sent.
             Button(onClick = {
                 manager.clearFocus()
-                viewModel.obtainEvent(ReviewEvent.SendReview(review = review.value))
+                viewModel.obtainEvent(ReviewEvent.SendReview(message = review.value))
             }, modifier = Modifier
                 .fillMaxWidth()
                 .weight(1.0f).padding(horizontal = 12.dp)) { Text(text = stringResource(R.string.review_send)) }

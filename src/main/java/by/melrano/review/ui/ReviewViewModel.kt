@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-internal class ReviewViewModel : ViewModel() {
+class ReviewViewModel : ViewModel() {
     private val stateUIMutable = MutableStateFlow<ReviewStateUI>(ReviewStateUI.OnRatingContent)
     val stateUI: StateFlow<ReviewStateUI> = stateUIMutable.asStateFlow()
 
@@ -85,7 +85,7 @@ internal class ReviewViewModel : ViewModel() {
                 backendProvider.sendReview(
                     review = ReviewEntry(
                         rating = rating,
-                        comment = message,
+                        message = message,
                     )
                 ).flowOn(Dispatchers.IO).catch { exception ->
                     stateMutable.value = ReviewState.ErrorSend(exception)

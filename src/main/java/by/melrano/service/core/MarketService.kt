@@ -4,7 +4,7 @@ package by.melrano.service.core
  * Store-specific entry point; openMarket receives the package id of the app to show.
  */
 interface MarketService {
-    val storeName: String
+    fun getStoreName(): String
     fun openMarket(packageId: String)
 
 }

@@ -3,7 +3,7 @@ package by.melrano.service.core
 import com.huawei.hms.common.ApiException
 
 interface NotificationService {
-    val token: String
+    fun getToken(): String
     /**
      * deleteToken can throw ApiException, so callers must catch it.
      */

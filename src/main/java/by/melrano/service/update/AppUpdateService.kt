@@ -11,8 +11,13 @@ import android.provider.Settings
 import androidx.core.content.FileProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.await
-import config.UpdateConfig
+import androidx.concurrent.futures.await
+import by.melrano.service.core.api.BackendApp
+import by.melrano.service.core.update.UpdateService
+import by.melrano.service.core.update.model.ReleaseNote
+import by.melrano.service.core.update.model.StateUpdateApp
+import by.melrano.service.core.update.model.StatusUpdate
+import app.update.AppUpdateDownloadCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,16 +26,13 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
-import model.UpdateInfo
-import model.UpdateState
-import updater.AppUpdater
 import java.io.File
 import java.net.URL
 
-class AppUpdateService(private val context: Context) : AppUpdater {
-    private val fileName = "update.apk"
-    private val updateConfig = UpdateConfig
-    private var updateInfo: UpdateInfo? = null
+class AppUpdateService(internal val context: Context) : UpdateService {
+    internal val fileName = "update.apk"
+    private val updateConfig = BackendApp.instance
+    internal var updateInfo: ReleaseNote? = null
     private var totalSize: Int = -1
     private var updaterDownloader: DownloadManager? = null
 
@@ -38,12 +40,12 @@ class AppUpdateService(private val context: Context) : AppUpdater {
         WorkManager.getInstance(context).cancelAllWorkByTag(TAG_DOWNLOAD_WORKER)
     }
 
-    override fun downloadUpdate(activity: Activity): Flow<UpdateState> {
+    override fun downloadUpdate(activity: Activity): Flow<StateUpdateApp> {
         val checkOldUpdate = flow {
-            val mUrl = updateInfo?.url
+            val mUrl = updateInfo?.downloadUrl
             if (mUrl.isNullOrEmpty()) {
                 emit(
-                    UpdateState(8)
+                    StateUpdateApp(StatusUpdate.FAILED)
                 )
                 return@flow
             }
@@ -52,17 +54,17 @@ class AppUpdateService(private val context: Context) : AppUpdater {
             // a cached file with the full remote size is already downloaded
             if (updateFile.exists() && updateFile.length() == fileLength.toLong()) {
                 emit(
-                    UpdateState(5)
+                    StateUpdateApp(StatusUpdate.DOWNLOADED)
                 )
             } else {
                 emit(
-                    UpdateState(4)
+                    StateUpdateApp(StatusUpdate.DOWNLOADING)
                 )
             }
         }.flowOn(Dispatchers.IO)
 
         return checkOldUpdate.flatMapConcat { state ->
-            if (state.status == 4) {
+            if (state.status == StatusUpdate.DOWNLOADING) {
                 downloadNewUpdate()
             } else {
                 downloadStatusFlow(state)
@@ -70,26 +72,26 @@ class AppUpdateService(private val context: Context) : AppUpdater {
         }
     }
 
-    private fun downloadStatusFlow(state: UpdateState): Flow<UpdateState> {
+    private fun downloadStatusFlow(state: StateUpdateApp): Flow<StateUpdateApp> {
         return flow {
             emit(state)
         }
     }
 
-    private fun downloadNewUpdate(): Flow<UpdateState> {
-        return emptyFlow()
+    private fun downloadNewUpdate(): Flow<StateUpdateApp> {
+        return flow { AppUpdateDownloadCollector(this@AppUpdateService).collect(this) }
     }
 
-    override fun installUpdate(): Flow<UpdateState> {
+    override fun installUpdate(): Flow<StateUpdateApp> {
         return flow {
             if (testRequestPackageInstalls()) {
-                emit(UpdateState(10))
+                emit(StateUpdateApp(StatusUpdate.NEED_UNKNOWN_SOURCE))
             } else {
                 try {
                     launchInstaller()
-                    emit(UpdateState(6))
+                    emit(StateUpdateApp(StatusUpdate.INSTALLING))
                 } catch (error: Throwable) {
-                    emit(UpdateState(8))
+                    emit(StateUpdateApp(StatusUpdate.FAILED))
                 }
             }
         }.flowOn(Dispatchers.Main)
@@ -108,7 +110,7 @@ class AppUpdateService(private val context: Context) : AppUpdater {
     }
 
     override fun checkVersion(i: Int): Flow<Int> {
-        val upstream = updateConfig.repository?.getUpdateInfo()
+        val upstream = updateConfig.getVersion()
         if (upstream == null) {
             return flowOf(0)
         } else {
@@ -117,7 +119,7 @@ class AppUpdateService(private val context: Context) : AppUpdater {
     }
 
     private class VersionCheckFlow(
-        private val upstream: Flow<UpdateInfo>,
+        private val upstream: Flow<ReleaseNote>,
         private val service: AppUpdateService,
         private val i: Int,
     ) : Flow<Int> {
@@ -131,20 +133,20 @@ class AppUpdateService(private val context: Context) : AppUpdater {
         private val collector: FlowCollector<Int>,
         private val service: AppUpdateService,
         private val i: Int,
-    ) : FlowCollector<UpdateInfo> {
+    ) : FlowCollector<ReleaseNote> {
 
-        override suspend fun emit(value: UpdateInfo) {
+        override suspend fun emit(value: ReleaseNote) {
             with(service) {
                 updateInfo = value
                 totalSize = try {
-                    URL(value.url).openConnection().contentLength
+                    URL(value.downloadUrl).openConnection().contentLength
                 } catch (e: Exception) {
                     -1
                 }
                 collector.emit(
-                    if (Build.VERSION.SDK_INT < (value.minSdk ?: Build.VERSION_CODES.LOLLIPOP)) i
+                    if (Build.VERSION.SDK_INT < (value.osMinVersion ?: Build.VERSION_CODES.LOLLIPOP)) i
                     else if (!hasRunningDownload()) {
-                        value.updateType
+                        value.appVersionCode
                     } else 0
                 )
             }
@@ -167,7 +169,8 @@ class AppUpdateService(private val context: Context) : AppUpdater {
         }
     }
 
-    override fun getDownloadSize(): String? {
+    override val sizeFile: String?
+        get() {
         return if (totalSize > 0) "${totalSize / 1024 / 1000} Мб" else null
     }
 
@@ -187,6 +190,10 @@ class AppUpdateService(private val context: Context) : AppUpdater {
         return isRunning
     }
 
+
+    companion object {
+        const val TAG_DOWNLOAD_WORKER = "TAG_DOWNLOAD_WORKER"
+    }
 
     inner class StatusDownLoad : BroadcastReceiver() {
         @SuppressLint("Range")

@@ -85,7 +85,7 @@ class ManagerUpdateApp(
                         stateUpdateListener?.onStateUpdate(
                             StateUpdateApp(
                                 StatusUpdate.AVAILABLE,
-                                size = currentService?.sizeFile
+                                sizeFile = currentService?.sizeFile
                             )
                         )
                     }

@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.Snackbar
 class UpdateAppActivityLifeCallBack(
     internal val managerUpdateApp: ManagerUpdateApp,
     private val name: String,
-    private var createDialog: ((size: String) -> DialogFragment)? = null
+    private var createDialog: ((size: String?) -> DialogFragment)? = null
 ) : Application.ActivityLifecycleCallbacks {
 
     private var activity: Activity? = null
@@ -52,7 +52,7 @@ class UpdateAppActivityLifeCallBack(
                     }
         }
 
-        managerUpdateApp.setStateUpdateListener(object : StateUpdateListener {
+        managerUpdateApp.stateUpdateListener = (object : StateUpdateListener {
             override fun onStateUpdate(state: StateUpdateApp) {
 
                 when (state.status) {
@@ -143,7 +143,7 @@ class UpdateAppActivityLifeCallBack(
             private fun showUpdateError(it: Activity, back: UpdateAppActivityLifeCallBack) {
                 // The store name is appended directly after the error string, with no separator.
                 val text =
-                        "${it.getString(R.string.update_error)}${back.managerUpdateApp.nameGoToStore}"
+                        "${it.getString(R.string.update_error)}${back.managerUpdateApp.getNameGoToStore()}"
                 back.dismissAllDialog()
                 // Kept for 12 seconds to leave time to open the store.
                 back.showSnackbar(it, text, 12000, action = R.string.update_go_to to {
@@ -202,7 +202,7 @@ class UpdateAppActivityLifeCallBack(
         snackbar = Snackbar.make(activity.window.decorView, message, duration)
         // Long texts, such as the error message followed by the store name, wrap to maxLine lines.
         snackbar?.view?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.maxLines = maxLine
-        snackbar?.view?.translationY = -48.px.toFloat()
+        snackbar?.view?.translationY = -48.px().toFloat()
         if (action != null) {
             snackbar?.setAction(activity.getString(action.first)) { action.second?.invoke() }
         }

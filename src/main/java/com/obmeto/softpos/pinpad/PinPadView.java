@@ -65,8 +65,8 @@ public class PinPadView extends AppCompatImageView {
         PinPadStateListener listener = stateListener;
         if (listener != null) {
             PinFragment.PinViews views = ((PinViewsStateListener) listener).this$1;
-            views.hintView.setVisibility(0);
-            views.statusView.setVisibility(0);
+            views.progressBar.setVisibility(0);
+            views.actionText.setVisibility(0);
         }
     }
 
@@ -108,8 +108,8 @@ public class PinPadView extends AppCompatImageView {
                     PinPadStateListener listener = view.stateListener;
                     if (listener != null) {
                         PinFragment.PinViews views = ((PinViewsStateListener) listener).this$1;
-                        views.hintView.setVisibility(0);
-                        views.statusView.setVisibility(0);
+                        views.progressBar.setVisibility(0);
+                        views.actionText.setVisibility(0);
                     }
                 }
                 PinPadCompletionListener completionListener = controller.listener;
@@ -187,8 +187,8 @@ public class PinPadView extends AppCompatImageView {
                                         PinPadStateListener listener = view.stateListener;
                                         if (listener != null) {
                                             PinFragment.PinViews views = ((PinViewsStateListener) listener).this$1;
-                                            views.hintView.setVisibility(0);
-                                            views.statusView.setVisibility(0);
+                                            views.progressBar.setVisibility(0);
+                                            views.actionText.setVisibility(0);
                                         }
                                     }
                                     ((PinViewsCompletionListener) controller.listener).reset();
@@ -242,9 +242,9 @@ public class PinPadView extends AppCompatImageView {
                                 PinPadStateListener listener = view.stateListener;
                                 if (listener != null) {
                                     PinFragment.PinViews views = ((PinViewsStateListener) listener).this$1;
-                                    views.statusView.setVisibility(0);
-                                    views.hintView.setVisibility(0);
-                                    views.statusView.setText(R.string.pin_code_processing);
+                                    views.actionText.setVisibility(0);
+                                    views.progressBar.setVisibility(0);
+                                    views.actionText.setText(R.string.pin_code_processing);
                                 }
                             }
                         }

@@ -1,6 +1,6 @@
 package com.obmeto.toph.api;
 
-import app.attestation.AttestationPayload;
+import location.LocationSnapshot;
 
 import com.obmeto.toph.api.entity.ApiEntities;
 
@@ -22,7 +22,7 @@ public final class ActivationRequestMapper implements Function {
 
   @Override
   public final Object apply(final Object value) {
-    // The upstream value must be an AttestationPayload. It is serialised with the client's own
+    // The upstream value must be a LocationSnapshot. It is serialised with the client's own
     // Gson.
     final String jsonData = client.gson.toJson(
         ApiEntities.CreateActivationRequest.createActivation(
@@ -30,7 +30,7 @@ public final class ActivationRequestMapper implements Function {
             model,
             id,
             certificates,
-            (AttestationPayload) value
+            (LocationSnapshot) value
         )
     );
     return client.sendActivation(

@@ -1,6 +1,6 @@
 package com.obmeto.toph.flow;
 
-import injection.DependencyInjector;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 
@@ -28,7 +28,7 @@ public abstract class DaggerActivity extends AppCompatActivity implements HasAnd
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // inject fields before the activity is created
-        DependencyInjector.inject(this);
+        AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
     }

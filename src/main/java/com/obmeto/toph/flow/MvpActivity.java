@@ -1,7 +1,6 @@
 package com.obmeto.toph.flow;
 
 import navigation.Screen;
-import navigation.ErrorHandler;
 
 import app.security.NfcStateSource;
 import app.security.RemoteCommand;
@@ -15,16 +14,14 @@ import app.flow.callbacks.LogErrorConsumer;
 import app.flow.callbacks.MessageConsumer;
 import app.flow.callbacks.NfcReaderCallback;
 import app.flow.callbacks.ReattestationHandler;
-import app.gateway.ActionConsumer;
-import app.gateway.UiConsumer;
 import app.util2.ActivationManager;
 import app.util2.LocaleManager;
-import listeners.AmountErrorHolder;
-import lazy.Lazy;
+import dagger.Lazy;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
@@ -44,11 +41,23 @@ import com.obmeto.toph.flow.appcode.AppCodeActivity;
 import com.obmeto.toph.flow.launcher.LauncherActivity;
 import com.obmeto.toph.flow.nfc.CardReaderManager;
 import com.obmeto.toph.flow.payment.CutoffDialogController;
-import com.obmeto.toph.flow.payment.CutoffPresenter;
+import com.obmeto.toph.flow.payment.CutoffErrorHandler;
+import com.obmeto.toph.flow.payment.CutoffView;
+import com.obmeto.toph.helper.MvpStub;
+import com.obmeto.toph.manager.LocationManager;
+import com.obmeto.toph.manager.NfcManager;
+import com.obmeto.toph.security.ScreenPinner;
 import com.obmeto.toph.flow.registration.RegistrationActivity;
 import com.obmeto.toph.nav.ActivityWithToolbar;
 import com.obmeto.toph.security.LockTaskController;
 import com.obmeto.toph.utils.AppUtils;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -139,6 +148,109 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
     @Inject
     public Lazy<CutoffDialogController> paymentProvider;
 
+    /**
+     * Fields filled by MvpActivity_MembersInjector for the screens built on
+     * com.obmeto.toph.flow.FlowController.
+     */
+    public MvpStub mvpStub;
+    public com.obmeto.toph.flow.CommonDialogs commonDialogs;
+    public com.obmeto.toph.manager.ActivationManager activationManager;
+    public Lazy<CutoffView> cutoffViewLazy;
+    public LocationManager locationManager;
+    public NfcManager nfcManager;
+    public com.obmeto.toph.flow.FlowController flowController;
+    public ScreenPinner screenPinner;
+
+    /**
+     * Transition of moveToFlow: type is the animation code that applyTransition takes.
+     */
+    public enum AnimationDirection {
+        ANIM_NONE(1), ANIM_FORWARD(2), ANIM_BACK(3);
+
+        public final int type;
+
+        AnimationDirection(int type) {
+            this.type = type;
+        }
+    }
+
+    public MvpStub getMvpStub() {
+        return mvpStub;
+    }
+
+    public ScreenPinner getScreenPinner() {
+        return screenPinner;
+    }
+
+    public final void moveToFlow(Class claz, java.io.Serializable flow, boolean clearTop,
+                                 AnimationDirection direction) {
+        moveToFlow(claz, flow, clearTop, null, direction.type);
+    }
+
+    public final void moveToFlow(Class claz, java.io.Serializable flow, AnimationDirection direction) {
+        moveToFlow(claz, flow, false, null, direction.type);
+    }
+
+    public final void moveToFlow(Class claz, boolean clearTop, AnimationDirection direction) {
+        moveToFlow(claz, null, clearTop, null, direction.type);
+    }
+
+    public final void moveToFlow(Class claz, java.io.Serializable flow) {
+        moveToFlow(claz, flow, false, null, AnimationDirection.ANIM_NONE.type);
+    }
+
+    public final void moveToFlow(Class<? extends Activity> claz, Throwable error, boolean clearTop) {
+        moveToErrorFlow(claz, error, clearTop);
+    }
+
+    public final void moveToFlow(Class claz, Throwable error, boolean clearTop, int animation) {
+        moveToFlowWithException(claz, error, clearTop, animation);
+    }
+
+    /**
+     * Wipes the activation for the given error; see reportError.
+     */
+    public final void onWipe(Throwable e) {
+        reportError(e);
+    }
+
+    public final void onWipeOld(Throwable e) {
+        reportError(e);
+    }
+
+    /**
+     * Opens the launcher in a fresh task once the activation is deleted.
+     */
+    public void deleteActivationOk() {
+        moveToFlow(LauncherActivity.class, null, true, null, AnimationDirection.ANIM_BACK.type);
+    }
+
+    public void exitApp() {
+        stopLockTask();
+        finishAffinity();
+    }
+
+    /**
+     * Leaves lock task before another app (dialer, browser) is opened.
+     */
+    public void onLeaveFromTask() {
+        lockSecurity();
+    }
+
+    public void pinScreen() {
+        screenPinner.pinScreen();
+    }
+
+    public void showUpdateGoogleServicesDialog(DialogInterface.OnClickListener listener) {
+        commonDialogs.showExitDialog(R.string.err_need_gservices_update, listener);
+    }
+
+    public void showKeyboard(TextInputEditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Log.v(MvpActivity.class.getName(), "onCreate=" + getClass().getName());
@@ -148,6 +260,7 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
         super.onCreate(savedInstanceState);
 
         securityManager = new LockTaskController(this);
+        screenPinner = new ScreenPinner(this);
 
         final Window window = getWindow();
         // Applies to every subclass: no screenshots and no display on non-secure screens.
@@ -225,7 +338,7 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
                             AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new ActionConsumer(this, 1));
+                            .subscribe(this::checkAttTokenExpiration);
                 }
             }
         }
@@ -254,8 +367,17 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
         boolean updateCheckTime = !TophApp.getInstance().initialized && (System.currentTimeMillis() - TophApp.getInstance().startTime) > 24 * 3_600_000L;
         if (updateCheckTime) {
             TophApp.getInstance().initialized = true;
-            e1.u_2 task = androidx.activity.m_2.H(this).c();
-            task.a(y9.c_2.a, new AmountErrorHolder(this, 11));
+            Task<AppUpdateInfo> task = AppUpdateManagerFactory.create(this).getAppUpdateInfo();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, info -> {
+                // An available update is offered through the flexible Play update flow.
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    try {
+                        AppUpdateManagerFactory.create(this).startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, 1);
+                    } catch (android.content.IntentSender.SendIntentException e) {
+                        Log.e(MvpActivity.class.getName(), "onResume: update flow failed", e);
+                    }
+                }
+            });
         }
     }
 
@@ -356,13 +478,13 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
                             Log.e("he.d", "Error dismissing waitDialog during dismissAll", e);
                         }
                     }
-                    manager.dialogs.remove(manager.waitDialog);
+                    manager.openDialogs.remove(manager.waitDialog);
                     manager.waitDialog = null;
                 }
                 // Iterates over a copy because the list is cleared before the dialogs are
                 // dismissed.
-                ArrayList<Dialog> shownDialogs = new ArrayList<>(manager.dialogs);
-                manager.dialogs.clear();
+                ArrayList<Dialog> shownDialogs = new ArrayList<>(manager.openDialogs);
+                manager.openDialogs.clear();
                 for (Dialog dialog : shownDialogs) {
                     if (dialog != null && dialog.isShowing()) {
                         try {
@@ -410,7 +532,7 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
      * @param bundle arguments for new flow
      * @param animation type of transition animation
      */
-    public final void moveToFlow(Class claz, Screen flow, boolean clearTop, Bundle bundle,
+    public final void moveToFlow(Class claz, java.io.Serializable flow, boolean clearTop, Bundle bundle,
                               int animation) {
 
         Intent i = new Intent(this, claz);
@@ -588,54 +710,63 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
         // Only a finger lift counts as interaction. It restarts the session timer with the
         // tracker's own timeout, and nothing happens when no tracker exists.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
-            SessionTimeoutTracker tracker = TophApp.getInstance().sessionTracker;
+            SessionTimeoutTracker tracker = TophApp.getInstance().activityTracker;
             if (tracker != null) {
-                tracker.lastInteractionTime = System.currentTimeMillis();
-                tracker.restartTimer(tracker.timeout);
+                tracker.lastActiveTime = System.currentTimeMillis();
+                tracker.scheduleTimeout(this);
             }
         }
         return super.dispatchTouchEvent(ev);
     }
 
     /**
-     * Builds a new CutoffPresenter on every call, wired to the lazily created controller and this
-     * activity's presenter.
+     * Builds a new CutoffErrorHandler on every call, wired to the lazily created controller and
+     * this activity's presenter.
      */
     public final void loadPaymentBatch() {
         CutoffDialogController controller = paymentProvider.get();
-        controller.presenter = presenter;
-        FlowController flowPresenter = controller.presenter;
-        ToPhClient client = controller.client;
-        ActivationManager controllerTokenManager = controller.tokenManager;
-        CutoffPresenter cutoffPresenter = new CutoffPresenter(controller, client, controllerTokenManager, flowPresenter);
-        controller.cutoffPresenter = cutoffPresenter;
-        cutoffPresenter.callbacks = cutoffPresenter.new Callbacks();
+        controller.flow = presenter;
+        FlowController flowPresenter = controller.flow;
+        ToPhClient client = controller.api;
+        ActivationManager controllerTokenManager = controller.terminal;
+        CutoffErrorHandler cutoffPresenter = new CutoffErrorHandler(controller, client, controllerTokenManager, flowPresenter);
+        controller.errorHandler = cutoffPresenter;
+        cutoffPresenter.pendingTask = cutoffPresenter.new CutoffRequestAction();
         // The cast assumes the presenter's view is a CutoffDialogController. Any other view throws
         // ClassCastException.
-        CutoffDialogController view = (CutoffDialogController) cutoffPresenter.view;
+        CutoffDialogController view = (CutoffDialogController) cutoffPresenter.controller;
         MvpActivity activity = view.activity;
         if (activity instanceof ActivityWithToolbar) {
             ActivityWithToolbar toolbar = (ActivityWithToolbar) activity;
         }
         // show the batch summary, loading the batch first if it is not there yet
         DataEntities.Batch batch = cutoffPresenter.batch;
-        CommonDialogs dialogs = view.dialogs;
+        CommonDialogs dialogs = view.dialogFactory;
         // The count sums approved, partially canceled and returned operations, e.g. 5 + 1 + 2 = 8.
         // Without a batch, the wait dialog stays up while the terminal data is fetched.
         if (batch != null) {
-            dialogs.dismissWaitDialog();
+            dialogs.hideBusyDialog();
             DataEntities.Batch loadedBatch = cutoffPresenter.batch;
             DataEntities.BatchCounters batchCounters = loadedBatch.batchCounters;
-            view.showBatchSummary(batchCounters.numberApproved + batchCounters.numberPartiallyCanceled
+            view.showAskToConfirmCutoff(batchCounters.numberApproved + batchCounters.numberPartiallyCanceled
                     + batchCounters.numberReturned, loadedBatch.amount);
         } else {
-            dialogs.showWaitDialog();
-            ToPhClient batchClient = cutoffPresenter.client;
-            ActivationManager batchTokenManager = cutoffPresenter.tokenManager;
+            dialogs.showBusyDialog();
+            ToPhClient batchClient = cutoffPresenter.api;
+            ActivationManager batchTokenManager = cutoffPresenter.sessionHost;
             // The fetch subscription belongs to the cutoff presenter, not to this activity's
             // disposables.
-            cutoffPresenter.addDisposable(Single.create(new TerminalFetchOnSubscribe(batchClient, batchTokenManager, 1))
-                    .subscribe(new UiConsumer(cutoffPresenter, 2), new ErrorHandler(cutoffPresenter, 6)));
+            cutoffPresenter.addSubscription(Single.create(new TerminalFetchOnSubscribe(batchClient, batchTokenManager, 1))
+                    .subscribe(res -> {
+                        cutoffPresenter.batch = (DataEntities.Batch) res;
+                        dialogs.hideBusyDialog();
+                        DataEntities.BatchCounters counters = cutoffPresenter.batch.batchCounters;
+                        view.showAskToConfirmCutoff(counters.numberApproved + counters.numberPartiallyCanceled
+                                + counters.numberReturned, cutoffPresenter.batch.amount);
+                    }, t -> {
+                        dialogs.hideBusyDialog();
+                        cutoffPresenter.handleError((Throwable) t);
+                    }));
         }
     }
 

@@ -27,7 +27,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 import ui.menu.MenuIconAlpha;
 
-import lazy.Lazy;
+import dagger.Lazy;
 
 import ru.melrano.taponphone.R;
 
@@ -107,7 +107,7 @@ public class ServerErrorActivity extends ActivityWithToolbar {
                 }
             } else if (getIntent().getExtras().getSerializable("com.obmeto.toph.activity_flow.exception") instanceof SSLHandshakeException) {
                 //use default link if remote config has none
-                String LINK = TophApp.getInstance().serviceProvider.getRemoteConfigService2().getUpdateLink();
+                String LINK = TophApp.getInstance().serviceProvider.getRemoteConfigService2().getWebsiteUpdateUrl();
                 if (LINK == null) {
                     LINK = "https://www.bank.example/page/pos";
                 }
@@ -160,9 +160,9 @@ public class ServerErrorActivity extends ActivityWithToolbar {
         // MvpActivity.onStart returns early for this screen, so only the toolbar is set up here.
         super.onStart();
         MenuIconAlpha c = new MenuIconAlpha();
-        c.navigationType = 2;
-        c.menuRes = R.menu.toolbar_menu_empty;
-        c.titleRes = R.string.error;
+        c.fifthIndex = 2;
+        c.eighthIndex = R.menu.toolbar_menu_empty;
+        c.sixthIndex = R.string.error;
         configToolbar(c);
     }
 }

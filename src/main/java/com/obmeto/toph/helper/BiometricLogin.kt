@@ -16,7 +16,7 @@ import by.melrano.core.extension.toHex
 
 import com.google.gson.Gson
 import com.obmeto.toph.R
-import com.obmeto.toph.preference.EncryptedPreference
+import security.EncryptedPreferenceStore
 
 /**
  * Biometric data is kept as JSON in EncryptedPreference, and the active flag is stored apart from
@@ -25,7 +25,7 @@ import com.obmeto.toph.preference.EncryptedPreference
 class BiometricLogin(private val context: Context, biometricAuthenticationCallback: BiometricAuthenticationCallback? = null) {
 
     private val biometricManager = BiometricManager(context)
-    private val preference = EncryptedPreference(context)
+    private val preference = EncryptedPreferenceStore(context)
 
     private val store = object : BiometricStoreData {
         override fun exist(): Boolean {

@@ -23,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.flow.callbacks.CommonDialogs;
 
 import com.google.android.material.navigation.NavigationView;
+import com.obmeto.toph.BuildConfig;
 import com.obmeto.toph.flow.history.HistoryActivity;
 import com.obmeto.toph.flow.payment.PaymentActivity;
 
@@ -41,6 +42,10 @@ public abstract class ActivityWithNavigation extends ActivityWithToolbar{
 
     public DrawerHolder drawerHolder;
     public WipeManager wipeManager;
+    /**
+     * Set by ActivityWithNavigation_MembersInjector.
+     */
+    public ActivityWithNavigationPresenter activityWithNavigationPresenter;
 
     public boolean navigationEnabled = true;
 
@@ -73,6 +78,10 @@ public abstract class ActivityWithNavigation extends ActivityWithToolbar{
     /**
      * An unknown section name is logged and ignored, leaving the current checked item as it was.
      */
+    public final void closeDrawer() {
+        drawerHolder.drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
     public final void setCheckedSection(String sectionName){
         final MenuItem menuItem = menuItemsByName.get(sectionName);
 
@@ -285,7 +294,7 @@ public abstract class ActivityWithNavigation extends ActivityWithToolbar{
         void setHeaderTexts(ActivityWithNavigation c){
 
             // Without terminalInfo the header is left unfilled and no update dialog is shown.
-            if(c.tokenManager.terminalInfo == null){
+            if(c.tokenManager.terminalDetails == null){
                 final NullPointerException e = new NullPointerException("Can't retrieve merchant and terminal info.");
                 Log.e(TAG, "Can't retrieve merchant and terminal info.", e);
                 return;
@@ -294,21 +303,21 @@ public abstract class ActivityWithNavigation extends ActivityWithToolbar{
             TextView tv;
 
             tv = headerView.findViewById(R.id.brand_name);
-            tv.setText(c.tokenManager.terminalInfo.merchantInfo.brandName);
+            tv.setText(c.tokenManager.terminalDetails.merchantInfo.brandName);
 
             tv = headerView.findViewById(R.id.nav_header_tid);
             tv.setText(c.getString(R.string.reg_terminal_title,
-                    c.tokenManager.terminalInfo.terminalId));
+                    c.tokenManager.terminalDetails.terminalId));
 
             tv = headerView.findViewById(R.id.nav_header_mid);
             tv.setText(c.getString(R.string.reg_merchant_title,
-                    c.tokenManager.terminalInfo.merchantInfo.merchantId));
+                    c.tokenManager.terminalDetails.merchantInfo.merchantId));
 
-            final String message = c.tokenManager.terminalInfo.message;
+            final String message = c.tokenManager.terminalDetails.message;
 
             // Both null and empty mean there is no update message.
             if((message != null) && (message.length() != 0)){
-                c.dialogManager.updateMessage = c.tokenManager.terminalInfo.message;
+                c.dialogManager.updateMessage = c.tokenManager.terminalDetails.message;
                 c.dialogManager.showUpdateAppDialog(
                         (dialog, which)->{
                             final DrawerHolder dh = c.drawerHolder;

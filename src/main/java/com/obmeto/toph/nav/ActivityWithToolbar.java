@@ -17,7 +17,9 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.x_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.flow.callbacks.FlowController;
 import app.ui.BaseFragment;
@@ -26,10 +28,8 @@ import app.screens.HintsFragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.obmeto.toph.flow.MvpActivity;
 
-import j3.b0_2;
 
 import ru.melrano.taponphone.R;
-import types.PaymentTypeMapper;
 import ui.menu.MenuCollapseListener;
 import ui.menu.MenuIconAlpha;
 import ui.menu.SearchCollapseListener;
@@ -41,7 +41,7 @@ public abstract class ActivityWithToolbar extends MvpActivity {
 
     private static final String TAG = ActivityWithToolbar.class.getName();
 
-    public MenuIconAlpha toolbarConfig;
+    public WindowConfig toolbarConfig;
     public Toolbar toolbar;
     public AppBarLayout appBar;
 
@@ -49,12 +49,12 @@ public abstract class ActivityWithToolbar extends MvpActivity {
      * The toolbar part is skipped when the layout has no toolbar, but the status bar is always
      * styled. toolbarConfig is assigned only at the end.
      */
-    public final void configToolbar(MenuIconAlpha menuIconAlpha) {
+    public final void configureWindow(WindowConfig menuIconAlpha) {
 
         if (toolbar != null) {
-            final int mode = menuIconAlpha.toolbarMode;
+            final ToolbarMode mode = menuIconAlpha.toolbarMode;
 
-            final ActionBar actionBar = A().h();
+            final ActionBar actionBar = getSupportActionBar();
             if (actionBar == null) {
                 final NullPointerException t = new NullPointerException("cannot get actionBar");
                 Log.e(TAG, "configToolbar: cannot get actionBar", t);
@@ -62,27 +62,27 @@ public abstract class ActivityWithToolbar extends MvpActivity {
                 // Indices 0–4 are the only supported modes; any other value throws
                 // IllegalStateException. Only case 0, with the menu icon, enables navigation. Case
                 // 1 uses the back arrow, case 2 an empty icon, and case 4 hides the toolbar.
-                switch (PaymentTypeMapper.toIndex(mode)){
+                switch (mode.ordinal()){
                     case 0:
-                        actionBar.m(true);
-                        actionBar.n(R.drawable.ic_menu_24dp);
+                        actionBar.setDisplayHomeAsUpEnabled(true);
+                        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp);
                         toolbar.setVisibility(View.VISIBLE);
                         setNavigationEnabled(true);
                         break;
                     case 1:
-                        actionBar.m(true);
-                        actionBar.n(R.drawable.ic_arrow_back_24dp);
+                        actionBar.setDisplayHomeAsUpEnabled(true);
+                        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
                         toolbar.setVisibility(View.VISIBLE);
                         setNavigationEnabled(false);
                         break;
                     case 2:
-                        actionBar.m(true);
-                        actionBar.n(R.drawable.ic_empty_24dp);
+                        actionBar.setDisplayHomeAsUpEnabled(true);
+                        actionBar.setHomeAsUpIndicator(R.drawable.ic_empty_24dp);
                         toolbar.setVisibility(View.VISIBLE);
                         setNavigationEnabled(false);
                         break;
                     case 3:
-                        actionBar.m(false);
+                        actionBar.setDisplayHomeAsUpEnabled(false);
                         toolbar.setVisibility(View.VISIBLE);
                         setNavigationEnabled(false);
                         break;
@@ -92,21 +92,21 @@ public abstract class ActivityWithToolbar extends MvpActivity {
                         break;
                     default:
                         throw new IllegalStateException("unsupported toolbar mode: "
-                                .concat(android.support.v4.media.a_2.l(mode)));
+                                .concat(String.valueOf(mode)));
                 }
 
-                final int elevation = menuIconAlpha.elevation;
+                final int elevation = menuIconAlpha.toolbarElevationRes;
                 // elevation holds a dimen resource id; View.NO_ID means default_elevation is used.
                 if(elevation != View.NO_ID){
                     float _elevation = getResources().getDimension(elevation);
-                    b0_2.h_2.s(appBar, _elevation);
+                    ViewCompat.setElevation(appBar, _elevation);
                 }else {
                     float _defoultELEVATION = getResources().getDimension(R.dimen.default_elevation);
-                    b0_2.h_2.s(appBar, _defoultELEVATION);
+                    ViewCompat.setElevation(appBar, _defoultELEVATION);
                 }
             }
 
-            final int titleTxtRes = menuIconAlpha.title;
+            final int titleTxtRes = menuIconAlpha.toolbarTitleRes;
             // 0 means no title resource. The default title fills toolbar_name_template with the
             // short app name and the version.
             if(titleTxtRes != 0){
@@ -116,14 +116,14 @@ public abstract class ActivityWithToolbar extends MvpActivity {
                         getString(R.string.app_name_short), getString(R.string.about_version)));
             }
 
-            final int subtitleTxtRes = menuIconAlpha.subtitle;
+            final int subtitleTxtRes = menuIconAlpha.toolbarSubtitleRes;
             // Subtitle precedence is the resource id, then subtitleString, then "" so that a
             // subtitle left from the previous config is cleared.
             if(subtitleTxtRes != 0){
                 toolbar.setSubtitle(getString(subtitleTxtRes));
             }
             else {
-                final String s = menuIconAlpha.subtitleString;
+                final String s = menuIconAlpha.toolbarSubtitle;
                 if(s != null){
                     toolbar.setSubtitle(s);
                 }
@@ -132,9 +132,9 @@ public abstract class ActivityWithToolbar extends MvpActivity {
                 }
             }
 
-            final int back = menuIconAlpha.backgroundColor;
-            final int fore = menuIconAlpha.foregroundColor;
-            final int icons = menuIconAlpha.iconsColor;
+            final int back = menuIconAlpha.toolbarBackgroundColorRes;
+            final int fore = menuIconAlpha.toolbarTitleColorRes;
+            final int icons = menuIconAlpha.toolbarSubtitleColorRes;
 
             final int titleColor;
             // For every color field, -1 means the default color; any other value is a color
@@ -190,7 +190,7 @@ public abstract class ActivityWithToolbar extends MvpActivity {
             return;
         }
 
-        final int statusBackRes = menuIconAlpha.statusBarColor;
+        final int statusBackRes = menuIconAlpha.statusbarColorRes;
 
         final int statusBarColor;
         // The default comes from the theme's colorPrimaryDark attribute, not from a color
@@ -223,7 +223,7 @@ public abstract class ActivityWithToolbar extends MvpActivity {
         // part.
         toolbar = findViewById(R.id.toolbar);
         appBar = findViewById(R.id.appbar);
-        A().v(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     @Override
@@ -232,11 +232,11 @@ public abstract class ActivityWithToolbar extends MvpActivity {
         if(toolbarConfig == null){
             return super.onCreateOptionsMenu(null);
         }
-        if (toolbarConfig.toolbarTitleMenu != 0) {
-            getMenuInflater().inflate(toolbarConfig.toolbarTitleMenu, menu);
+        if (toolbarConfig.toolbarMenuRes != 0) {
+            getMenuInflater().inflate(toolbarConfig.toolbarMenuRes, menu);
         }
 
-        final int foregroundColor = toolbarConfig.foregroundColor;
+        final int foregroundColor = toolbarConfig.toolbarTitleColorRes;
         final int titleColor;
         if (foregroundColor == -1) {
             titleColor = getColor(R.color.white_opaque);
@@ -261,9 +261,9 @@ public abstract class ActivityWithToolbar extends MvpActivity {
 
         // searchItem must be an id in the inflated toolbarTitleMenu, since the result of findItem
         // is used without a null check.
-        if(toolbarConfig.searchItem != 0){
-            final MenuItem searchItem = menu.findItem(toolbarConfig.searchItem);
-            final k.c_2 themedContext = new k.c_2(R.style.SearchViewToolbar,this);
+        if(toolbarConfig.toolbarSearchMenuItemId != 0){
+            final MenuItem searchItem = menu.findItem(toolbarConfig.toolbarSearchMenuItemId);
+            final androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(this, R.style.SearchViewToolbar);
             final SearchView searchView = new SearchView(themedContext, null, 0);
             searchItem.setActionView(searchView);
             searchItem.setOnActionExpandListener(new MenuCollapseListener(this, menu, searchItem));
@@ -271,13 +271,8 @@ public abstract class ActivityWithToolbar extends MvpActivity {
         }
 
         // items is rebuilt each time because the MenuItems belong to the newly created menu.
-        if(toolbarConfig.colorIds != null && toolbarConfig.colorIds.length > 0){
-            toolbarConfig.items.clear();
-            final int[] colorIds = toolbarConfig.colorIds;
-            for(final int colorId : colorIds){
-                toolbarConfig.items.add(menu.findItem(colorId));
-                toolbarConfig.setIconsAlpha(toolbarConfig.enabled);
-            }
+        if(toolbarConfig.menuItemBadgeResIds != null && toolbarConfig.menuItemBadgeResIds.length > 0){
+            toolbarConfig.configureBadgeMenuItems(menu);
         }
 
         return true;
@@ -290,21 +285,21 @@ public abstract class ActivityWithToolbar extends MvpActivity {
         // Hints is handled here on every screen, and the current screen is kept in previousScreen.
         if(itemId == R.id.hints){
             final FlowController flowController = presenter;
-            flowController.previousScreen = flowController.currentScreen;
-            flowController.currentScreen = Screen.FRAGMENT_GENERAL_HINTS;
-            final x_2 fragmentManager = flowController.activity.x();
-            final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            flowController.previousState = flowController.state;
+            flowController.state = Screen.FRAGMENT_GENERAL_HINTS;
+            final FragmentManager fragmentManager = flowController.activity.getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
             final BaseFragment hints = new HintsFragment();
-            hints.flowController = flowController;
-            transaction.e(flowController.containerId, hints, null);
-            transaction.c("me.e");
-            transaction.g();
+            hints.delegate = flowController;
+            transaction.replace(flowController.containerId, hints, null);
+            transaction.addToBackStack("me.e");
+            transaction.commit();
             return true;
         }
 
         // When the config has utils, it consumes every other item and super is not called.
-        if(toolbarConfig.utils != null){
-            toolbarConfig.utils.onMenuItemSelected(item);
+        if(toolbarConfig.menuItemSelectedListener != null){
+            toolbarConfig.menuItemSelectedListener.OnToolbarMenuItemSelected(item);
             return true;
         }
 
@@ -316,6 +311,56 @@ public abstract class ActivityWithToolbar extends MvpActivity {
      * This one enables or disables navigation if it exists. Otherwise, this call has no effect.
      * */
     public void setNavigationEnabled(boolean b){
+    }
+
+    /**
+     * MenuIconAlpha is the numbered form of WindowConfig: the -1 fields are the colour and
+     * elevation resources, fifthIndex the 1-based ToolbarMode, sixth to eighth the title, subtitle
+     * and menu resources, iconCount the search item.
+     */
+    public final void configToolbar(MenuIconAlpha config) {
+        final WindowConfig windowConfig = new WindowConfig();
+        windowConfig.toolbarBackgroundColorRes = config.firstIndex;
+        windowConfig.toolbarTitleColorRes = config.secondIndex;
+        windowConfig.toolbarSubtitleColorRes = config.thirdIndex;
+        windowConfig.statusbarColorRes = config.fourthIndex;
+        windowConfig.toolbarElevationRes = config.lastIndex;
+        windowConfig.toolbarMode = ToolbarMode.values()[config.fifthIndex - 1];
+        windowConfig.toolbarTitleRes = config.sixthIndex;
+        windowConfig.toolbarSubtitleRes = config.seventhIndex;
+        windowConfig.toolbarSubtitle = config.title;
+        windowConfig.toolbarMenuRes = config.eighthIndex;
+        windowConfig.toolbarSearchMenuItemId = config.iconCount;
+        windowConfig.menuItemBadgeResIds = config.colors;
+        windowConfig.defaultBadgeVisible = config.enabled;
+        if (config.utils != null) {
+            windowConfig.menuItemSelectedListener = item -> {
+                config.utils.onMenuItemSelected(item);
+                return true;
+            };
+        }
+        configureWindow(windowConfig);
+    }
+
+    public final WindowConfig getCurrentConfig() {
+        return toolbarConfig;
+    }
+
+    public final boolean isToolbarConfigured() {
+        return toolbarConfig != null;
+    }
+
+    public final void showToolbar() {
+        if (toolbar != null) {
+            toolbar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Rebuilds the toolbar menu from the current config.
+     */
+    public final void updateToolbar() {
+        invalidateOptionsMenu();
     }
 
 }

@@ -90,7 +90,7 @@ public class JwsInterceptor implements Interceptor {
       String requestSignature;
       try {
         // The signing key argument depends on whether an activation exists.
-        requestSignature = jws.createJws(xRequestSignatureBuilder.build(), activationManager.isActivationExists() ? "C%;Y~b*jmB\"XT4>.@:LfLS" : "^P2:jh_Q#X{V8g.e");
+        requestSignature = jws.sign(xRequestSignatureBuilder.build(), activationManager.isActivationExists() ? "C%;Y~b*jmB\"XT4>.@:LfLS" : "^P2:jh_Q#X{V8g.e");
       } catch (Exception e) {
         Log.e(TAG, "jws signature failed", e);
         // Wrapping in IOException makes OkHttp report the call as failed rather than crash.
@@ -169,6 +169,6 @@ public class JwsInterceptor implements Interceptor {
       throw new Exception("wrong certificate flow");
     }
 
-    return jws.getResponseSignature(signature, publicJwsKey);
+    return jws.verify(publicJwsKey, signature);
   }
 }

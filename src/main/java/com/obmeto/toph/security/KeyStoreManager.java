@@ -35,7 +35,7 @@ import org.joda.time.DateTime;
  * Holds the "AndroidKeyStore" instance. Key creation, deletion and chain lookup are synchronized
  * on this object, so a check-then-generate pair cannot interleave with another call.
  */
-public final class KeyStoreManager
+public class KeyStoreManager
 {
     /**
      * Bundled PEM root certificates that repairCertificateChain compares against the last
@@ -197,7 +197,7 @@ public final class KeyStoreManager
             {
                 // The kept alias is compared with Base64.DEFAULT output, which ends in a newline,
                 // so only an alias stored with that exact encoding is skipped.
-                if (key.equals(Base64.encodeToString(Digests.hashString("FIRST_LAUNCHv4"), Base64.DEFAULT)))
+                if (key.equals(Base64.encodeToString(Hash.SHA256("FIRST_LAUNCHv4"), Base64.DEFAULT)))
                     continue;
                 keyStore.deleteEntry(key);
             }
@@ -312,7 +312,7 @@ public final class KeyStoreManager
     {
         // The pin is "sha256/" plus the Base64 of the SHA-256 of the encoded public key. NO_WRAP
         // keeps it on one line with no trailing newline.
-        return "sha256/" + Base64.encodeToString(Digests.sha256(key.getEncoded()), Base64.NO_WRAP);
+        return "sha256/" + Base64.encodeToString(Hash.SHA256(key.getEncoded()), Base64.NO_WRAP);
     }
 
     /**

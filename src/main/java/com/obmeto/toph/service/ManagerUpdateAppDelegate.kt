@@ -2,7 +2,7 @@ package com.obmeto.toph.service
 
 import android.content.Context
 
-import by.melrano.service.core.api.update.UpdateServiceProvider
+import by.melrano.service.core.update.UpdateService
 import by.melrano.service.gms.instance.GoogleServiceInstance
 import by.melrano.service.gms.market.GoogleUpdateService
 import by.melrano.service.hms.instance.HuaweiServiceInstance
@@ -19,9 +19,9 @@ class ManagerUpdateAppDelegate(private val context: Context) : ReadOnlyProperty<
     override fun getValue(thisRef: Any?, property: KProperty<*>): ManagerUpdateApp {
         // Built on first read and cached, so later reads return the same instance.
         return this.managerUpdateApp ?: kotlin.run {
-            val listUpdate = mutableListOf<UpdateServiceProvider>()
+            val listUpdate = mutableListOf<UpdateService>()
             // Google is checked first, so a device with both services gets the Google provider.
-            if (GoogleServiceInstance.getInstance().isAvailable()) {
+            if (GoogleServiceInstance.instance.isAvailable()) {
                 listUpdate.add(GoogleUpdateService(context))
             } else if (HuaweiServiceInstance(context).isAvailable()) {
                 // no update service is added for Huawei

@@ -20,10 +20,10 @@ class NotificationServiceDelegate(private val context: Context) : ReadOnlyProper
         // available, every read checks again and throws IllegalStateException.
         return this.notificationService ?: kotlin.run {
             // Google takes precedence when both are available.
-            if (GoogleServiceInstance.getInstance().isAvailable()) {
-                notificationService = GoogleNotificationService.getInstance()
+            if (GoogleServiceInstance.instance.isAvailable()) {
+                notificationService = GoogleNotificationService.serviceLazy.value
             } else if (HuaweiServiceInstance(context).isAvailable()) {
-                notificationService = HuaweiNotificationService.getInstance()
+                notificationService = HuaweiNotificationService.serviceLazy.value
             }
             return@run notificationService
         } ?: throw IllegalStateException(

@@ -30,7 +30,7 @@ class SmsVerifyServiceDelegate(
         return this.smsVerification ?: kotlin.run {
             // Google is preferred when both are available. Both implementations get the same
             // activity, launcher and optional lifecycle.
-            if (GoogleServiceInstance.getInstance().isAvailable()) {
+            if (GoogleServiceInstance.instance.isAvailable()) {
                 smsVerification = GoogleSmsVerification(
                     activity, resultLauncher, lifecycle
                 )

@@ -5,7 +5,7 @@ import android.nfc.NfcAdapter;
 import com.mastercard.terminalsdk.iso8825.BerTlv;
 import com.mastercard.terminalsdk.listeners.CardCommunicationProvider;
 
-import ru.jalnovio.nspkutils.apdu.APDUHandler;
+import com.obmeto.toph.kernel.visa.nfc.APDUHandler;
 
 /**
  * One object serves as the Mastercard SDK card link, the NSPK APDU handler and the NFC reader

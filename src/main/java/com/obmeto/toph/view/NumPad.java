@@ -77,19 +77,19 @@ public class NumPad extends LinearLayout {
 
         /**
          * Callback that acts when a digit is added
-         * @param digit char
+         * @param digit the label of the pressed key, one digit
          */
-        void digitClicked(char digit);
+        void onDigitPressed(String digit);
 
         /**
          * Callback that acts when a delete button is pressed
          */
-        void delClicked();
+        void onDelPressed();
 
         /**
          * Callback that acts when the exit button is pressed
          */
-        void exitClicked();
+        void onExitPressed();
     }
 
     /**
@@ -157,7 +157,7 @@ public class NumPad extends LinearLayout {
                     // when it runs, not at touch time.
                     postDelayed(() -> {
                         if (clickListener != null && enabled) {
-                            clickListener.exitClicked();
+                            clickListener.onExitPressed();
                         }
                     }, 100);
                     // Returning false leaves the event unconsumed, so the view's own touch
@@ -166,18 +166,18 @@ public class NumPad extends LinearLayout {
                 }
                 if (view == delButton) {
                     if (clickListener != null && enabled) {
-                        clickListener.delClicked();
+                        clickListener.onDelPressed();
                     } else {
                         Log.d("com.obmeto.toph.view.NumPad", "Empty NumPadButtonsClickListener");
                     }
                     return false;
                 }
-                // Any view other than exit or delete is treated as a digit key. The digit is the
-                // first character of its label.
+                // Any view other than exit or delete is treated as a digit key. The digit is its
+                // label.
                 TextView digitTextview = (TextView) ((LinearLayout) view).getChildAt(0);
                 String digitText = digitTextview.getText().toString();
                 if (clickListener != null && enabled) {
-                    clickListener.digitClicked(digitText.charAt(0));
+                    clickListener.onDigitPressed(digitText);
                 } else {
                     Log.d("com.obmeto.toph.view.NumPad", "Empty NumPadButtonsClickListener");
                 }

@@ -7,11 +7,15 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.obmeto.toph.security.DeviceInfo2;
+import com.obmeto.toph.security.AppCode;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.Formatter;
+import java.util.concurrent.TimeUnit;
 
 import ru.melrano.taponphone.R;
 
@@ -31,7 +35,7 @@ public class PinTextView extends AppCompatTextView {
     /**
      * The Pin state.
      */
-    public DeviceInfo2 pinState;
+    public AppCode pinState;
 
     /**
      * The Disposable.
@@ -63,11 +67,62 @@ public class PinTextView extends AppCompatTextView {
         if (enteredCount < 5) {
             enteredCount += 1;
             // pinState is null after construction and must be set before the first digit arrives.
-            pinState.addDigit(key);
+            pinState.addChar(key);
             refreshDisplay();
             return enteredCount;
         }
         return 0;
+    }
+
+    /**
+     * Starts a new pin stored in the given app code.
+     */
+    public void init(AppCode appCode) {
+        pinState = appCode;
+        enteredCount = INITIAL_PIN_COUNT;
+        pinState.clearPin();
+        refreshDisplay();
+    }
+
+    public int add(final char key) {
+        return addDigit(key);
+    }
+
+    /**
+     * Clears the whole pin, since the stored pin cannot lose single digits.
+     */
+    public void delete() {
+        if (enteredCount > 0) {
+            enteredCount = INITIAL_PIN_COUNT;
+            pinState.clearPin();
+        }
+        refreshDisplay();
+    }
+
+    public boolean isPinLengthCorrect() {
+        return enteredCount == 5;
+    }
+
+    /**
+     * While input waits for the server, the bullets fill one by one every 200 ms.
+     */
+    public void startAnimation() {
+        stopAnimation();
+        final int count = enteredCount;
+        disposable = Observable.interval(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
+                    enteredCount = (int) (tick % 5) + 1;
+                    refreshDisplay();
+                    enteredCount = count;
+                });
+    }
+
+    public void stopAnimation() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        refreshDisplay();
     }
 
     /**
@@ -100,7 +155,7 @@ public class PinTextView extends AppCompatTextView {
     public byte[] getHash() {
         // The count resets, but the display is not refreshed here.
         enteredCount = 0;
-        return pinState.getHash();
+        return pinState.makeHash();
     }
 
 }

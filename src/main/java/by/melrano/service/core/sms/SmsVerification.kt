@@ -17,11 +17,13 @@ abstract class SmsVerification(
     val activity: ComponentActivity,
     lifecycle: Lifecycle?,
     var extractCode: ((String?) -> String?)?,
-    val intentFilter: IntentFilter,
-    val receiver: BroadcastReceiver,
 ) {
 
-    val receivedCodes: HashSet<String> = hashSetOf()
+    val phones: HashSet<String> = hashSetOf()
+
+    abstract fun getIntentFilter(): IntentFilter
+
+    abstract fun getBroadcastReceiver(): BroadcastReceiver
 
     init {
         // Default extractor: the first run of 4 to 6 digits in the message
@@ -41,18 +43,18 @@ abstract class SmsVerification(
                 // twice. The IllegalArgumentException for a receiver not yet registered is
                 // ignored.
                 try {
-                    activity.unregisterReceiver(receiver)
+                    activity.unregisterReceiver(getBroadcastReceiver())
                 } catch (e: java.lang.IllegalArgumentException) {
                     e.message
                 } catch (e: Exception) {
                 }
-                activity.registerReceiver(receiver, intentFilter)
+                activity.registerReceiver(getBroadcastReceiver(), getIntentFilter())
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun onStop() {
                 try {
-                    activity.unregisterReceiver(receiver)
+                    activity.unregisterReceiver(getBroadcastReceiver())
                 } catch (e: java.lang.IllegalArgumentException) {
                     e.message
                 } catch (e: Exception) {
@@ -61,17 +63,17 @@ abstract class SmsVerification(
         })
     }
 
-    abstract fun extractCode(activityResult: ActivityResult): String
+    abstract fun getMessage(result: ActivityResult?): String?
 
     abstract fun onCodeReceived(messageText: String)
 
     fun handleResult(result: ActivityResult): String {
-        // extractCode(result) calls the abstract member; extractCode?.invoke uses the lambda
+        // getMessage(result) calls the abstract member; extractCode?.invoke uses the lambda
         // property. An unmatched message yields "".
-        return extractCode(result).run {
+        return getMessage(result).run {
             (extractCode?.invoke(this) ?: "").also {
-                // toList copies the set, so onCodeReceived may change receivedCodes while it runs.
-                receivedCodes.toList().map {
+                // toList copies the set, so onCodeReceived may change phones while it runs.
+                phones.toList().map {
                     onCodeReceived(it)
                 }
             }

@@ -5,20 +5,20 @@ import android.location.LocationManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.adapters.GoogleLocationService
+import app.adapters.LocationTracker
 import app.adapters.StateToggler
 
 /**
  * Ties location updates and the location-mode receiver to the observed lifecycle, starting both on
  * ON_START and stopping both on ON_STOP.
  */
-class GoogleLocationLifecycleObserver(private val locationService: GoogleLocationService) :
+class GoogleLocationLifecycleObserver(private val locationService: LocationTracker) :
     LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         val observer = locationService.lifecycleObserver
         if (observer != null) {
-            locationService.lifecycle?.removeObserver(observer)
+            locationService.lifecycleOwner?.removeObserver(observer)
         }
     }
 
@@ -28,7 +28,7 @@ class GoogleLocationLifecycleObserver(private val locationService: GoogleLocatio
         val filter = IntentFilter(LocationManager.MODE_CHANGED_ACTION)
         // The receiver is registered on every start and unregistered on every stop, so the two
         // must stay paired or unregisterReceiver throws IllegalArgumentException.
-        locationService.activity.registerReceiver(locationService.gpsStatusReceiver, filter)
+        locationService.activity.registerReceiver(locationService.gpsStatusListener, filter)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -37,8 +37,8 @@ class GoogleLocationLifecycleObserver(private val locationService: GoogleLocatio
         // completes.
         if (locationService.updatesStarted) {
             locationService.fusedClient?.removeLocationUpdates(locationService.locationCallback)
-                ?.addOnCompleteListener(StateToggler(locationService))
+                ?.addOnSuccessListener(StateToggler(locationService, 0))
         }
-        locationService.activity.unregisterReceiver(locationService.gpsStatusReceiver)
+        locationService.activity.unregisterReceiver(locationService.gpsStatusListener)
     }
 }

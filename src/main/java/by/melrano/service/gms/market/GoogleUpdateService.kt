@@ -50,8 +50,8 @@ class GoogleUpdateService(context: Context) : UpdateService, CoroutineScope {
             // alongside the raw error code.
             channelInstall.send(
                 StateUpdateApp(
-                    statusUpdate = StatusUpdate.INSTALLING,
-                    errorCode = state.installErrorCode(),
+                    status = StatusUpdate.INSTALLING,
+                    code = state.installErrorCode(),
                     error = if (getStatusUpdate(state.installStatus()) == StatusUpdate.FAILED)
                         Exception("Error install application")
                     else null
@@ -139,13 +139,13 @@ class GoogleUpdateService(context: Context) : UpdateService, CoroutineScope {
             appUpdateManager.completeUpdate()
                 .addOnSuccessListener {
                     launch {
-                        channelInstall.send(StateUpdateApp(statusUpdate = StatusUpdate.INSTALLING))
+                        channelInstall.send(StateUpdateApp(status = StatusUpdate.INSTALLING))
                     }
                 }.addOnFailureListener { e ->
                     launch {
                         channelInstall.send(
                             StateUpdateApp(
-                                statusUpdate = StatusUpdate.INSTALLING,
+                                status = StatusUpdate.INSTALLING,
                                 error = e
                             )
                         )

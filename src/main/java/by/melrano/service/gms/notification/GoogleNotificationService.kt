@@ -3,10 +3,9 @@ package by.melrano.service.gms.notification
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import n5.PushService
-import xb.r_2
+import by.melrano.service.core.NotificationService
 
-class GoogleNotificationService : FirebaseMessagingService(), PushService {
+class GoogleNotificationService : FirebaseMessagingService(), NotificationService {
     private var token: String? = null
 
     /**
@@ -26,23 +25,15 @@ class GoogleNotificationService : FirebaseMessagingService(), PushService {
         /**
          * Kotlin's lazy builds one shared instance on first access and reuses it afterwards.
          */
+        @JvmField
         val serviceLazy = lazy { GoogleNotificationService() }
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Builds the notification part from the message bundle when it carries one
-        if (message.c == null && r_2.l(message.a)) {
-            message.c = RemoteMessage.a_2(r_2(message.a))
-        }
+        message.notification
 
-        if (message.c == null) {
-            if (r_2.l(message.a)) {
-                message.c = RemoteMessage.a_2(
-                    r_2(message.a))
-            }
-        }
-
-        message.j0()
+        message.data
     }
 
     override fun deleteToken() {
@@ -63,7 +54,7 @@ class GoogleNotificationService : FirebaseMessagingService(), PushService {
 
     }
 
-    override fun onSendError(msgId: String, e: Exception?) {
+    override fun onSendError(msgId: String, e: Exception) {
 
     }
 

@@ -30,7 +30,7 @@ class GoogleSmsBroadcastReceiver(
                     // launch can throw, for example when the launcher is no longer registered. The
                     // exception is swallowed so handling the broadcast never crashes.
                     try {
-                        activityResultLauncher.launch(consentIntent)
+                        activityResultLauncher.launch(consentIntent!!)
                     } catch (e: Exception) {
                         // ignore
                     }

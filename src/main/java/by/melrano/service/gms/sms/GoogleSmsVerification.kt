@@ -15,10 +15,10 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
  * This is a definition and implementation of sms receiver based on the google SmsRetriever
  * */
 class GoogleSmsVerification(
-    private val activity: ComponentActivity,
+    activity: ComponentActivity,
     resultLauncher: ActivityResultLauncher<Intent>,
     lifecycle: Lifecycle? = null,
-    onParserCode: ((msg: String) -> String)? = null
+    onParserCode: ((msg: String?) -> String?)? = null
 ) : SmsVerification(activity, lifecycle, onParserCode) {
 
     override fun getIntentFilter(): IntentFilter = intentFilter
@@ -46,7 +46,7 @@ class GoogleSmsVerification(
      * known phones, on failure the error is logged.
      * @param phone is a phone number from the auth Sms
      * */
-    override fun startSmsReceiver(phone: String) {
+    override fun onCodeReceived(phone: String) {
         // The phone is added to phones only once the consent request succeeds, so a failed start
         // leaves phones unchanged.
         SmsRetriever

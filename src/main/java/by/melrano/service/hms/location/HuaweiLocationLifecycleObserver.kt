@@ -1,7 +1,8 @@
 package by.melrano.service.hms.location
 
-import app.location.HuaweiLocationService
+import app.location.LocationController
 import app.location.SettingsResolutionListener
+import app.tasks.OnSuccessListener
 import android.content.IntentFilter
 import android.location.LocationManager
 import androidx.lifecycle.Lifecycle
@@ -12,13 +13,13 @@ import androidx.lifecycle.OnLifecycleEvent
  * Keeps location updates and the location-mode receiver paired with the lifecycle, starting both
  * on ON_START and stopping both on ON_STOP.
  */
-class HuaweiLocationLifecycleObserver(private val locationService: HuaweiLocationService) :
+class HuaweiLocationLifecycleObserver(private val locationService: LocationController) :
     LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         val observer = locationService.lifecycleObserver
         if (observer != null) {
-            locationService.lifecycle?.removeObserver(observer)
+            locationService.lifecycleOwner?.removeObserver(observer)
         }
     }
 
@@ -37,8 +38,10 @@ class HuaweiLocationLifecycleObserver(private val locationService: HuaweiLocatio
         // the result.
         if (locationService.resolutionPending) {
             locationService.fusedClient?.removeLocationUpdates(locationService.locationCallback)
-                ?.f(
-                    SettingsResolutionListener(locationService)
+                ?.addOnSuccessListener(
+                    // The listener is raw, as it also takes the settings-check result.
+                    @Suppress("UNCHECKED_CAST")
+                    (SettingsResolutionListener(locationService) as OnSuccessListener<Void>)
                 )
         }
         locationService.activity.unregisterReceiver(locationService.gpsStatusReceiver)

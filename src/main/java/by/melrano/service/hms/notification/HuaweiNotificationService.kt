@@ -1,10 +1,9 @@
 package by.melrano.service.hms.notification
 
-import a8.f_2
-import ah.l0_2
 import android.content.Context
 import android.util.Log
 import app.push.notification.TopicSubscribeCallback
+import app.tasks.OnCompleteListener
 import com.huawei.hms.aaid.HmsInstanceId
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.push.HmsMessageService
@@ -13,23 +12,26 @@ import com.huawei.hms.push.RemoteMessage
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import n5.PushService
+import by.melrano.service.core.NotificationService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
-class HuaweiNotificationService : HmsMessageService(), PushService,
+class HuaweiNotificationService : HmsMessageService(), NotificationService,
     CoroutineScope {
     /**
      * The getter builds a fresh context on every access. The handler logs uncaught exceptions from
      * coroutines launched in this scope.
      */
     override val coroutineContext: CoroutineContext
-        get() = f_2.j().plus(l0_2.b)
+        get() = SupervisorJob().plus(Dispatchers.Main)
             .plus(CoroutineExceptionHandler { _, e ->
                 Log.e(logTag, "Coroutine error", e)
             })
     private var token: String? = null
     private var pendingToken: String? = null
     private var instanceId: HmsInstanceId? = null
-    private val logTag = "HuaweiPush"
+    @JvmField
+    val logTag = "HuaweiPush"
 
     @Throws(ApiException::class)
     override fun deleteToken() {
@@ -50,8 +52,10 @@ class HuaweiNotificationService : HmsMessageService(), PushService,
         try {
             HmsMessaging.getInstance(context)
                 .subscribe(topic)
-                .b(
-                    TopicSubscribeCallback(this, topic, retryCount, context)
+                .addOnCompleteListener(
+                    // The callback class is raw, so it is cast to the listener of this Void task.
+                    @Suppress("UNCHECKED_CAST")
+                    (TopicSubscribeCallback(this, topic, retryCount, context) as OnCompleteListener<Void>)
                 )
         } catch (e: Exception) {
             Log.e(logTag, "Exception during subscription", e)
@@ -81,6 +85,7 @@ class HuaweiNotificationService : HmsMessageService(), PushService,
     override fun getToken() = token.orEmpty()
 
     companion object {
+        @JvmField
         val serviceLazy = lazy { HuaweiNotificationService() }
     }
 }

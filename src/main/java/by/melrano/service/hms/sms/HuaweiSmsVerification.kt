@@ -14,10 +14,10 @@ import com.huawei.hms.support.sms.ReadSmsManager
  * This is a definition and implementation of sms receiver based on the HUAWEI ReadSmsManager
  * */
 class HuaweiSmsVerification(
-    private val activity: ComponentActivity,
+    activity: ComponentActivity,
     resultLauncher: ActivityResultLauncher<Intent>,
     lifecycle: Lifecycle? = null,
-    onParserCode: ((msg: String) -> String)? = null
+    onParserCode: ((msg: String?) -> String?)? = null
 
 ) : SmsVerification(activity, lifecycle, onParserCode) {
 
@@ -57,7 +57,7 @@ class HuaweiSmsVerification(
      * known phones, failures are ignored.
      * @param phone is a phone number from the auth Sms
      * */
-    override fun startSmsReceiver(phone: String) {
+    override fun onCodeReceived(phone: String) {
         // The phone is added to phones only on success; failures are swallowed with no log and no
         // signal to the caller.
         ReadSmsManager.startConsent(activity, phone)

@@ -75,12 +75,12 @@ class OfferUpdateAppDialog(
                             OfferUpdateAppScreen(
                                 appName = appName,
                                 sizeFile = sizeFile,
-                                onClickUpdate = {
+                                onUpdate = {
                                     updateListener?.invoke(requireActivity())
                                         ?: managerUpdateApp.downloadUpdate(requireActivity())
                                     dismiss()
                                 },
-                                onClickCancel = {
+                                onCancel = {
                                     cancelListener?.invoke(requireActivity())
                                         ?: managerUpdateApp.resetStatusUpdate()
                                     dismiss()

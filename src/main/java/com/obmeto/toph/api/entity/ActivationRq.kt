@@ -1,6 +1,6 @@
 package com.obmeto.toph.api.entity
 
-import location.Location
+import com.obmeto.toph.api.entity.DataEntities.LocationData
 import java.security.cert.Certificate
 
 data class ActivationRq(
@@ -8,5 +8,5 @@ data class ActivationRq(
     val phone: String,
     val rnsId: String,
     val certChain: List<Certificate>,
-    val location: Location
+    val location: LocationData
 )

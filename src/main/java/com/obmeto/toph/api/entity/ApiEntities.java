@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.google.gson.annotations.SerializedName;
 import com.obmeto.toph.TophApp;
-import com.obmeto.toph.security.CryptoUtils;
+import com.obmeto.toph.security.Hash;
 import com.obmeto.toph.utils.AppUtils;
 import com.obmeto.toph.utils.ByteArrayWrapper2;
 import com.obmeto.toph.utils.ErrorCodes;
@@ -28,7 +28,7 @@ import app.flow.PeriodFilter;
 
 import format.DateFormats;
 
-import location.LocationFix;
+import location.LocationSnapshot;
 
 import app.util2.PaymentConfig.ChipKernel;
 import app.util2.PaymentConfig.CvmMethod;
@@ -55,7 +55,7 @@ public class ApiEntities {
         @SerializedName("location")
         final DataEntities.LocationData location;
 
-        public CreateActivationRequest(ActivationMethod method, String rnsId, Device deviceInfo, Certificate[] certChain, LocationFix locationFix) {
+        public CreateActivationRequest(ActivationMethod method, String rnsId, Device deviceInfo, Certificate[] certChain, LocationSnapshot locationFix) {
             this.method = method;
             this.rnsId = rnsId;
             this.deviceInfo = deviceInfo;
@@ -69,7 +69,7 @@ public class ApiEntities {
          * The email takes precedence: the phone is used only when the email is empty. If both are
          * null or empty, this throws NullPointerException before any device info is gathered.
          */
-        public static CreateActivationRequest createActivation(String phone, String mail, String rnsId, Certificate[] certChain, LocationFix fix) {
+        public static CreateActivationRequest createActivation(String phone, String mail, String rnsId, Certificate[] certChain, LocationSnapshot fix) {
             if (TextUtils.isEmpty(mail) && TextUtils.isEmpty(phone)) {
                 throw new NullPointerException("specify phone or email");
             }
@@ -253,11 +253,11 @@ public class ApiEntities {
                 sb.append("|");
                 sb.append(Build.SUPPORTED_ABIS[i]);
             }
-            // The content is copied into a char array because hashUtf8Chars takes chars rather
+            // The content is copied into a char array because Hash.SHA256 takes chars rather
             // than a String.
             char[] fpChars = new char[sb.length()];
             sb.getChars(0, sb.length(), fpChars, 0);
-            return CryptoUtils.hashUtf8Chars(fpChars);
+            return Hash.SHA256(fpChars);
         }
 
         /**
@@ -335,7 +335,7 @@ public class ApiEntities {
         final DataEntities.LocationData location;
 
 
-        public CutOffRequest(LocationFix location) {
+        public CutOffRequest(LocationSnapshot location) {
             this.location = new DataEntities.LocationData(location);
         }
     }
@@ -347,7 +347,7 @@ public class ApiEntities {
         final DataEntities.LocationData location;
 
 
-        public AttestationRequest(LocationFix location) {
+        public AttestationRequest(LocationSnapshot location) {
             this.deviceInfo = Device.getDeviceInfo();
             this.location = new DataEntities.LocationData(location);
         }
@@ -433,7 +433,7 @@ public class ApiEntities {
 
         public CreateTransactionRequest(Long amount, Integer currency, ByteArrayWrapper2 pan, ByteArrayWrapper2 expiry, ByteArrayWrapper2 track2,
                                         String externalId, String type, ByteArrayWrapper2 chipData, boolean cdcvmPerformed, PaymentSystem paymentSystem,
-                                        ChipKernel paymentKernel, String rrn, LocationFix fix, CvmMethod hostCVMMethod)
+                                        ChipKernel paymentKernel, String rrn, LocationSnapshot fix, CvmMethod hostCVMMethod)
         {
             this.amount = amount;
             this.currency = currency;
@@ -532,7 +532,7 @@ public class ApiEntities {
         @SerializedName("trxRRN")
         final String trxRRN;
 
-        public ReversalRequest(String track2, LocationFix fix, long amount, String trxtype, ByteArrayWrapper2 chipData,
+        public ReversalRequest(String track2, LocationSnapshot fix, long amount, String trxtype, ByteArrayWrapper2 chipData,
                                String paymentKernel, String paymentSystem, String trxRRN) {
             this.track2 = track2;
             location = new DataEntities.LocationData(fix);

@@ -3,7 +3,7 @@ package com.obmeto.toph.api.entity
 import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.obmeto.toph.utils.AppUtils
-import review.ReviewDraft
+import by.melrano.review.data.ReviewEntry
 
 data class ReviewRq(
     @SerializedName("androidid") val androidId: String,
@@ -17,10 +17,10 @@ data class ReviewRq(
  * State is never passed here, so every converted review sends the default 'O'. The device id comes
  * from the context, not the draft.
  */
-fun ReviewDraft.toRq(context: Context, tid: String): ReviewRq =
+fun ReviewEntry.toRq(context: Context, tid: String): ReviewRq =
     ReviewRq(
-        androidId = AppUtils.getIdSafe(context),
+        androidId = AppUtils.getAndroidId(context),
         terminalId = tid,
-        grade = grade,
-        text = text
+        grade = rating,
+        text = message
     )

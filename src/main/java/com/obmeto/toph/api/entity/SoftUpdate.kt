@@ -1,7 +1,7 @@
 package com.obmeto.toph.api.entity
 
 import com.google.gson.annotations.SerializedName
-import update.UpdateInfo
+import by.melrano.service.core.update.model.ReleaseNote
 
 /**
  * Only os_Min_Version and download_Url are remapped; other keys must match the property names.
@@ -20,10 +20,10 @@ data class SoftUpdate(
 /**
  * reference, isActive, note and created are dropped in the conversion.
  */
-fun SoftUpdate.toReleaseNote(): UpdateInfo =
-    UpdateInfo(
-        versionCode = versionCode,
+fun SoftUpdate.toReleaseNote(): ReleaseNote =
+    ReleaseNote(
+        appVersionCode = versionCode,
         version = version,
         osMinVersion = osMinVersion,
-        url = downloadUrl,
+        downloadUrl = downloadUrl,
         level = level)

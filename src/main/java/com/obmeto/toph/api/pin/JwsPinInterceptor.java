@@ -106,7 +106,7 @@ public class JwsPinInterceptor implements Interceptor {
                     .build();
 
             try {
-                jwsSingned = jws.createJws(xRequestSignature, "C%;Y~b*jmB\"XT4>.@:LfLS");
+                jwsSingned = jws.sign(xRequestSignature, "C%;Y~b*jmB\"XT4>.@:LfLS");
             } catch (Exception e) {
                 Log.e(TAG, "jws signature failed", e);
                 throw new IOException(e.getMessage());
@@ -171,6 +171,6 @@ public class JwsPinInterceptor implements Interceptor {
         if (publicJwsKey == null)
             throw new Exception("wrong certificate flow");
 
-        return jws.getResponseSignature(signature, publicJwsKey);
+        return jws.verify(publicJwsKey, signature);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import app.flow.callbacks.ScreenFlowController;
-import lazy.Lazy;
+import dagger.Lazy;
 
 import com.obmeto.toph.nav.ActivityWithToolbar;
 

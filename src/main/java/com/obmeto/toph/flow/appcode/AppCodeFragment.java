@@ -406,7 +406,7 @@ public class AppCodeFragment extends MvpFragment implements GooglePlayProtectAct
         super.onResume();
 
         // When the activity asks for this resume to be ignored, the toolbar is not reconfigured.
-        if (activityWithToolbar.shouldIgnoreThisOnResume()) {
+        if (activityWithToolbar.consumeNfcTag()) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.obmeto.toph.flow.appcode;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ import com.obmeto.toph.manager.ApplicationChecksManager;
 import com.obmeto.toph.manager.AttestationManager;
 import com.obmeto.toph.manager.gservices.GServicesUpdateRequiredException;
 import com.obmeto.toph.manager.gservices.GoogleServices;
-import com.obmeto.toph.manager.security.SecurityRuntime;
+import app.security2.DetectionManager;
 import com.obmeto.toph.manager.storage.Repository;
 import com.obmeto.toph.security.OnWipeException;
 import com.obmeto.toph.security.SecurityPresenter;
@@ -38,7 +39,7 @@ public class AppCodePresenter extends SecurityPresenter {
     final private AppCodeFragment view;
     final private MvpStub mvpStub;
     private BiometricLogin biometricLogin;
-    private SecurityRuntime securityRuntime;
+    private DetectionManager securityRuntime;
     private final Repository repository;
 
     final private ToPhBuilder toPhBuilder;
@@ -64,7 +65,7 @@ public class AppCodePresenter extends SecurityPresenter {
 
         this.mvpStub = mvpStub;
 
-        securityRuntime = SecurityRuntime.getInstance(mvpStub);
+        securityRuntime = DetectionManager.getInstance(mvpActivity.tokenManager);
 
         this.activationManager = activationManager;
         this.repository = repository;
@@ -94,8 +95,8 @@ public class AppCodePresenter extends SecurityPresenter {
     public void securityCheck() {
         addCompositeDisposable(
                 securityRuntime
-                        .rootDetectorCheck(view.getActivity())
-                        .switchMap(securityRuntime::hookDetectorCheck)
+                        .observeRootStatus(view.getActivity())
+                        .switchMap(context -> (Observable<Context>) securityRuntime.observeHookStatus(context))
                         .switchMap(o -> attestationManager.checkGoogleServicesObservable())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

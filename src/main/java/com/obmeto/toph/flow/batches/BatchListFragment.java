@@ -143,7 +143,7 @@ public class BatchListFragment extends MvpFragment implements OnBatchItemClickLi
                     .setToolbarMode(ToolbarMode.HOME_OPENS_MENU);
             activityWithNavigation.configureWindow(windowConfig);
 
-            activityWithNavigation.onSectionStarted(BATCH_LIST_SECTION);
+            activityWithNavigation.setCheckedSection(BATCH_LIST_SECTION);
         }
     }
 }

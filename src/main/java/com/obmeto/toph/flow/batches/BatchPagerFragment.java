@@ -107,7 +107,7 @@ public class BatchPagerFragment extends MvpFragment {
         void restore() {
             item = getFlowController().getAsBatch(FlowControllerKeys.FCK_BATCH_ITEM);
             final WindowConfig currentWindowConfig = activityWithNavigation.getCurrentConfig();
-            activityWithNavigation.onSectionStarted(BatchListFragment.BATCH_LIST_SECTION);
+            activityWithNavigation.setCheckedSection(BatchListFragment.BATCH_LIST_SECTION);
 
             // A null code is the current batch, which gets no menu and no subtitle. Code "0" gets
             // primary colours and any other code gets error colours. Both of those show the email

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.flow.HistoryItemFragment;
 import app.flow.callbacks.FlowController;
-import lazy.Lazy;
+import dagger.Lazy;
 
 import com.obmeto.toph.flow.CommonPaymentActivity;
 

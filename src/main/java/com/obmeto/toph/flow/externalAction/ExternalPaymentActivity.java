@@ -69,7 +69,7 @@ public class ExternalPaymentActivity extends CommonPaymentActivity {
     static Hash hash = new Hash();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // An incompatible caller gets back the launching intent carrying the version extra.
         if (!TophClient.isKassaCompatible(getIntent())) {
@@ -88,7 +88,7 @@ public class ExternalPaymentActivity extends CommonPaymentActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // This runs on every resume, including a return from a nested screen. The switch methods
         // below must therefore be idempotent.

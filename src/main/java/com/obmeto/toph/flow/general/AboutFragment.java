@@ -73,7 +73,7 @@ public class AboutFragment extends MvpFragment {
         removeWindowFlagSecure();
         if (getActivity() instanceof ActivityWithNavigation) {
             ActivityWithNavigation activityWithNavigation = (ActivityWithNavigation) getActivity();
-            activityWithNavigation.onSectionStarted(ABOUT_SECTION);
+            activityWithNavigation.setCheckedSection(ABOUT_SECTION);
             activityWithNavigation.configureWindow(new WindowConfig()
                     .setToolbarTitleRes(R.string.nav_about)
                     .setToolbarMenuRes(R.menu.toolbar_menu_empty) // no menu items by default

@@ -71,7 +71,7 @@ public class HelpFragment extends MvpFragment {
         if (getActivity() instanceof ActivityWithNavigation) {
             ActivityWithNavigation activityWithNavigation = (ActivityWithNavigation) getActivity();
 
-            activityWithNavigation.onSectionStarted(HELP_SECTION);
+            activityWithNavigation.setCheckedSection(HELP_SECTION);
 
             activityWithNavigation.configureWindow(new WindowConfig()
                     .setToolbarTitleRes(R.string.nav_help)

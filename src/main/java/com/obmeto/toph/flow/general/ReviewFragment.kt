@@ -73,7 +73,7 @@ class ReviewFragment : MvpFragment() {
         // check holds.
         if (activity is ActivityWithNavigation) {
             with(activity as? ActivityWithNavigation) {
-                this?.onSectionStarted(HelpFragment.HELP_SECTION)
+                this?.setCheckedSection(HelpFragment.HELP_SECTION)
                 // The title, the empty toolbar menu and a home button that opens the menu are set
                 // on every start, so returning here restores them.
                 this?.configureWindow(WindowConfig()

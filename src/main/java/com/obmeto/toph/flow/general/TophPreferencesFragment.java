@@ -43,7 +43,7 @@ public class TophPreferencesFragment extends PreferenceFragmentCompat {
 
         if (getActivity() instanceof ActivityWithNavigation) {
             ActivityWithNavigation activityWithNavigation = (ActivityWithNavigation) getActivity();
-            activityWithNavigation.onSectionStarted(PREFS_SECTION);
+            activityWithNavigation.setCheckedSection(PREFS_SECTION);
             activityWithNavigation.configureWindow(new WindowConfig()
                     .setToolbarTitleRes(R.string.nav_prefs)
                     .setToolbarMenuRes(R.menu.toolbar_menu_empty) // no menu items by default

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.flow.HistoryBackStackListener;
 import app.flow.callbacks.FlowController;
-import lazy.Lazy;
+import dagger.Lazy;
 
 import com.obmeto.toph.flow.CommonPaymentActivity;
 
@@ -51,7 +51,7 @@ public class HistoryActivity extends CommonPaymentActivity {
     @Override
     public void openHistory() {
         // The drawer is disabled before the presenter finishes the current step.
-        drawerHolder.drawerState.setEnabled(false);
+        setNavigationEnabled(false);
         presenter.markFinished();
     }
 

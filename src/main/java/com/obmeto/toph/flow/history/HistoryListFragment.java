@@ -150,7 +150,7 @@ public class HistoryListFragment extends MvpFragment {
 
             emptyMessage = rootView.findViewById(R.id.empty_message);
 
-            activityWithNavigation.onSectionStarted(HISTORY_LIST_SECTION);
+            activityWithNavigation.setCheckedSection(HISTORY_LIST_SECTION);
             // The filter is reset before restore(), so isPeriodSet() is false and the badge is not
             // shown by default on first creation.
             presenter.clearHistoryFilter();

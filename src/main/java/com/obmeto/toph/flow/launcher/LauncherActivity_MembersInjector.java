@@ -1,23 +1,24 @@
 package com.obmeto.toph.flow.launcher;
 
-import com.google.gson.Gson;
 import com.obmeto.toph.flow.CommonDialogs;
 import com.obmeto.toph.flow.DaggerActivity_MembersInjector;
 import com.obmeto.toph.flow.MvpActivity_MembersInjector;
-import com.obmeto.toph.flow.launcher.adapters.OnBoardAdapter;
 import com.obmeto.toph.flow.payment.CutoffView;
 import com.obmeto.toph.helper.MvpStub;
 import com.obmeto.toph.manager.ActivationManager;
 import com.obmeto.toph.manager.LocationManager;
 import com.obmeto.toph.manager.NfcManager;
-import com.obmeto.toph.manager.gservices.GoogleServicesImpl;
-import com.obmeto.toph.manager.storage.Repository;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
+
+import app.onboarding.OnboardingAdapter;
+import app.safety.rx.AppServices;
+import launcher.LauncherPresenter;
+import store.FlowStore;
 
 /**
  * Fills the injected fields of LauncherActivity. Fields declared in its base classes are set
@@ -31,11 +32,10 @@ public final class LauncherActivity_MembersInjector implements MembersInjector<L
   private final Provider<CutoffView> cutoffViewLazyProvider;
   private final Provider<LocationManager> locationManagerProvider;
   private final Provider<NfcManager> nfcManagerProvider;
-  private final Provider<LauncherActivityPresenter> presenterProvider;
-  private final Provider<GoogleServicesImpl> googleServicesProvider;
-  private final Provider<Repository> repositoryProvider;
-  private final Provider<Gson> gsonProvider;
-  private final Provider<OnBoardAdapter> onBoardAdapterProvider;
+  private final Provider<LauncherPresenter> sessionManagerProvider;
+  private final Provider<FlowStore> onboardingStateProvider;
+  private final Provider<OnboardingAdapter> onboardingAdapterProvider;
+  private final Provider<AppServices> securityCheckerProvider;
 
   public LauncherActivity_MembersInjector(
       Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
@@ -45,11 +45,10 @@ public final class LauncherActivity_MembersInjector implements MembersInjector<L
       Provider<CutoffView> cutoffViewLazyProvider,
       Provider<LocationManager> locationManagerProvider,
       Provider<NfcManager> nfcManagerProvider,
-      Provider<LauncherActivityPresenter> presenterProvider,
-      Provider<GoogleServicesImpl> googleServicesProvider,
-      Provider<Repository> repositoryProvider,
-      Provider<Gson> gsonProvider,
-      Provider<OnBoardAdapter> onBoardAdapterProvider) {
+      Provider<LauncherPresenter> sessionManagerProvider,
+      Provider<FlowStore> onboardingStateProvider,
+      Provider<OnboardingAdapter> onboardingAdapterProvider,
+      Provider<AppServices> securityCheckerProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
     this.mvpStubProvider = mvpStubProvider;
     this.commonDialogsProvider = commonDialogsProvider;
@@ -57,11 +56,10 @@ public final class LauncherActivity_MembersInjector implements MembersInjector<L
     this.cutoffViewLazyProvider = cutoffViewLazyProvider;
     this.locationManagerProvider = locationManagerProvider;
     this.nfcManagerProvider = nfcManagerProvider;
-    this.presenterProvider = presenterProvider;
-    this.googleServicesProvider = googleServicesProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.gsonProvider = gsonProvider;
-    this.onBoardAdapterProvider = onBoardAdapterProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.onboardingStateProvider = onboardingStateProvider;
+    this.onboardingAdapterProvider = onboardingAdapterProvider;
+    this.securityCheckerProvider = securityCheckerProvider;
   }
 
   /**
@@ -75,15 +73,14 @@ public final class LauncherActivity_MembersInjector implements MembersInjector<L
       Provider<CutoffView> cutoffViewLazyProvider,
       Provider<LocationManager> locationManagerProvider,
       Provider<NfcManager> nfcManagerProvider,
-      Provider<LauncherActivityPresenter> presenterProvider,
-      Provider<GoogleServicesImpl> googleServicesProvider,
-      Provider<Repository> repositoryProvider,
-      Provider<Gson> gsonProvider,
-      Provider<OnBoardAdapter> onBoardAdapterProvider) {
+      Provider<LauncherPresenter> sessionManagerProvider,
+      Provider<FlowStore> onboardingStateProvider,
+      Provider<OnboardingAdapter> onboardingAdapterProvider,
+      Provider<AppServices> securityCheckerProvider) {
     return new LauncherActivity_MembersInjector(androidInjectorProvider, mvpStubProvider,
         commonDialogsProvider, activationManagerProvider, cutoffViewLazyProvider,
-        locationManagerProvider, nfcManagerProvider, presenterProvider, googleServicesProvider,
-        repositoryProvider, gsonProvider, onBoardAdapterProvider);
+        locationManagerProvider, nfcManagerProvider, sessionManagerProvider,
+        onboardingStateProvider, onboardingAdapterProvider, securityCheckerProvider);
   }
 
   @Override
@@ -100,39 +97,33 @@ public final class LauncherActivity_MembersInjector implements MembersInjector<L
         DoubleCheck.lazy(cutoffViewLazyProvider));
     MvpActivity_MembersInjector.injectLocationManager(instance, locationManagerProvider.get());
     MvpActivity_MembersInjector.injectNfcManager(instance, nfcManagerProvider.get());
-    // Calling get() here constructs the presenter at injection time, and its constructor
-    // immediately reads string resources through its view.
-    injectPresenter(instance, presenterProvider.get());
-    injectGoogleServices(instance, googleServicesProvider.get());
-    injectRepository(instance, repositoryProvider.get());
-    injectGson(instance, gsonProvider.get());
-    injectOnBoardAdapter(instance, onBoardAdapterProvider.get());
+    // Calling get() here constructs the presenter at injection time.
+    injectSessionManager(instance, sessionManagerProvider.get());
+    injectOnboardingState(instance, onboardingStateProvider.get());
+    injectOnboardingAdapter(instance, onboardingAdapterProvider.get());
+    injectSecurityChecker(instance, securityCheckerProvider.get());
   }
 
   /**
    * The field is assigned directly, so it must stay visible to this package. These static setters
    * let a single field be injected on its own.
    */
-  public static void injectPresenter(LauncherActivity instance,
-      LauncherActivityPresenter presenter) {
-    instance.presenter = presenter;
+  public static void injectSessionManager(LauncherActivity instance,
+      LauncherPresenter sessionManager) {
+    instance.sessionManager = sessionManager;
   }
 
-  public static void injectGoogleServices(LauncherActivity instance,
-      GoogleServicesImpl googleServices) {
-    instance.googleServices = googleServices;
+  public static void injectOnboardingState(LauncherActivity instance, FlowStore onboardingState) {
+    instance.onboardingState = onboardingState;
   }
 
-  public static void injectRepository(LauncherActivity instance, Repository repository) {
-    instance.repository = repository;
+  public static void injectOnboardingAdapter(LauncherActivity instance,
+      OnboardingAdapter onboardingAdapter) {
+    instance.onboardingAdapter = onboardingAdapter;
   }
 
-  public static void injectGson(LauncherActivity instance, Gson gson) {
-    instance.gson = gson;
-  }
-
-  public static void injectOnBoardAdapter(LauncherActivity instance,
-      OnBoardAdapter onBoardAdapter) {
-    instance.onBoardAdapter = onBoardAdapter;
+  public static void injectSecurityChecker(LauncherActivity instance,
+      AppServices securityChecker) {
+    instance.securityChecker = securityChecker;
   }
 }

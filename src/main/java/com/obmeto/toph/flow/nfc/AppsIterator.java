@@ -7,33 +7,33 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import tlv.CardDecoder;
-import tlv.DecodeResult;
-import tlv.TlvNode;
-import tlv.TlvTag;
+import com.payneteasy.tlv.BerTlvParser;
+import com.payneteasy.tlv.BerTlvs;
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTag;
 
 /**
  * Yields the text of each application identifier (tag 4F) found under 6F/A5/BF0C, ordered by
  * priority indicator (tag 87) and then by position on the card.
  */
 public class AppsIterator implements Iterator<String> {
-    private LinkedList<TlvNode> prioritizedTlv61;
+    private LinkedList<BerTlv> prioritizedTlv61;
     private int currentIndex = 0;
 
     public AppsIterator(byte[] data) throws CardTransactionException {
-        DecodeResult result = new CardDecoder().decode(data, data.length);
+        BerTlvs result = new BerTlvParser().parse(data, 0, data.length);
         try {
-            TlvTag tag6f = new TlvTag(0x6F);
-            TlvNode tlv6f = null;
-            for (TlvNode node : result.nodes) {
+            BerTag tag6f = new BerTag(0x6F);
+            BerTlv tlv6f = null;
+            for (BerTlv node : result.getList()) {
                 tlv6f = node.find(tag6f);
                 if (tlv6f != null) break;
             }
             // Each find may return null when a level is absent; the resulting NullPointerException
             // becomes CardTransactionException below.
-            TlvNode tlvA5 = tlv6f.find(new TlvTag(0xA5));
-            TlvNode tlvBF0C = tlvA5.find(new TlvTag(0xBF, 12));
-            List<TlvNode> tlv61s = tlvBF0C.getChildren();
+            BerTlv tlvA5 = tlv6f.find(new BerTag(0xA5));
+            BerTlv tlvBF0C = tlvA5.find(new BerTag(0xBF, 12));
+            List<BerTlv> tlv61s = tlvBF0C.getValues();
             orderApps(tlv61s);
         } catch (NullPointerException e) {
             throw new CardTransactionException("cannot find mandatory elements: " + e.getMessage());
@@ -41,27 +41,27 @@ public class AppsIterator implements Iterator<String> {
         }
     }
 
-    private void orderApps(List<TlvNode> tlv61s) {
+    private void orderApps(List<BerTlv> tlv61s) {
         // list of (index, priority) pairs
         List<indexesByPriority> indexAndPriorities = new ArrayList<>(tlv61s.size());
         prioritizedTlv61 = new LinkedList<>();
 
         for (int i = 0; i < tlv61s.size(); i++) {
-            TlvNode tlv61 = tlv61s.get(i);
-            TlvNode tlv4F = tlv61.find(new TlvTag(0x4F)); // skip the apps without application identifier
+            BerTlv tlv61 = tlv61s.get(i);
+            BerTlv tlv4F = tlv61.find(new BerTag(0x4F)); // skip the apps without application identifier
             // Entries without a non-empty 4F are dropped here, so next() never sees them.
-            if (tlv4F == null || tlv4F.getValue() == null || tlv4F.getValue().length <= 0) continue;
-            TlvNode tlv87 = tlv61.find(new TlvTag(0x87)); // find and process priority indicator
+            if (tlv4F == null || tlv4F.getBytesValue() == null || tlv4F.getBytesValue().length <= 0) continue;
+            BerTlv tlv87 = tlv61.find(new BerTag(0x87)); // find and process priority indicator
             int priority;
             if (tlv87 != null) {
                 int lsb = 0;
                 // The 87 value is read as an unsigned big-endian number; zero or an empty value
                 // counts as no priority.
-                for (byte b : tlv87.value)
+                for (byte b : tlv87.getBytesValue())
                     lsb = lsb * 256 + (b < 0 ? b + 256 : b);
                 if (lsb != 0) {
                     int value = 0;
-                    for (byte b : tlv87.value)
+                    for (byte b : tlv87.getBytesValue())
                         value = value * 256 + (b < 0 ? b + 256 : b);
                     // Only the low four bits are kept, e.g. 0x81 gives 1; a nonzero value such as
                     // 0x80 gives 0 and sorts first.
@@ -84,11 +84,11 @@ public class AppsIterator implements Iterator<String> {
 
     @Override
     public String next() {
-        TlvNode tlv4F;
+        BerTlv tlv4F;
         // Every queued entry passed the 4F check in orderApps, so this find returns a node.
-        tlv4F = prioritizedTlv61.get(currentIndex).find(new TlvTag(0x4F));
+        tlv4F = prioritizedTlv61.get(currentIndex).find(new BerTag(0x4F));
         currentIndex++;
-        return tlv4F.getText();
+        return tlv4F.getHexValue();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obmeto.toph.flow.nfc;
 
-import textutil.Delimiters;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -78,7 +78,7 @@ public class McCvmLimitExtractor {
                             // first.
                             if (data.contains(TerminalResourceProvider.CVM_REQUIRED_LIMIT_PROFILE_TAG)) {
                                 // Value follows the ':' separator
-                                String limit = Delimiters.substringAfter(data, 58, 1);
+                                String limit = StringsKt.substringAfter(data, ':', data);
                                 Log.d(TAG, "getCvmLimit: read limit is: " + limit);
                                 return Long.parseLong(limit);
                             }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.nfc.TagLostException;
 import android.util.Log;
 
-import androidx.activity.e_2;
-
 import com.mastercard.terminalsdk.exception.L1RSPException;
 import com.mastercard.terminalsdk.listeners.CardCommunicationProvider;
 import com.mastercard.terminalsdk.listeners.TransactionProcessLogger;
@@ -14,12 +12,13 @@ import com.mastercard.terminalsdk.objects.ErrorIndication;
 import java.io.IOException;
 
 import app.payment.proxy.CardDataSource;
+import com.obmeto.toph.terminals.CardProvider;
 
 /**
  * Contactless card channel for the SDK and for CardDataSource. It converts channel exceptions into
  * L1RSPException with an L1 error code.
  */
-public final class NfcCardProvider extends BaseNfcCardProvider implements CardDataSource {
+public final class NfcCardProvider extends BaseNfcCardProvider implements CardDataSource, CardProvider {
 
     private static final String TAG = NfcCardProvider.class.getName();
 
@@ -43,7 +42,7 @@ public final class NfcCardProvider extends BaseNfcCardProvider implements CardDa
             return super.connectCardInt(e -> { throw new Exception(e.getMessage()); });
         }
         catch (Exception e){
-            throw new L1RSPException(e_2.b(e, new StringBuilder("Exception encountered on IsoDep.connect()")), ErrorIndication.L1_Error_Code.PROTOCOL_ERROR );
+            throw new L1RSPException("Exception encountered on IsoDep.connect()" + e.getMessage(), ErrorIndication.L1_Error_Code.PROTOCOL_ERROR );
         }
     }
 

@@ -2,7 +2,6 @@ package com.obmeto.toph.flow.nfc;
 
 import android.util.Log;
 
-import com.google.android.play.core.appupdate.r_2;
 import com.mastercard.terminalsdk.exception.L1RSPException;
 import com.mastercard.terminalsdk.exception.LibraryUncheckedException;
 import com.mastercard.terminalsdk.listeners.CardCommunicationProvider;
@@ -16,6 +15,7 @@ public class Ppse {
     private final static String TAG = Ppse.class.getName();
     private final CardCommunicationProvider cardProvider;
     private final TransactionProcessLogger transactionLogger;
+    private static byte[] ppseCommand;
 
     public Ppse(CardCommunicationProvider cardProvider, TransactionProcessLogger transactionLogger) {
         this.cardProvider = cardProvider;
@@ -53,10 +53,10 @@ public class Ppse {
                 transactionLogger.logInfo(TAG + "Sending PPSE command");
                 transactionLogger.logApduExchange("CMD>> 00A404000E325041592E5359532E444446303100");
                 // The command bytes are parsed once and cached
-                if (r_2.c == null) {
-                    r_2.c = ByteUtility.hexStringToByteArray("00A404000E325041592E5359532E444446303100");
+                if (ppseCommand == null) {
+                    ppseCommand = ByteUtility.hexStringToByteArray("00A404000E325041592E5359532E444446303100");
                 }
-                ppse_rsp = cardProvider.sendReceive(r_2.c);
+                ppse_rsp = cardProvider.sendReceive(ppseCommand);
                 transactionLogger.logApduExchange("RSP<< " + ByteUtility.byteArrayToHexString(ppse_rsp));
                 // This IllegalStateException is not caught here and reaches the caller.
                 if (!isSuccess((byte[]) ppse_rsp)) {

@@ -7,14 +7,14 @@ import android.util.Log;
 
 import com.mastercard.terminalsdk.iso8825.BerTlv;
 
-import cardchannel.CardChannel;
-import cardreader.CardProvider;
+import com.obmeto.toph.kernel.visa.nfc.APDUHandler;
+import com.obmeto.toph.terminals.visa.CardProvider;
 
 /**
  * Adapter that exposes a BaseNfcCardProvider through the CardProvider, CardChannel and NFC
  * reader-callback interfaces. Every call except getInterfaceType is passed straight to it.
  */
-public final class VisaNfcCardProvider implements CardProvider, CardChannel, NfcAdapter.ReaderCallback {
+public final class VisaNfcCardProvider implements CardProvider, APDUHandler, NfcAdapter.ReaderCallback {
 
   private static final String TAG = VisaNfcCardProvider.class.getName();
   private final BaseNfcCardProvider nfcCardProvider;

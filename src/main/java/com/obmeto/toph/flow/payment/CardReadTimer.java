@@ -19,7 +19,7 @@ public final class CardReadTimer extends CountDownTimer {
         // progress 18000.
         int max = 30000;
         int progress = max - (int) millisUntilFinished;
-        session.view.views.progressBar.setProgress(progress);
+        session.view.views.waitProgress.setProgress(progress);
     }
 
     /**

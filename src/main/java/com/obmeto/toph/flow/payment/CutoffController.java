@@ -3,7 +3,7 @@ package com.obmeto.toph.flow.payment;
 import android.util.Log;
 
 import app.flow.callbacks.FlowController;
-import inject.Lazy;
+import dagger.Lazy;
 import navigation.Screen;
 import app.util2.ActivationManager;
 

@@ -4,10 +4,8 @@ import android.app.Dialog;
 import android.util.Log;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import alerts.AlertBuilder;
 import app.flow.callbacks.CommonDialogs;
 import app.flow.callbacks.FlowController;
 import com.obmeto.toph.api.ToPhClient;
@@ -75,19 +73,18 @@ public final class CutoffDialogController implements PaymentFlowHost {
                     // ISO 4217 code of the Belarusian ruble
                     currency = 933;
                 }
-                String terminalId = activity.tokenManager.terminalInfo.terminalId;
+                String terminalId = activity.tokenManager.terminalDetails.terminalId;
                 String title = AppUtils.getFormattedString(R.string.cutoff_confirm_dialog_title, terminalId);
                 String amountFormatted = AppUtils.formatAmount(currency, amount);
                 // The arguments are the sequence number, then the amount formatted with the
                 // currency code.
                 String message = AppUtils.getFormattedString(R.string.cutoff_confirm_dialog_description, mSeqNumber, amountFormatted);
-                AlertBuilder alertBuilder = dialogFactory.newAlertBuilder();
-                AlertController.AlertParams p = alertBuilder.params;
-                p.mTitle = title;
-                p.mMessage = message;
+                AlertDialog.Builder alertBuilder = dialogFactory.newAlertBuilder();
+                alertBuilder.setTitle(title);
+                alertBuilder.setMessage(message);
                 // Not cancelable, so it closes only through its button or a dismiss. The positive
                 // button uses listener kind 5 and the dismiss uses kind 3.
-                p.mCancelable = false;
+                alertBuilder.setCancelable(false);
                 String posMsg = AppUtils.getString(R.string.cutoff_confirm_positive_button);
                 ErrorDialogListener posListener = new ErrorDialogListener(this, 5);
                 alertBuilder.setPositiveButton(posMsg, posListener);

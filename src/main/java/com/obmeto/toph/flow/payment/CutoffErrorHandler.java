@@ -5,7 +5,6 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
-import alerts.AlertBuilder;
 import app.flow.callbacks.ActionDialogListener;
 import app.flow.callbacks.FlowController;
 import app.flow.callbacks.FlowKey;
@@ -140,8 +139,8 @@ public final class CutoffErrorHandler extends ErrorHandler2 {
                         // showing adds nothing.
                         if (dialog == null || !dialog.isShowing()) {
                             String msg = AppUtils.getFormattedString(R.string.cutoff_conflict_error, sNbr1);
-                            AlertBuilder alertBuilder = cntr.dialogFactory.newAlertBuilder();
-                            alertBuilder.params.mMessage = msg;
+                            AlertDialog.Builder alertBuilder = cntr.dialogFactory.newAlertBuilder();
+                            alertBuilder.setMessage(msg);
                             String s = AppUtils.getString(R.string.call_support_button);
                             SupportCallListener listener = new SupportCallListener(cntr, 5);
                             alertBuilder.setPositiveButton(s, listener);
@@ -227,9 +226,9 @@ public final class CutoffErrorHandler extends ErrorHandler2 {
                 if(activity1 instanceof ActivityWithToolbar) {
                     ActivityWithToolbar aww = (ActivityWithToolbar) activity1;
                 }
-                AlertBuilder alert = src.dialogFactory.newAlertBuilder();
+                AlertDialog.Builder alert = src.dialogFactory.newAlertBuilder();
                 String msg = AppUtils.getString(R.string.cutoff_success_dialog_msg);
-                alert.params.mMessage = msg;
+                alert.setMessage(msg);
                 // Cancelling the success dialog triggers listener kind 5 on the dialog controller.
                 alert.setOnCancelListener(new ActionDialogListener(src, 5));
                 alert.create().show();

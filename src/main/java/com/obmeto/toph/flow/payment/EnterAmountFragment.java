@@ -42,7 +42,7 @@ import consumers.StateConsumer;
 import consumers.StateErrorConsumer;
 import launcher.ClickDispatcher;
 import app.flow.callbacks.EndIconClickListener;
-import injection.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.safety.rx.AppServices;
 import mapping.PaymentTypeMapper;
 import naming.StageNames;
@@ -93,7 +93,7 @@ public class EnterAmountFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @SuppressLint("InflateParams")
@@ -145,7 +145,7 @@ public class EnterAmountFragment extends BaseFragment {
                 TophApp.getInstance().services.refresh(false, terminalData.flagStore.currentFlags(), false, new RefreshCallback(this, 1));
             } else {
                 String value = getString(R.string.batches_item_status_error_required_reconciliation);
-                presenter.showMessage(value, null, null);
+                presenter.showErrorDialog(value, null, null);
                 delegate.removeValue(FCK_PAY_RESULT_CODE);
             }
         }
@@ -195,8 +195,8 @@ public class EnterAmountFragment extends BaseFragment {
         }
 
         MenuIconAlpha config = new MenuIconAlpha();
-        config.menuRes = R.menu.toolbar_menu_hints;
-        config.statusBarColor = R.color.colorPrimary;
+        config.eighthIndex = R.menu.toolbar_menu_hints;
+        config.fourthIndex = R.color.colorPrimary;
         // The stage is stored as 1 from here on, so later calls also run the stage switch above.
         if (paymentStage == DEFAULT_STAGE) {
             paymentStage = 1;
@@ -206,24 +206,24 @@ public class EnterAmountFragment extends BaseFragment {
         switch (PaymentTypeMapper.toStage(paymentStage)) {
             case 0:
             case 1:
-                config.toolbarColor = R.color.colorPrimaryDark;
-                config.titleRes = R.string.pay_new_payment_title;
-                config.navigationMode = 1;
+                config.firstIndex = R.color.colorPrimaryDark;
+                config.sixthIndex = R.string.pay_new_payment_title;
+                config.fifthIndex = 1;
                 break;
             case 2:
-                config.toolbarColor = R.color.colorBlueDark;
-                config.titleRes = R.string.nav_cancel;
-                config.navigationMode = 2;
+                config.firstIndex = R.color.colorBlueDark;
+                config.sixthIndex = R.string.nav_cancel;
+                config.fifthIndex = 2;
                 break;
             case 3:
-                config.toolbarColor = R.color.colorBlueDark;
-                config.titleRes = R.string.nav_refund;
-                config.navigationMode = 2;
+                config.firstIndex = R.color.colorBlueDark;
+                config.sixthIndex = R.string.nav_refund;
+                config.fifthIndex = 2;
                 break;
             case 4:
-                config.toolbarColor = R.color.colorPrimaryDark;
-                config.titleRes = R.string.pay_new_payment_title;
-                config.navigationMode = 1;
+                config.firstIndex = R.color.colorPrimaryDark;
+                config.sixthIndex = R.string.pay_new_payment_title;
+                config.fifthIndex = 1;
                 break;
         }
         activity.configToolbar(config);
@@ -239,6 +239,18 @@ public class EnterAmountFragment extends BaseFragment {
         this.paymentStage = stage;
         // When the fragment is not resumed, onResume applies the UI later.
         if (isResumed()) updateStageUi();
+    }
+
+    /**
+     * Stages as the flow controllers name them; stage numbers count from 1 in this order.
+     */
+    public enum EnterAmountStage {
+        CHECK_PAYMENT_CURRENT, PAYMENT_AMOUNT, VOID_AMOUNT, REFUND
+    }
+
+    public final EnterAmountFragment withStage(EnterAmountStage stage) {
+        setStage(stage.ordinal() + 1);
+        return this;
     }
 
     /**

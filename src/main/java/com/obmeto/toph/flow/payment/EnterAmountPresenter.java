@@ -31,13 +31,13 @@ public final class EnterAmountPresenter extends ErrorHandler2 {
     public Boolean pending = Boolean.FALSE;
 
     public EnterAmountPresenter(EnterAmountFragment view, ToPhClient builder, ActivationManager stub) {
-        super((MvpActivity) view.t());
+        super((MvpActivity) view.getActivity());
         this.view = view;
         this.mvpStub = stub;
         this.toPhBuilder = builder;
 
         // install the dependencies shared by the payment flow
-        DependencyProvider.instance.dependencies = new AppDependencies(view.v(), builder, stub);
+        DependencyProvider.instance.dependencies = new AppDependencies(view.getContext(), builder, stub);
         // Every new presenter replaces the shared dependencies and scope, so later payment steps
         // use this builder and stub.
         ScopeProvider.instance.scope = new SessionScope(builder, stub);

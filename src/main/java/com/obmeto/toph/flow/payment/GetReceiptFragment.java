@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.flow.callbacks.ViewClickListener;
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import ui.menu.MenuIconAlpha;
 import app.ui.BaseFragment;
 
@@ -30,7 +30,7 @@ public class GetReceiptFragment extends BaseFragment {
 
   @Override public final void onAttach(Context context) {
     super.onAttach(context);
-    DependencyInjector.inject(this);
+    AndroidSupportInjection.inject(this);
   }
 
   @SuppressLint("InflateParams") @Override
@@ -42,8 +42,8 @@ public class GetReceiptFragment extends BaseFragment {
     return viewHolder.rootView;
   }
 
-  @Override public final void T() {
-    super.T();
+  @Override public final void onStart() {
+    super.onStart();
     DataEntities.Transaction trx = delegate.getCurrentTransaction();
     // The current transaction must not be null, since a switch on a null enum throws. Only
     // APPROVED and CANCELED recolour the toolbar. Other statuses just log and leave the toolbar as

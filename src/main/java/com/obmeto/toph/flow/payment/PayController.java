@@ -73,7 +73,7 @@ final public class PayController extends FlowController {
 
     private void decideFirstStep() {
 
-        activity.onSectionStarted(EnterAmountFragment.ENTER_AMOUNT_SECTION);
+        activity.setCheckedSection(EnterAmountFragment.ENTER_AMOUNT_SECTION);
 
         // Replaces the activity intent with an empty one, so later reads of getIntent() no longer
         // see the extras that started the activity.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.flow.callbacks.EndIconClickListener;
 import app.flow.callbacks.FlowKey;
 import app.flow.callbacks.ViewClickListener;
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import enums.PaymentTypeMapper;
 import app.update.ClickHandler;
 import launcher.ClickDispatcher;
@@ -45,11 +45,11 @@ public class PayDoneFragment extends BaseFragment {
    */
   @Override public final void onAttach(Context context) {
     super.onAttach(context);
-    DependencyInjector.inject(this);
+    AndroidSupportInjection.inject(this);
   }
 
-  @Override public final void T() {
-    super.T();
+  @Override public final void onStart() {
+    super.onStart();
     refreshTransaction();
   }
 
@@ -75,8 +75,21 @@ public class PayDoneFragment extends BaseFragment {
    */
   public final void setStage(int stage) {
     this.stage = stage;
-    if (G()) refreshTransaction();
+    if (isResumed()) refreshTransaction();
   }
+
+  /**
+   * Result stages as the flow controllers name them; stage numbers count from 1 in this order.
+   */
+  public enum DoneStage {
+    PAYMENT, VOID, REFUND
+  }
+
+  public final PayDoneFragment withStage(DoneStage stage) {
+    setStage(stage.ordinal() + 1);
+    return this;
+  }
+
 
   @SuppressLint("InflateParams") @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -125,7 +138,7 @@ public class PayDoneFragment extends BaseFragment {
 
     /**
      * Three branches: APPROVED, then DECLINED/FAILED/CANCELED, then every other status such as
-     * PROCESSING. It needs a non-null transaction, navigation and delegate.session.profile. Both
+     * PROCESSING. It needs a non-null transaction, navigation and delegate.activationManager.terminalDetails. Both
      * drawables must be AnimatedVectorDrawable or the casts throw.
      */
     public final void showResult() {
@@ -137,7 +150,7 @@ public class PayDoneFragment extends BaseFragment {
       final int resultColor;
       if (transaction.status == DataEntities.TransactionStatus.APPROVED) {
         // SUCCESS
-        resultColor = z().getColor(R.color.colorPrimary, null);
+        resultColor = getResources().getColor(R.color.colorPrimary, null);
         upperBackgroundDrawable.setTint(resultColor);
         resultIcon.setImageResource(R.drawable.ic_result_check);
         // Both buttons are shown again because the failure branches hide them and the same views
@@ -155,7 +168,7 @@ public class PayDoneFragment extends BaseFragment {
                  transaction.status == DataEntities.TransactionStatus.FAILED ||
                  transaction.status == DataEntities.TransactionStatus.CANCELED) {
         // DECLINED
-        resultColor = z().getColor(R.color.colorError, null);
+        resultColor = getResources().getColor(R.color.colorError, null);
         upperBackgroundDrawable.setTint(resultColor);
         resultIcon.setImageResource(R.drawable.ic_result_error);
         receiptButton.setVisibility(View.VISIBLE);
@@ -165,7 +178,7 @@ public class PayDoneFragment extends BaseFragment {
         receiptButton.setOnClickListener(new ClickDispatcher(this, 2));
         config.fourthIndex = R.color.colorErrorDark;
 
-        HashMap trxnInfo = AppUtils.loadResponseMessages(f0());
+        HashMap trxnInfo = AppUtils.loadResponseMessages(requireContext());
         String errorMessage;
 
         // Ordinals outside 0–2 leave the status text, button text and repeat flag untouched.
@@ -211,7 +224,7 @@ public class PayDoneFragment extends BaseFragment {
       } else {
         // прочие статусы
         statusText.setText(R.string.pay_result_fail);
-        resultColor = z().getColor(R.color.colorError, null);
+        resultColor = getResources().getColor(R.color.colorError, null);
         upperBackgroundDrawable.setTint(resultColor);
         resultIcon.setImageResource(R.drawable.ic_result_error);
         delegate.putBoolean(FlowKey.FCK_PAY_REPEAT_REQUESTED, false);
@@ -223,7 +236,7 @@ public class PayDoneFragment extends BaseFragment {
         receiptButton.setOnClickListener(new ClickHandler(this, 2));
         config.fourthIndex = R.color.colorErrorDark;
 
-        HashMap trxnInfo = AppUtils.loadResponseMessages(f0());
+        HashMap trxnInfo = AppUtils.loadResponseMessages(requireContext());
         getString(R.string.server_error);
         String errorMessage;
         if (delegate.hasValue(FlowKey.FCK_PAY_HOST_PROCESS_ERROR)) {
@@ -252,7 +265,7 @@ public class PayDoneFragment extends BaseFragment {
       // Applied after the branches, because the failure branches set fourthIndex first.
       navigation.configToolbar(config);
       navigation.updateToolbar();
-      DataEntities.MerchantInfo merchantInfo = delegate.session.profile.merchantInfo;
+      DataEntities.MerchantInfo merchantInfo = delegate.activationManager.terminalDetails.merchantInfo;
       // Brand and address go on separate lines. For example, brand "A" with address "B" gives
       // "A\nB", and an address alone gives "\nB". A null merchantInfo leaves the text empty.
       String merchantName = "";

@@ -6,9 +6,9 @@ import navigation.ErrorHandler2;
 
 public final class PayDonePresenter extends ErrorHandler2 {
   /**
-   * The value of view.t() must be an MvpActivity or the cast throws ClassCastException.
+   * The value of view.getActivity() must be an MvpActivity or the cast throws ClassCastException.
    */
   public PayDonePresenter(PayDoneFragment view) {
-    super((MvpActivity) view.t());
+    super((MvpActivity) view.getActivity());
   }
 }

@@ -32,7 +32,7 @@ import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.nfc.CardTransactionException;
 import com.obmeto.toph.fragment.MvpFragment;
 import com.obmeto.toph.helper.BerTlvResult;
-import com.obmeto.toph.manager.security.SecurityRuntime;
+import app.security2.DetectionManager;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 import com.obmeto.toph.nav.ToolbarMode;
 import com.obmeto.toph.nav.WindowConfig;
@@ -43,6 +43,7 @@ import com.visa.SensoryBrandingView;
 
 import dagger.android.support.AndroidSupportInjection;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -75,7 +76,7 @@ public class PayProcessFragment extends MvpFragment {
 
     @Inject
     TerminalProxy terminalProxy;
-    private SecurityRuntime securityRuntime;
+    private DetectionManager securityRuntime;
     private Ringtone nfcExchangeFinishedRingtone;
     private String trxRef;
     private String trxRRN;
@@ -90,7 +91,7 @@ public class PayProcessFragment extends MvpFragment {
         super.onAttach(context);
         AndroidSupportInjection.inject(this);
         // Obtained at attach so it exists before onStart calls applyStage.
-        securityRuntime = SecurityRuntime.getInstance(mvpActivity.getMvpStub());
+        securityRuntime = DetectionManager.getInstance(mvpActivity.tokenManager);
 
         Resources res = context.getResources();
         Uri uri = new Uri.Builder().scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
@@ -143,7 +144,7 @@ public class PayProcessFragment extends MvpFragment {
         // The flag is cleared in onPause, so the screen stays on only while this fragment is
         // resumed.
         mvpActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        mvpActivity.shouldIgnoreThisOnResume();
+        mvpActivity.consumeNfcTag();
     }
 
     @Override
@@ -210,8 +211,8 @@ public class PayProcessFragment extends MvpFragment {
                 // starts on the main thread. Each value the checks emit starts performTransaction
                 // on the io scheduler, and switchMapSingle drops a pending read if a newer value
                 // arrives. Results come back on the main thread.
-                disposableTransaction = securityRuntime.rootDetectorCheck(getContext())
-                        .switchMap(checkedContext -> securityRuntime.hookDetectorCheck(checkedContext))
+                disposableTransaction = securityRuntime.observeRootStatus(getContext())
+                        .switchMap(checkedContext -> (Observable<Context>) securityRuntime.observeHookStatus(checkedContext))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> {
                             payProcessPresenter.startCardWaitTimer(amount);

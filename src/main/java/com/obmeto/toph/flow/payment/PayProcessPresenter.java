@@ -1,5 +1,6 @@
 package com.obmeto.toph.flow.payment;
 
+import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.ServerErrorActivity;
 import com.obmeto.toph.helper.BerTlvResult;
 import com.obmeto.toph.helper.MvpStub;
-import com.obmeto.toph.manager.security.SecurityRuntime;
+import app.security2.DetectionManager;
 import com.obmeto.toph.utils.ByteArray;
 import com.obmeto.toph.utils.Utils;
 
@@ -37,7 +38,7 @@ public class PayProcessPresenter extends DisposablePresenter {
     private final MvpStub mvpStub;
     private final PayProcessFragment view;
     private CountDownTimer countDownTimer;
-    private SecurityRuntime securityRuntime;
+    private DetectionManager securityRuntime;
 
     public PayProcessPresenter(PayProcessFragment view, ToPhBuilder toPhBuilder, MvpStub mvpStub) {
         // The view must be attached to an MvpActivity at construction, or the cast fails.
@@ -46,7 +47,7 @@ public class PayProcessPresenter extends DisposablePresenter {
         this.mvpStub = mvpStub;
         // The security runtime is obtained with the activity's stub, while network calls use the
         // stub passed in.
-        securityRuntime = SecurityRuntime.getInstance(mvpActivity.getMvpStub());
+        securityRuntime = DetectionManager.getInstance(mvpActivity.tokenManager);
         this.toPhBuilder = toPhBuilder;
     }
 
@@ -172,8 +173,8 @@ public class PayProcessPresenter extends DisposablePresenter {
                     .get(flowController.getAsString(FlowControllerKeys.FCK_PAY_CARD_PAYMENT_KERNEL));
             BerTlvResult.PaymentSystem paymentSystem = paymentKernel.toPaymentSystem();
 
-            addCompositeDisposable(securityRuntime.rootDetectorCheck(view.getContext())
-                    .switchMap(context -> securityRuntime.hookDetectorCheck(context))
+            addCompositeDisposable(securityRuntime.observeRootStatus(view.getContext())
+                    .switchMap(context -> (Observable<Context>) securityRuntime.observeHookStatus(context))
                     .flatMapSingle(context ->
                             toPhBuilder.Reversal(mvpStub, ext_id, String.valueOf(readerOutcome), amount
                                     , tlv, paymentKernel.toString(), paymentSystem.toString(),
@@ -340,8 +341,8 @@ public class PayProcessPresenter extends DisposablePresenter {
 
             // processTransaction runs only after both the root and hook checks emit; a failure in
             // either is logged and handed to onWipe instead.
-            addCompositeDisposable(Utils.preSub(securityRuntime.rootDetectorCheck(view.getContext())
-                    .switchMap(context -> securityRuntime.hookDetectorCheck(context)))
+            addCompositeDisposable(Utils.preSub(securityRuntime.observeRootStatus(view.getContext())
+                    .switchMap(context -> (Observable<Context>) securityRuntime.observeHookStatus(context)))
                     .subscribe(c -> processTransaction(amount, currency, readerOutcome, cdcvmPerformed, pan, expiryDate, track2, extId,
                             hostCVMMethod, paymentKernel, paymentSystem), e -> {
                         Log.e(TAG, "Data couldn't be sent to backend", e);

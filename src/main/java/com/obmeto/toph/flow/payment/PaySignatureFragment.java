@@ -62,7 +62,7 @@ public class PaySignatureFragment extends MvpFragment {
 		super.onResume();
 		// Listeners are set on resume, after the skip check. When the activity asks to ignore this
 		// resume, they are not set again.
-		if (activityWithToolbar.shouldIgnoreThisOnResume()) return;
+		if (activityWithToolbar.consumeNfcTag()) return;
 		setClickListener(viewHolder.btContinue, view -> {
 			DataEntities.Transaction trx =
 				flowController.getAsTransaction(FlowControllerKeys.FCK_CURRENT_TRANSACTION);

@@ -6,12 +6,10 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 
-import tasks.MainThreadTask;
-
 /**
  * Контроль запуска следующей стадии трансакции
  */
-public final class PayStatusFunction implements Function<Object, Object> {
+public final class PayStatusFunction implements Function {
   public final int kind;
   public final PaymentTransactionPresenter owner;
 
@@ -30,7 +28,7 @@ public final class PayStatusFunction implements Function<Object, Object> {
         Single<?> result;
         if (trx.status == DataEntities.TransactionStatus.PROCESSING ||
             trx.status == DataEntities.TransactionStatus.PENDING_PIN) {
-          result = owner.toPhBuilder.fetchTransaction(owner.mvpStub, trx.reference);
+          result = owner.toPhBuilder.waitForTransaction(owner.mvpStub, trx.reference);
         } else result = Single.just(trx);
         return result;
       }
@@ -40,12 +38,12 @@ public final class PayStatusFunction implements Function<Object, Object> {
         Single<?> result;
         // Posted before the status check, so it is scheduled even when PayException is thrown
         // below.
-        AndroidSchedulers.mainThread().scheduleDirect(new MainThreadTask(4, owner, trx));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> owner.view.delegate.setCurrentTransaction(trx));
         DataEntities.TransactionStatus status = trx.status;
         // PROCESSING goes to owner.delay and PENDING_PIN passes through. Any other status throws
         // PayException and ends the chain with an error.
         if (status == DataEntities.TransactionStatus.PROCESSING) {
-          result = owner.delay(trx, true);
+          result = owner.refreshTransaction(trx, true);
         } else if (status == DataEntities.TransactionStatus.PENDING_PIN) {
           result = Single.just(trx);
         } else throw new PayException();

@@ -22,25 +22,25 @@ public final class PayStepConsumer implements Consumer<Object> {
     // Kind 0 and every kind other than 1 treat the value as a Throwable for onError.
     switch (kind) {
       case 0 : {
-        owner.onError((Throwable) o);
+        owner.handleError((Throwable) o);
         return;
       }
       case 1 : {
         PaymentProcessFragment view = owner.view;
-        // Nothing happens when view.v() is null. Otherwise a Transaction becomes current, and any
+        // Nothing happens when view.getContext() is null. Otherwise a Transaction becomes current, and any
         // value sets the host process state and proceeds.
-        if (view.v() != null) {
+        if (view.getContext() != null) {
           if (o instanceof DataEntities.Transaction) {
             DataEntities.Transaction trx = DataEntities.Transaction.class.cast(o);
             view.delegate.setCurrentTransaction(trx);
           }
           view.delegate.putBoolean(FlowKey.FCK_PAY_HOST_PROCESS_STATE, true);
-          view.delegate.proceed();
+          view.delegate.nextStep();
         }
         return;
       }
       default : {
-        owner.onError((Throwable) o);
+        owner.handleError((Throwable) o);
         return;
       }
     }

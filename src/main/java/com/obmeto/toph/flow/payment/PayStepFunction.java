@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
 /**
  * Шаги платежа: сохранение текущей трансакции либо обработка контекста
  */
-public final class PayStepFunction implements Function<Object, Object> {
+public final class PayStepFunction implements Function {
   public final int kind;
   public final PaymentTransactionPresenter owner;
 

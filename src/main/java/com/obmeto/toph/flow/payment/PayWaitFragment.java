@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import common.PageRequest;
 import consumers.ErrorForwarder;
 import app.flow.callbacks.FlowKey;
-import injection.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import io.reactivex.Single;
 import requests.TransactionsOnSubscribe;
 import ru.melrano.taponphone.R;
@@ -30,18 +30,18 @@ public class PayWaitFragment extends BaseFragment {
     public PayWaitPresenter presenter3;
 
     @Override
-    public final void J(Context applicationContext) {
-        super.J(applicationContext);
-        DependencyInjector.inject(this);
+    public final void onAttach(Context applicationContext) {
+        super.onAttach(applicationContext);
+        AndroidSupportInjection.inject(this);
     }
 
     /**
      * Lets the screen turn off again.
      */
     @Override
-    public final void Q() {
-        super.Q();
-        // Pairs with the addFlags call in R().
+    public final void onPause() {
+        super.onPause();
+        // Pairs with the addFlags call in onResume().
         mvpActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -49,23 +49,23 @@ public class PayWaitFragment extends BaseFragment {
      * Keeps the screen on while waiting.
      */
     @Override
-    public final void R() {
-        super.R();
+    public final void onResume() {
+        super.onResume();
         mvpActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The result of consumeNfcTag() is not used here.
         mvpActivity.consumeNfcTag();
     }
 
     @Override
-    public final void T() {
-        super.T();
-        // A new lookup starts every time T() runs.
+    public final void onStart() {
+        super.onStart();
+        // A new lookup starts every time onStart() runs.
         processStage();
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onStop() {
+        super.onStop();
         // Clearing the subscriptions stops a pending lookup result from reaching the screen after
         // this point.
         presenter3.clearSubscriptions();
@@ -100,7 +100,7 @@ public class PayWaitFragment extends BaseFragment {
 
     @SuppressLint("InflateParams")
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // With no parent passed, layout params on the XML root are not applied, which is why
         // InflateParams is suppressed.
         return inflater.inflate(R.layout.dialog_wait, null);

@@ -30,7 +30,7 @@ public final class PayWaitPresenter extends ErrorHandler2 {
     public PayWaitPresenter(PayWaitFragment view,
                      ToPhClient builder,
                      ActivationManager stub) {
-        super((MvpActivity) view.t());
+        super((MvpActivity) view.getActivity());
 
         this.view = view;
         this.toPhBuilder = builder;
@@ -44,7 +44,7 @@ public final class PayWaitPresenter extends ErrorHandler2 {
         super.handleError(throwable);
         if (throwable instanceof TerminalIsLockedException) {
             view.delegate.goBack();
-            activity.dialogManager.showMessage(R.string.err_http_terminal_is_locked, null, null);
+            activity.dialogManager.showErrorDialogRes(R.string.err_http_terminal_is_locked, null, null);
         }
         if (throwable instanceof TimeoutException) {
             // A timeout ends the wait with its own message and a null code.
@@ -93,8 +93,8 @@ public final class PayWaitPresenter extends ErrorHandler2 {
                 // On the host wait or amount screens, the base handler gets the error marked as a
                 // payment in progress. On any other screen the activity finishes with result 0 and
                 // the server error flow starts.
-                if (view.delegate.currentScreen == Screen.FRAGMENT_PAY_HOST_WAIT
-                    || view.delegate.currentScreen == Screen.FRAGMENT_PAY_AMOUNT) {
+                if (view.delegate.state == Screen.FRAGMENT_PAY_HOST_WAIT
+                    || view.delegate.state == Screen.FRAGMENT_PAY_AMOUNT) {
                     super.handleHttpError(exception.withPayInProgress(true));
                 } else {
                     Intent intent = new Intent();
@@ -102,7 +102,7 @@ public final class PayWaitPresenter extends ErrorHandler2 {
                     view.mvpActivity.finish();
                     // finish() only schedules the end of the activity, so it can still start the
                     // new flow here.
-                    activity.startFlowWithException(ServerErrorActivity.class, exception, false);
+                    activity.moveToErrorFlow(ServerErrorActivity.class, exception, false);
                 }
                 return;
             case 409:
@@ -118,10 +118,10 @@ public final class PayWaitPresenter extends ErrorHandler2 {
      * for errors that are not HTTP errors.
      */
     public final void showError(int errorText, Integer code) {
-        view.delegate.putInt(FlowKey.FCK_PAY_HOST_PROCESS_ERROR, errorText);
+        view.delegate.putInteger(FlowKey.FCK_PAY_HOST_PROCESS_ERROR, errorText);
         view.delegate.putBoolean(FlowKey.FCK_PAY_HOST_PROCESS_STATE, Boolean.FALSE);
-        view.delegate.putInt(FlowKey.FCK_PAY_RESULT_CODE, code);
-        view.delegate.proceed();
+        view.delegate.putInteger(FlowKey.FCK_PAY_RESULT_CODE, code);
+        view.delegate.nextStep();
     }
 
 }

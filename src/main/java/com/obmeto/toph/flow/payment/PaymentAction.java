@@ -50,8 +50,8 @@ public final class PaymentAction implements Action {
 
                     // Max and reset happen before start, so the first tick draws from zero. 30000
                     // must match the timer length and CardReadTimer's max.
-                    presenter.view.views.progressBar.setMax(30000);
-                    presenter.view.views.progressBar.setProgress(0);
+                    presenter.view.views.waitProgress.setMax(30000);
+                    presenter.view.views.waitProgress.setProgress(0);
                     presenter.timer = new CardReadTimer(presenter, 30000, amount);
                     presenter.timer.start();
                     return;
@@ -69,9 +69,9 @@ public final class PaymentAction implements Action {
                 case 3: {
                     obj = target;
 
-                    BaseFragment fragment = (SignatureFragment) obj;
+                    SignatureFragment fragment = (SignatureFragment) obj;
                     // Subscriptions are cleared before the fragment hands control back.
-                    fragment.presenter.clearSubscriptions();
+                    fragment.presenter4.clearSubscriptions();
 
                     fragment.delegate.onBack();
 

@@ -10,7 +10,7 @@ import com.obmeto.toph.flow.CommonPaymentActivity;
 
 import javax.inject.Inject;
 
-import deps.LazyRef;
+import dagger.Lazy;
 import app.flow.callbacks.FlowController;
 import navigation.Screen;
 
@@ -22,9 +22,9 @@ public class PaymentActivity extends CommonPaymentActivity {
     private static final String TAG = PaymentActivity.class.getName();
 
     @Inject
-    public LazyRef<FlowController> newPaymentProvider;
+    public Lazy<FlowController> newPaymentProvider;
     @Inject
-    public LazyRef<FlowController> cutoffAskProvider;
+    public Lazy<FlowController> cutoffAskProvider;
 
     @Override
     public final void resetFlow() {

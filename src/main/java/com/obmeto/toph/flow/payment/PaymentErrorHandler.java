@@ -25,8 +25,8 @@ public final class PaymentErrorHandler extends ErrorHandler2 {
     }
 
     public PaymentErrorHandler(SignatureFragment view, ToPhClient apiClient, ActivationManager session) {
-        // The cast throws ClassCastException unless view.t() returns an MvpActivity.
-        super(((MvpActivity) (view.t())));
+        // The cast throws ClassCastException unless view.getActivity() returns an MvpActivity.
+        super(((MvpActivity) (view.getActivity())));
         this.view = view;
         this.session = session;
         this.apiClient = apiClient;
@@ -40,20 +40,20 @@ public final class PaymentErrorHandler extends ErrorHandler2 {
                 message = this.activity.getString(R.string.err_http_bad_request);
                 // Any open alert is dismissed first, so only the newest error message stays on
                 // screen.
-                this.view.alerts.dismiss();
-                this.view.alerts.showMessage(message, null, null);
+                this.view.presenter.dismissAll();
+                this.view.presenter.showErrorDialog(message, null, null);
                 return;
             }
             case 403: {
                 message = this.activity.getString(R.string.err_http_terminal_not_set);
-                this.view.alerts.dismiss();
-                this.view.alerts.showMessage(message, null, null);
+                this.view.presenter.dismissAll();
+                this.view.presenter.showErrorDialog(message, null, null);
                 return;
             }
             case 404: {
                 message = this.activity.getString(R.string.err_http_transaction_not_found);
-                this.view.alerts.dismiss();
-                this.view.alerts.showMessage(message, null, null);
+                this.view.presenter.dismissAll();
+                this.view.presenter.showErrorDialog(message, null, null);
                 return;
             }
             default: {

@@ -29,14 +29,14 @@ public final class PaymentFlowController extends FlowController {
     public final PaymentActivity activity3;
 
     public final Lazy<EnterAmountFragment> enterAmountProvider;
-    public final Lazy<PaymentFragment> waitProvider;
+    public final Lazy<PaymentProcessFragment> waitProvider;
     public final Lazy<SignatureFragment> signProvider;
     public final Lazy<PayDoneFragment> resultProvider;
     public final Lazy<GetReceiptFragment> receiptProvider;
     public final Lazy<ConfirmPresenter> sendReceiptProvider;
     public final Lazy<PinFragment> pinProvider;
 
-    public PaymentFlowController(PaymentActivity activity, ActivationManager activationManager, Lazy<EnterAmountFragment> enterAmountProvider, Lazy<PaymentFragment> waitProvider, Lazy<SignatureFragment> signProvider, Lazy<PayDoneFragment> resultProvider, Lazy<GetReceiptFragment> receiptProvider, Lazy<ConfirmPresenter> sendReceiptProvider, Lazy<PinFragment> pinProvider) {
+    public PaymentFlowController(PaymentActivity activity, ActivationManager activationManager, Lazy<EnterAmountFragment> enterAmountProvider, Lazy<PaymentProcessFragment> waitProvider, Lazy<SignatureFragment> signProvider, Lazy<PayDoneFragment> resultProvider, Lazy<GetReceiptFragment> receiptProvider, Lazy<ConfirmPresenter> sendReceiptProvider, Lazy<PinFragment> pinProvider) {
         super(activity, activationManager);
         this.enterAmountProvider = enterAmountProvider;
         this.waitProvider = waitProvider;
@@ -69,7 +69,7 @@ public final class PaymentFlowController extends FlowController {
                     // entry.
                     this.putLong(FlowKey.FCK_PAY_AMOUNT_INT, transaction.amount);
                     this.putInteger(FlowKey.FCK_PAY_CURRENCY_INT, transaction.currency);
-                    PaymentFragment fragment = this.waitProvider.get();
+                    PaymentProcessFragment fragment = this.waitProvider.get();
                     fragment.setState(6);
                     this.showFragmentAnimated(fragment);
                     return;
@@ -84,7 +84,7 @@ public final class PaymentFlowController extends FlowController {
             case 23: {
                 this.state = Screen.FRAGMENT_PAY_CARD_WAIT;
                 Log.d("com.obmeto.toph.flow.payment.n", "nextStep to: FRAGMENT_PAY_CARD_WAIT");
-                PaymentFragment fragment = this.waitProvider.get();
+                PaymentProcessFragment fragment = this.waitProvider.get();
                 fragment.setState(1);
                 this.showFragment(fragment);
                 return;
@@ -194,7 +194,7 @@ public final class PaymentFlowController extends FlowController {
             }
             case 30: {
                 this.state = Screen.FRAGMENT_PAY_PIN_DONE;
-                PaymentFragment fragment = this.waitProvider.get();
+                PaymentProcessFragment fragment = this.waitProvider.get();
                 fragment.setState(9);
                 this.showFragmentAnimated(fragment);
                 return;
@@ -219,7 +219,7 @@ public final class PaymentFlowController extends FlowController {
                 if (repeatRequested) {
                     this.state = Screen.FRAGMENT_PAY_CARD_WAIT;
                     Log.d("com.obmeto.toph.flow.payment.n", "nextStep to: FRAGMENT_PAY_CARD_WAIT");
-                    PaymentFragment fragment = this.waitProvider.get();
+                    PaymentProcessFragment fragment = this.waitProvider.get();
                     fragment.setState(1);
                     this.showFragment(fragment);
                     return;
@@ -248,19 +248,19 @@ public final class PaymentFlowController extends FlowController {
                 switch (receiptType) {
                     case R.id.layGenQRDownload: {
                         ConfirmPresenter fragment = this.sendReceiptProvider.get();
-                        fragment.setMode(3);
+                        fragment.setStage(3);
                         this.showFragment(fragment);
                         break;
                     }
                     case R.id.laySendByEmail: {
                         ConfirmPresenter fragment = this.sendReceiptProvider.get();
-                        fragment.setMode(2);
+                        fragment.setStage(2);
                         this.showFragment(fragment);
                         break;
                     }
                     case R.id.laySendBySMS: {
                         ConfirmPresenter fragment = this.sendReceiptProvider.get();
-                        fragment.setMode(1);
+                        fragment.setStage(1);
                         this.showFragment(fragment);
                         break;
                     }
@@ -279,7 +279,7 @@ public final class PaymentFlowController extends FlowController {
             case 42: {
                 this.state = Screen.FRAGMENT_VOID_CARD_WAIT;
                 Log.d("com.obmeto.toph.flow.payment.n", "nextStep to: FRAGMENT_VOID_CARD_WAIT");
-                PaymentFragment fragment = this.waitProvider.get();
+                PaymentProcessFragment fragment = this.waitProvider.get();
                 fragment.setState(1);
                 this.showFragment(fragment);
                 return;
@@ -346,7 +346,7 @@ public final class PaymentFlowController extends FlowController {
                 if (repeatRequested) {
                     this.state = Screen.FRAGMENT_VOID_CARD_WAIT;
                     Log.d("com.obmeto.toph.flow.payment.n", "nextStep to: FRAGMENT_VOID_CARD_WAIT");
-                    PaymentFragment fragment = this.waitProvider.get();
+                    PaymentProcessFragment fragment = this.waitProvider.get();
                     fragment.setState(1);
                     this.showFragment(fragment);
                     return;
@@ -361,19 +361,19 @@ public final class PaymentFlowController extends FlowController {
                 switch (receiptType) {
                     case R.id.layGenQRDownload: {
                         ConfirmPresenter fragment = this.sendReceiptProvider.get();
-                        fragment.setMode(3);
+                        fragment.setStage(3);
                         this.showFragment(fragment);
                         break;
                     }
                     case R.id.laySendByEmail: {
                         ConfirmPresenter fragment = this.sendReceiptProvider.get();
-                        fragment.setMode(2);
+                        fragment.setStage(2);
                         this.showFragment(fragment);
                         break;
                     }
                     case R.id.laySendBySMS: {
                         ConfirmPresenter fragment = this.sendReceiptProvider.get();
-                        fragment.setMode(1);
+                        fragment.setStage(1);
                         this.showFragment(fragment);
                         break;
                     }
@@ -457,18 +457,18 @@ public final class PaymentFlowController extends FlowController {
             case 28:
             case 29:
             case 33: {
-                PaymentFlowHandler handler = this.waitProvider.get().paymentFlow;
+                PaymentTransactionPresenter handler = this.waitProvider.get().paymentFlow;
                 // During host processing and on the result screen, back is ignored unless in lock
                 // task mode. Then the stored flow values are discarded and the activity exits.
                 if (TophApp.getInstance().isLockTaskMode()) {
-                    FlowController controller = handler.view.flowController;
+                    FlowController controller = handler.view.delegate;
                     // All four maps are cleared under the controller's monitor, so code
                     // synchronized on it never sees them partly cleared.
                     synchronized (controller) {
-                        controller.booleanValues.clear();
-                        controller.integerValues.clear();
-                        controller.longValues.clear();
-                        controller.objectValues.clear();
+                        controller.values.clear();
+                        controller.flags.clear();
+                        controller.objects.clear();
+                        controller.batchObjects.clear();
                     }
                     Activity activity = handler.activity;
                     activity.stopLockTask();
@@ -483,7 +483,7 @@ public final class PaymentFlowController extends FlowController {
             }
             case 30: {
                 this.state = Screen.FRAGMENT_PAY_PIN_DONE;
-                PaymentFragment fragment = this.waitProvider.get();
+                PaymentProcessFragment fragment = this.waitProvider.get();
                 // Going back from the PIN screen shows view 8; moving forward from it shows view
                 // 9.
                 fragment.setState(8);
@@ -506,8 +506,8 @@ public final class PaymentFlowController extends FlowController {
                 Intent intent = new Intent();
                 // A void cancelled during card reading closes the activity with result code 0,
                 // Activity.RESULT_CANCELED.
-                fragment.activity.setResult(0, intent);
-                fragment.activity.finish();
+                fragment.mvpActivity.setResult(0, intent);
+                fragment.mvpActivity.finish();
                 return;
             }
             case 45: {

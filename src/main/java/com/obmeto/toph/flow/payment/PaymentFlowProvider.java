@@ -14,14 +14,14 @@ public final class PaymentFlowProvider implements Factory {
     public final Provider<PaymentActivity> activityProvider;
     public final Provider<ActivationManager> activationManagerProvider;
     public final Provider<EnterAmountFragment> enterAmountProvider;
-    public final Provider<PaymentFragment> waitProvider;
+    public final Provider<PaymentProcessFragment> waitProvider;
     public final Provider<SignatureFragment> signProvider;
     public final Provider<PayDoneFragment> resultProvider;
     public final Provider<GetReceiptFragment> receiptProvider;
     public final Provider<ConfirmPresenter> sendReceiptProvider;
     public final Provider<PinFragment> pinProvider;
 
-    public PaymentFlowProvider(Provider<PaymentActivity> activityProvider, Provider<ActivationManager> activationManagerProvider, Provider<EnterAmountFragment> enterAmountProvider, Provider<PaymentFragment> waitProvider, Provider<SignatureFragment> signProvider, Provider<PayDoneFragment> resultProvider, Provider<GetReceiptFragment> receiptProvider, Provider<ConfirmPresenter> sendReceiptProvider, Provider<PinFragment> pinProvider) {
+    public PaymentFlowProvider(Provider<PaymentActivity> activityProvider, Provider<ActivationManager> activationManagerProvider, Provider<EnterAmountFragment> enterAmountProvider, Provider<PaymentProcessFragment> waitProvider, Provider<SignatureFragment> signProvider, Provider<PayDoneFragment> resultProvider, Provider<GetReceiptFragment> receiptProvider, Provider<ConfirmPresenter> sendReceiptProvider, Provider<PinFragment> pinProvider) {
         this.activityProvider = activityProvider;
         this.activationManagerProvider = activationManagerProvider;
         this.enterAmountProvider = enterAmountProvider;

@@ -39,16 +39,14 @@ import org.joda.time.DateTime;
 import app.flow.callbacks.EndIconClickListener;
 import app.flow.callbacks.FlowController;
 import app.flow.callbacks.FlowKey;
-import delay.DelayedAction;
 import app.security2.DetectionManager;
-import emv.CardTypes.ChipKernel;
-import emv.CardTypes.CvmMethod;
-import emv.CardTypes.PaymentSystem;
+import app.util2.PaymentConfig.ChipKernel;
+import app.util2.PaymentConfig.CvmMethod;
+import app.util2.PaymentConfig.PaymentSystem;
 import app.gateway.UiConsumer;
-import injection.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import mapping.PaymentTypeMapper;
 import ui.menu.MenuIconAlpha;
-import navigation.ErrorHandler;
 import app.payment.proxy.TransactionProxy;
 import api.review.ActionConsumer;
 import ru.melrano.taponphone.R;
@@ -96,7 +94,7 @@ public class PaymentProcessFragment extends BaseFragment {
     @Override
     public void onAttach(Context ctx) {
         super.onAttach(ctx);
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         readerRepository = DetectionManager.getInstance(mvpActivity.tokenManager);
         Resources resources = ctx.getResources();
 
@@ -106,7 +104,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 .appendPath(resources.getResourceTypeName(R.raw.nfc_finished))
                 .appendPath(resources.getResourceEntryName(R.raw.nfc_finished))
                 .build();
-        finishedRingtone = RingtoneManager.getRingtone(t(), resUri);
+        finishedRingtone = RingtoneManager.getRingtone(getActivity(), resUri);
 
     }
 
@@ -133,7 +131,7 @@ public class PaymentProcessFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         paymentFlow.cancelTimer();
-        paymentFlow.detachView();
+        paymentFlow.clearSubscriptions();
         stopWaiting();
     }
 
@@ -225,7 +223,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 // the transaction step runs on io, and results are delivered on the main thread.
                 // switchMap and switchMapSingle drop an unfinished step when a new reader event
                 // arrives. The disposable is kept so that stopWaiting can dispose it.
-                paymentSubscription = readerRepository.observeReaders(v())
+                paymentSubscription = readerRepository.observeReaders(getContext())
                         .switchMap(new MultiStepMapper(this, 6))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(new PaymentCompleteAction(this, 1))
@@ -233,7 +231,7 @@ public class PaymentProcessFragment extends BaseFragment {
                         .switchMapSingle(new TransactionStepFunction(this, 2))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ActionConsumer(this, 9), new ErrorHandler(this, 8),
+                        .subscribe(new ActionConsumer(this, 9), new ActionConsumer(this, 8),
                                 new SubscriptionCompleteAction(), new UiConsumer(this, 6));
                 break;
             }
@@ -254,7 +252,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 if (checkDelay > 0) {
                     deviceCheckCount = 2;
                     views.showTimeout();
-                    paymentFlow.onCheckWaitDevice(checkDelay, new DelayedAction(this, 4));
+                    paymentFlow.onCheckWaitDevice(checkDelay, () -> setState(1));
                 } else
                     setState(1);
                 break;
@@ -265,7 +263,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 // step.
                 views.showWaitingServer();
                 stopWaiting();
-                delegate.advance();
+                delegate.nextStep();
                 break;
 
             case 3:
@@ -278,7 +276,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 views.resetToPay();
                 // The host-process flag is set before advancing so that the next step can read it.
                 delegate.putBoolean(FlowKey.FCK_PAY_HOST_PROCESS_STATE, true);
-                delegate.advance();
+                delegate.nextStep();
                 break;
 
             case 6:
@@ -353,7 +351,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 // The session counter is reset before advancing, so later screens show the
                 // purchase title again.
                 TophApp.sessionCount = 0;
-                delegate.advance();
+                delegate.nextStep();
                 break;
 
             case 11:
@@ -364,7 +362,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 transaction.amount = amount;
                 transaction.status = DataEntities.TransactionStatus.DECLINED;
                 delegate.setCurrentTransaction(transaction);
-                delegate.advance();
+                delegate.nextStep();
                 break;
 
             case 12: {
@@ -447,7 +445,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 // The copy becomes the current transaction, and its reference is stored under
                 // FCK_WP_UPDATE for the next step.
                 delegate.putString(FlowKey.FCK_WP_UPDATE, payRequest.reference);
-                delegate.advance();
+                delegate.nextStep();
                 break;
             }
             case 14: {
@@ -461,7 +459,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 if (currentTrx != null) {
                     currentTrx.status = DataEntities.TransactionStatus.DECLINED;
                     delegate.setCurrentTransaction(currentTrx);
-                    delegate.advance();
+                    delegate.nextStep();
                 }
             }
             break;
@@ -489,7 +487,7 @@ public class PaymentProcessFragment extends BaseFragment {
     public final PaymentProcessFragment setState(int payState) {
         this.refundFlag = 0;
         this.payState = payState;
-        if (G())
+        if (isResumed())
             handleState(false);
         return this;
     }
@@ -714,7 +712,7 @@ public class PaymentProcessFragment extends BaseFragment {
             }
             // The result is the brand name, or "" when it is null, plus the address on a new line.
             // For example, brand "A" and address "B" give "A\nB".
-            DataEntities.MerchantInfo merchant = delegate.navigator.transaction.merchantInfo;
+            DataEntities.MerchantInfo merchant = delegate.activationManager.terminalDetails.merchantInfo;
             if (merchant != null) {
                 String brandText = merchant.brandName;
                 if (brandText == null) brandText = "";

@@ -1,5 +1,6 @@
 package com.obmeto.toph.flow.payment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -11,7 +12,9 @@ import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.api.entity.HttpException;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.ServerErrorActivity;
+import com.obmeto.toph.utils.ByteArrayWrapper2;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -19,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeoutException;
 
 import app.util2.ActivationManager;
+import app.util2.PaymentConfig;
 import app.security2.DetectionManager;
 import app.flow.callbacks.FlowKey;
 import navigation.ActionRunner;
@@ -38,13 +42,13 @@ public final class PaymentTransactionPresenter extends ErrorHandler2 {
      * Field initializers run after super(...) returns, so this reads the activity as the
      * ErrorHandler2 constructor left it.
      */
-    public final DetectionManager scheduler = DetectionManager.getInstance(activity.appContext);
+    public final DetectionManager scheduler = DetectionManager.getInstance(activity.tokenManager);
     public final ToPhClient toPhBuilder;
     public CountDownTimer timer;
     public final ActivationManager mvpStub;
 
     public PaymentTransactionPresenter(PaymentProcessFragment view, ToPhClient builder, ActivationManager stub) {
-        super((MvpActivity) view.t());
+        super((MvpActivity) view.getActivity());
         this.view = view;
         this.mvpStub = stub;
         this.toPhBuilder = builder;
@@ -72,7 +76,7 @@ public final class PaymentTransactionPresenter extends ErrorHandler2 {
         if (throwable instanceof TerminalIsLockedException) {
             // The screen is left before the locked-terminal message is shown.
             view.delegate.goBack();
-            activity.dialogManager.showMessage(R.string.err_http_terminal_is_locked, null, null);
+            activity.dialogManager.showErrorDialogRes(R.string.err_http_terminal_is_locked, null, null);
         }
         if (throwable instanceof TimeoutException) {
             Log.w("com.obmeto.toph.flow.payment.g0", "onError: TimeoutException during transaction");
@@ -122,8 +126,8 @@ public final class PaymentTransactionPresenter extends ErrorHandler2 {
                 // On the host wait or amount screens, payState becomes 12 and the base handler
                 // gets the error marked as a payment in progress. On any other screen the activity
                 // finishes with result 0 and the server error flow starts.
-                if (view.delegate.currentScreen == Screen.FRAGMENT_PAY_HOST_WAIT
-                    || view.delegate.currentScreen == Screen.FRAGMENT_PAY_AMOUNT) {
+                if (view.delegate.state == Screen.FRAGMENT_PAY_HOST_WAIT
+                    || view.delegate.state == Screen.FRAGMENT_PAY_AMOUNT) {
                     view.payState = 12;
                     super.handleHttpError(httpException.withPayInProgress(true));
                 } else {
@@ -147,10 +151,10 @@ public final class PaymentTransactionPresenter extends ErrorHandler2 {
      * for errors that are not HTTP errors.
      */
     public final void setProcessError(int errorText, Integer code) {
-        view.delegate.putInt(FlowKey.FCK_PAY_HOST_PROCESS_ERROR, errorText);
+        view.delegate.putInteger(FlowKey.FCK_PAY_HOST_PROCESS_ERROR, errorText);
         view.delegate.putBoolean(FlowKey.FCK_PAY_HOST_PROCESS_STATE, Boolean.FALSE);
-        view.delegate.putInt(FlowKey.FCK_PAY_RESULT_CODE, code);
-        view.delegate.proceed();
+        view.delegate.putInteger(FlowKey.FCK_PAY_RESULT_CODE, code);
+        view.delegate.nextStep();
     }
 
     public final void postProcess(final DataEntities.Transaction transaction, boolean isTerminalActive) {
@@ -171,6 +175,62 @@ public final class PaymentTransactionPresenter extends ErrorHandler2 {
             default:
                 Log.w("com.obmeto.toph.flow.payment.g0", "postProcess: unexpected transaction status=" + transaction.status);
         }
+    }
+
+    /**
+     * Root and hook checks on the screen's context. Their emission only starts the request that
+     * follows; a failed check goes to TransactionResultConsumer kind 0, which reports the error.
+     */
+    private Observable<Context> securityChecked() {
+        return scheduler.observeRootStatus(view.getContext())
+                .switchMap(context -> (Observable<Context>) scheduler.observeHookStatus(context));
+    }
+
+    /**
+     * Creates the payment transaction from the card read once the security checks pass.
+     */
+    public final void onCardWait(Long amount, Integer currency, ByteArrayWrapper2 readerOutcome, boolean cdcvmPerformed,
+                                 ByteArrayWrapper2 pan, ByteArrayWrapper2 expiryDate, ByteArrayWrapper2 track2, String extId,
+                                 PaymentConfig.CvmMethod cvmMethod, PaymentConfig.ChipKernel kernel,
+                                 PaymentConfig.PaymentSystem paymentSystem) {
+        addSubscription(securityChecked()
+                .subscribe(new CreateTransactionConsumer(this, amount, currency, readerOutcome, cdcvmPerformed, pan,
+                                expiryDate, track2, extId, cvmMethod, kernel, paymentSystem),
+                        new TransactionResultConsumer(this, 0)));
+    }
+
+    /**
+     * Reverses the operation with the card read of the void.
+     */
+    public final void onVoidWait(String operationId, String track, long amount, ByteArrayWrapper2 readerOutcome,
+                                 PaymentConfig.ChipKernel kernel, PaymentConfig.PaymentSystem paymentSystem,
+                                 String rrn, String trxType) {
+        addSubscription(securityChecked()
+                .flatMapSingle(new ReversalWithAmountFunction(this, operationId, track, amount, readerOutcome, kernel,
+                        paymentSystem, rrn, trxType))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TransactionResultConsumer(this, 1), new TransactionResultConsumer(this, 0)));
+    }
+
+    /**
+     * Reverses the operation without a card read.
+     */
+    public final void onVoidWait(String operationId, long amount, String rrn, String trxType) {
+        addSubscription(securityChecked()
+                .flatMapSingle(new ReversalFunction(this, operationId, amount, rrn, trxType))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TransactionResultConsumer(this, 1), new TransactionResultConsumer(this, 0)));
+    }
+
+    /**
+     * Runs the action on the main thread after the given wait in milliseconds, unless the
+     * subscriptions are cleared first.
+     */
+    public final void onCheckWaitDevice(int delay, Runnable action) {
+        addSubscription(Observable.just("t")
+                .delay(delay, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> action.run()));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.gateway.ActionConsumer;
 import app.gateway.DialogConsumer;
 import app.gateway.JwtCertRepository;
@@ -45,7 +45,7 @@ public class PinFragment extends BaseFragment {
     super.onAttach(context);
     // Must run before onCreateView, because the PinViews constructor reads navigation and
     // delegate.
-    DependencyInjector.inject(this);
+    AndroidSupportInjection.inject(this);
   }
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -17,7 +17,7 @@ public final class PinPresenter extends ErrorHandler2 {
   public String sessionRef;
 
   /**
-   * fragment.t() must yield an MvpActivity. PinViews reads pinHandler and sessionRepository from
+   * fragment.getActivity() must yield an MvpActivity. PinViews reads pinHandler and sessionRepository from
    * here when a PIN is entered.
    */
   public PinPresenter(
@@ -25,7 +25,7 @@ public final class PinPresenter extends ErrorHandler2 {
     JwtCertRepository sessionRepository,
     ActivationManager pinHandler
   ) {
-    super((MvpActivity) fragment.t());
+    super((MvpActivity) fragment.getActivity());
     this.fragment = fragment;
     this.pinHandler = pinHandler;
     this.sessionRepository = sessionRepository;

@@ -24,7 +24,7 @@ public final class ReceiptPresenter extends ErrorHandler2 {
     public final SecureValueStore utils;
 
     public ReceiptPresenter(ConfirmPresenter fragment, ToPhClient builder, ActivationManager stub, SecureValueStore utils) {
-        super((MvpActivity) fragment.t());
+        super((MvpActivity) fragment.getActivity());
         this.fragment = fragment;
         this.mvpStub = stub;
         this.toPhBuilder = builder;
@@ -64,7 +64,7 @@ public final class ReceiptPresenter extends ErrorHandler2 {
         case 404:
             // Only ordinal 1 shows the email error snackbar. Ordinals 0 and 2 do nothing, and any
             // other ordinal logs a warning.
-            switch (EnumOrdinals.ordinal(fragment.receiptStage)) {
+            switch (EnumOrdinals.ordinal(fragment.stage)) {
             case 0:
             case 2:
                 break;
@@ -72,7 +72,7 @@ public final class ReceiptPresenter extends ErrorHandler2 {
                 fragment.showSnackbar(R.string.email_rcpt_dialog_error);
                 break;
             default:
-                String message = "rcptSendError: unexpected stage: ".concat(android.support.v4.media.a_2.k(fragment.receiptStage));
+                String message = "rcptSendError: unexpected stage: ".concat(String.valueOf(fragment.stage));
                 Log.w(ConfirmPresenter.TAG, message);
             }
             break;

@@ -14,7 +14,7 @@ import com.obmeto.toph.flow.CommonPaymentActivity;
 
 import app.flow.ClickHandler;
 import app.flow.callbacks.ViewClickListener;
-import injection.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import ru.melrano.taponphone.R;
 import ui.menu.MenuIconAlpha;
 import app.ui.BaseFragment;
@@ -30,22 +30,22 @@ public class SignatureFragment extends BaseFragment {
     public PaymentErrorHandler presenter4;
 
     @Override
-    public final void J(Context applicationContext) {
-        super.J(applicationContext);
-        DependencyInjector.inject(this);
+    public final void onAttach(Context applicationContext) {
+        super.onAttach(applicationContext);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onPause() {
+        super.onPause();
         // presenter.update() runs before presenter4's subscriptions are cleared.
         presenter.update();
         presenter4.clearSubscriptions();
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onResume() {
+        super.onResume();
         // When consumeNfcTag() returns true, this call attaches no click listeners.
         if (payActivity.consumeNfcTag()) {
             return;
@@ -55,8 +55,8 @@ public class SignatureFragment extends BaseFragment {
     }
 
     @Override
-    public final void T() {
-        super.T();
+    public final void onStart() {
+        super.onStart();
         // The toolbar gets the signature title before the presenter updates.
         final MenuIconAlpha configuration = new MenuIconAlpha();
         configuration.sixthIndex = R.string.pay_signature_title;
@@ -67,7 +67,7 @@ public class SignatureFragment extends BaseFragment {
 
     @SuppressLint("InflateParams")
     @Override
-    public final View L(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // With no parent passed, layout params on the XML root are not applied.
         View root = inflater.inflate(R.layout.fragment_pay_signature, null);
         views = new SignatureViews(root);

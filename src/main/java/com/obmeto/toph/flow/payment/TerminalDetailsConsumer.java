@@ -25,8 +25,8 @@ public final class TerminalDetailsConsumer implements Consumer<DataEntities.Term
         fragment.bindPresenter();
         if (DataEntities.TerminalState.ACTIVE == terminalDetails.state) {
             fragment.delegate.putLong(FlowKey.FCK_PAY_AMOUNT_INT, amount);
-            fragment.delegate.putInt(FlowKey.FCK_PAY_CURRENCY_INT, terminalDetails.currency);
-            fragment.delegate.proceed();
+            fragment.delegate.putInteger(FlowKey.FCK_PAY_CURRENCY_INT, terminalDetails.currency);
+            fragment.delegate.nextStep();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class TransactionLookupConsumer implements Consumer<DataEntities.Pa
     public final void accept(DataEntities.PagedTransactions pagedTransactions) {
         PayWaitFragment fragment = presenter.view;
         // When v() returns null, the result is dropped and the flow does not advance.
-        if (fragment.v() != null) {
+        if (fragment.getContext() != null) {
             fragment.delegate.putBoolean(FlowKey.FCK_PAY_HOST_PROCESS_STATE, Boolean.TRUE);
             DataEntities.Transaction selection = null;
             if (pagedTransactions != null && pagedTransactions.transactions != null) {
@@ -44,8 +44,8 @@ public final class TransactionLookupConsumer implements Consumer<DataEntities.Pa
             }
             // A null page, a null array or an empty page all leave selection null. The null is
             // still stored and the flow still proceeds.
-            fragment.delegate.setTransaction(selection);
-            fragment.delegate.proceed();
+            fragment.delegate.setCurrentTransaction(selection);
+            fragment.delegate.nextStep();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.obmeto.toph.TophApp;
 import com.obmeto.toph.nav.ActivityWithToolbar;
 import app.flow.callbacks.FlowController;
-import inject.Lazy;
+import dagger.Lazy;
 
 public class RegistrationActivity extends ActivityWithToolbar {
     public Lazy<FlowController> presenterProvider;
@@ -31,7 +31,7 @@ public class RegistrationActivity extends ActivityWithToolbar {
         }
     }
 
-    @Override public final boolean onNavigationClick() {
+    @Override public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -1,28 +1,28 @@
 package com.obmeto.toph.kassa_api.entity;
 
-import xmercury.HistoryDate;
+import org.joda.time.DateTime;
 
 /**
  * Immutable query holder; the boxed fields and dates may be null, since the constructor checks
  * nothing.
  */
 public class HistoryFilter {
-    public final HistoryDate dateSince;
-    public final HistoryDate dateUntil;
+    public final DateTime dateSince;
+    public final DateTime dateUntil;
     public final Integer pageSize;
     public final Integer pageNumber;
-    public HistoryFilter(HistoryDate dateSince, HistoryDate dateUntil, Integer pageSize, Integer pageNumber) {
+    public HistoryFilter(DateTime dateSince, DateTime dateUntil, Integer pageSize, Integer pageNumber) {
         this.dateSince = dateSince;
         this.dateUntil = dateUntil;
         this.pageSize = pageSize;
         this.pageNumber = pageNumber;
     }
 
-    public HistoryDate getDateSince() {
+    public DateTime getDateSince() {
         return dateSince;
     }
 
-    public HistoryDate getDateUntil() {
+    public DateTime getDateUntil() {
         return dateUntil;
     }
 

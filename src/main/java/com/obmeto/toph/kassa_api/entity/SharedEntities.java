@@ -13,7 +13,7 @@ final public class SharedEntities
 {
     public final static int ZERO = 0;
 
-    public enum ResponseCode
+    public enum ResultCode
     {
         SUCCESS(200),
         BAD_REQUEST(400),
@@ -34,13 +34,27 @@ final public class SharedEntities
 
         public final int code;
 
-        ResponseCode(int code)
+        ResultCode(int code)
         {
             this.code = code;
         }
 
-        public final static Map<Integer, ResponseCode> BY_CODE =
-                Collections.unmodifiableMap(EnumSet.allOf(ResponseCode.class).stream().collect(Collectors.toMap(x -> x.code, x -> x)));
+        public final static Map<Integer, ResultCode> BY_CODE =
+                Collections.unmodifiableMap(EnumSet.allOf(ResultCode.class).stream().collect(Collectors.toMap(x -> x.code, x -> x)));
+
+        public final int getValue()
+        {
+            return code;
+        }
+
+        /**
+         * An unknown code gives UNKNOWN_RESULT.
+         */
+        public static ResultCode find(int code)
+        {
+            ResultCode result = BY_CODE.get(code);
+            return result != null ? result : UNKNOWN_RESULT;
+        }
     }
 
     public enum TransactionState

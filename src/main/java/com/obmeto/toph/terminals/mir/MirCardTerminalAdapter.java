@@ -169,7 +169,7 @@ public class MirCardTerminalAdapter implements TerminalAdapter, TerminalHandler 
 
                 // The data record is parsed back into a list so the card's CVM list can be added
                 // for the PIN-preference check.
-                List<BerTlv> cardDataTlvList = TLVUtility.conditionalTlvParsing(berTlv.getBytes(),
+                ArrayList<BerTlv> cardDataTlvList = TLVUtility.conditionalTlvParsing(berTlv.getBytes(),
                         ContentType.TLV, "Data Record", true);
                 BerTlv cvmList = cardProvider.getCvmList();
                 if (cvmList != null) {

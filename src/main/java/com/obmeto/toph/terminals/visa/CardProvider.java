@@ -4,7 +4,7 @@ import android.nfc.NfcAdapter;
 
 import com.obmeto.toph.kernel.visa.listeners.CardCommunicationProvider;
 
-import ru.jalnovio.nspkutils.apdu.APDUHandler;
+import com.obmeto.toph.kernel.visa.nfc.APDUHandler;
 
 public interface CardProvider extends CardCommunicationProvider, APDUHandler, NfcAdapter.ReaderCallback {
 

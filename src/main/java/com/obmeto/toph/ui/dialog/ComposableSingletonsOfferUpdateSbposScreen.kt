@@ -15,25 +15,25 @@ import java.util.Locale
  * Locale.ROOT makes uppercasing independent of the device locale.
  */
 internal val lambda1: @Composable RowScope.() -> Unit = {
-	Text(text = stringResource(id = R.string.update_btn_cancel).toUpperCase(Locale.ROOT))
+	Text(text = stringResource(id = R.string.update_btn_cancel).uppercase(Locale.ROOT))
 }
 
 /**
  * Same Locale.ROOT uppercasing as the cancel label.
  */
 internal val lambda2: @Composable RowScope.() -> Unit = {
-	Text(text = stringResource(id = R.string.update_btn_ok).toUpperCase(Locale.ROOT))
+	Text(text = stringResource(id = R.string.update_btn_ok).uppercase(Locale.ROOT))
 }
 
 /**
  * Fixed sample arguments and no-op callbacks render the screen without a real update.
  */
 internal val lambda3: @Composable () -> Unit = {
-	OfferUpdateSbposScreen(version = "SBPOS",
-		totalFiles = 5,
-		sizeApp = "15 Mb",
-		onUpdateClick = { },
-		onCancelClick = { })
+	OfferUpdateSbposScreen(appName = "SBPOS",
+		level = 5,
+		sizeFile = "15 Mb",
+		onUpdate = { },
+		onCancel = { })
 }
 
 internal val lambda4: @Composable () -> Unit = {

@@ -25,7 +25,7 @@ import com.obmeto.toph.R
  */
 @Composable
 fun OfferUpdateSbposScreen(
-    appName: String? = "",
+    appName: String = "",
     level: Int = 5,
     sizeFile: String?,
     onUpdate: () -> Unit,

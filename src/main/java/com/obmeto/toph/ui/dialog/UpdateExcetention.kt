@@ -18,12 +18,12 @@ fun ManagerUpdateApp.initUpdateCallback(name: String): UpdateAppActivityLifeCall
 			}
 		dialog.setContent {
 			OfferUpdateSbposScreen(name,
-				sizeApp = sizeApp,
-				onUpdateClick = {
+				sizeFile = sizeApp,
+				onUpdate = {
 					dialog.updateListener?.invoke(dialog.requireActivity()) ?: downloadUpdate(dialog.requireActivity())
 					dialog.dismiss()
 				},
-				onCancelClick = {
+				onCancel = {
 					dialog.cancelListener?.invoke(dialog.requireActivity()) ?: resetStatusUpdate()
 					dialog.dismiss()
 				})

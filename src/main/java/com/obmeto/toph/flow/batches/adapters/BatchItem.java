@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.utils.AppUtils;
 
-import adapter.AdapterItem;
+import com.obmeto.toph.nav.adapters.ListWithSplitterItem;
 
 import org.joda.time.DateTime;
 
 /**
  * A parcelable batch row. Header and stub items carry no batch data.
  */
-public class BatchItem extends AdapterItem implements Parcelable {
+public class BatchItem extends ListWithSplitterItem implements Parcelable {
 
     public String reference;
     public int sequenceNumber;
@@ -93,10 +93,62 @@ public class BatchItem extends AdapterItem implements Parcelable {
         this.closed = closed;
     }
 
+    public String getReference() {
+        return reference;
+    }
+
+    public int getSequenceNumber() {
+        return sequenceNumber;
+    }
+
+    public DateTime getTimeOpened() {
+        return opened;
+    }
+
+    public DateTime getTimeClosed() {
+        return closed;
+    }
+
+    public long getHostAmount() {
+        return hostAmount;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * Takes over the host count and amount of a fresher copy of the same batch.
+     */
+    public void updateSum(BatchItem batchItem) {
+        hostCount = batchItem.hostCount;
+        hostAmount = batchItem.hostAmount;
+    }
+
+    /**
+     * The month splitter row placed before this item.
+     */
+    public BatchItem getSplitter() {
+        return new BatchItem(closed);
+    }
+
+    /**
+     * True when other is null or was closed in another month than this item.
+     */
+    public boolean isOtherMonth(BatchItem other) {
+        if (other == null) {
+            return true;
+        }
+        if (closed == null || other.closed == null) {
+            return closed != other.closed;
+        }
+        return closed.getMonthOfYear() != other.closed.getMonthOfYear() || closed.getYear() != other.closed.getYear();
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // the flag goes first: the parcel constructor reads it before the other fields
-        dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeByte((byte) (isSplitterItem ? 1 : 0));
         dest.writeString(reference);
         dest.writeInt(sequenceNumber);
         // Opened and closed may be null after the date checks. Serializable writing carries null

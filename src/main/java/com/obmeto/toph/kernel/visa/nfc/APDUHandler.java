@@ -3,7 +3,7 @@ package com.obmeto.toph.kernel.visa.nfc;
 /**
  * Low-level card channel for polling, resetting and exchanging APDUs.
  */
-public interface APDUHandler {
+public interface APDUHandler extends ru.jalnovio.mirKernel.APDUHandler {
 
     boolean startPolling();
 

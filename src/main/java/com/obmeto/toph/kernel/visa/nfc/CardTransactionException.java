@@ -1,16 +1,20 @@
 package com.obmeto.toph.kernel.visa.nfc;
 
-import card.CardErrorCode;
+import com.obmeto.toph.kernel.visa.enums.TransactionError;
 
 public class CardTransactionException extends Exception {
-    public final CardErrorCode errorCode ;
-    public CardTransactionException(final String s, final CardErrorCode errorCode) {
+    public final TransactionError errorCode ;
+    public CardTransactionException(final String s, final TransactionError errorCode) {
         super(s);
         this.errorCode = errorCode;
     }
 
-    public CardTransactionException(final String s, final CardErrorCode errorCode, final Exception ex) {
+    public CardTransactionException(final String s, final TransactionError errorCode, final Exception ex) {
         super(s, ex);
         this.errorCode =errorCode;
+    }
+
+    public String getCode() {
+        return errorCode.getCode();
     }
 }

@@ -4,7 +4,7 @@ import android.nfc.TagLostException;
 
 import com.obmeto.toph.kernel.visa.VisaTerminalConfiguration;
 import com.obmeto.toph.kernel.visa.utils.BerTlvResult;
-import com.obmeto.toph.kernel.visa.utils.PaymentNetwork;
+import com.obmeto.toph.flow.nfc.PaymentNetwork;
 
 import java.util.List;
 

@@ -16,7 +16,8 @@ import com.obmeto.toph.kernel.visa.states.ReadRecordState;
 import com.obmeto.toph.kernel.visa.states.SelectedAppVisaTerminalState;
 import com.obmeto.toph.kernel.visa.utils.BerTlvResult;
 import com.obmeto.toph.kernel.visa.utils.HexConverter;
-import com.obmeto.toph.kernel.visa.utils.PaymentNetwork;
+import com.obmeto.toph.flow.nfc.PaymentNetwork;
+import com.obmeto.toph.flow.nfc.Tags;
 import com.obmeto.toph.kernel.visa.utils.Ppse;
 
 import java.lang.reflect.Array;

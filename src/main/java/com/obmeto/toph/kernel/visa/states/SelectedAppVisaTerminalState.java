@@ -10,7 +10,7 @@ import com.obmeto.toph.kernel.visa.enums.SwEnum;
 import com.obmeto.toph.kernel.visa.enums.TransactionError;
 import com.obmeto.toph.kernel.visa.listeners.CardCommunicationProvider;
 import com.obmeto.toph.kernel.visa.nfc.CardTransactionException;
-import com.obmeto.toph.kernel.visa.nfc.Tags;
+import com.obmeto.toph.flow.nfc.Tags;
 import com.obmeto.toph.kernel.visa.utils.EmvHelper;
 import com.obmeto.toph.kernel.visa.utils.HexConverter;
 import com.obmeto.toph.kernel.visa.utils.StateFields;

@@ -1,5 +1,7 @@
 package com.obmeto.toph.kernel.visa.utils;
 
+import com.obmeto.toph.flow.nfc.PaymentNetwork;
+
 import com.payneteasy.tlv.BerTlvs;
 
 public class BerTlvResult {

@@ -1,5 +1,7 @@
 package com.obmeto.toph.kernel.visa.utils;
 
+import com.obmeto.toph.flow.nfc.PaymentNetwork;
+
 import com.payneteasy.tlv.BerTlv;
 import com.payneteasy.tlv.BerTlvParser;
 import com.obmeto.toph.kernel.visa.Utils;

@@ -1,6 +1,7 @@
 package com.obmeto.toph.kernel.visa.utils;
 
 import java.util.Arrays;
+import ru.jalnovio.mpos.utils.BytesUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

@@ -1,0 +1,8 @@
+package app.tasks;
+
+/**
+ * Called with the result when a {@link Task} finishes without an exception.
+ */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

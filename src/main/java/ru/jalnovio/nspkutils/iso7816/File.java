@@ -1,0 +1,5 @@
+package ru.jalnovio.nspkutils.iso7816;
+
+/** A file (EF or DF) read from a card. */
+public interface File {
+}

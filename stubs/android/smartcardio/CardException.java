@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the android.smartcardio API (a port of javax.smartcardio for Android), which is not
+ * served. Only the members this project calls; written from its callers.
+ */
+package android.smartcardio;
+
+public class CardException extends Exception {
+    public CardException(String message) {
+        super(message);
+    }
+
+    public CardException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
