@@ -48,6 +48,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # Every other R package gets a small R whose classes extend the app's, so all share its ids.
 main=target/generated-sources/r/ru/melrano/taponphone/R.java
 sed -i 's/public static final class/public static class/' $main
+# androidx.core reads android:lStar (API 31), which aapt's framework (API 29) lacks and so was dropped
+# above: it reads the same index as the library's own lStar.
+sed -i 's/^\(\s*public static final int ColorStateListItem\)_lStar = \([0-9]*\);/&\n\1_android_lStar = \2;/' $main
 nested=$(sed -n 's/.*public static class \([a-z]*\) {.*/\1/p' $main)
 for pkg in ${packages//:/ }; do
 	mkdir -p target/generated-sources/r/${pkg//.//}

@@ -9,7 +9,7 @@ import com.huawei.agconnect.crash.internal.bean.EventBody;
 import java.io.File;
 
 import storage.DependencyInjector;
-import tasks.TaskExecutor;
+import app.tasks.TaskExecutors;
 import crash.upload.CrashUploadRequest;
 import crash.upload.CrashUploader;
 
@@ -31,6 +31,6 @@ public final class FatalReportTask implements Runnable {
     request.populate(eventBody);
     Context context = googleServicesHelper.context;
     CrashUploader.onSendCloseTask(context, request, file)
-        .addCompleteListener(TaskExecutor.INSTANCE.executor, new CompletionListener());
+        .addCompleteListener(TaskExecutors.instance.executor, new CompletionListener());
   }
 }

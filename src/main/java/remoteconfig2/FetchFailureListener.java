@@ -4,7 +4,7 @@ import com.huawei.agconnect.exception.AGCException;
 import com.huawei.agconnect.exception.AGCServerException;
 import com.huawei.agconnect.remoteconfig.AGCConfigException;
 
-import tasks.OnFailureListener;
+import app.tasks.OnFailureListener;
 import app.tasks.TaskCompletionSource;
 
 /**

@@ -6,7 +6,7 @@ import com.huawei.agconnect.remoteconfig.internal.ConfigContainer;
 import java.util.List;
 import java.util.Map;
 
-import tasks.OnSuccessListener;
+import app.tasks.OnSuccessListener;
 
 /**
  * Completes the task's completion source from the server reply. A result can carry an error status

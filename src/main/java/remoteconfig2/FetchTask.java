@@ -2,10 +2,10 @@ package remoteconfig2;
 
 import com.huawei.agconnect.common.api.BackendService;
 
-import tasks.OnSuccessListener;
+import app.tasks.OnSuccessListener;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
+import app.tasks.TaskExecutors;
 
 /**
  * Runs once the request is ready. It sends the request and wires both outcomes to the same

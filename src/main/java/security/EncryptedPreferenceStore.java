@@ -12,6 +12,7 @@ import com.obmeto.toph.security.Hash;
 import app.security2.KeystoreCipher;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.List;
 
@@ -179,5 +180,25 @@ public final class EncryptedPreferenceStore {
       Log.e("EncryptedPreference", "Error getting byte array for key " + key, e);
       return null;
     }
+  }
+
+  /**
+   * The value is stored as its UTF-8 bytes. Returns null when getByteArray finds nothing.
+   */
+  public final String getString(String key) {
+    byte[] bytes = getByteArray(key);
+    return bytes != null ? new String(bytes, StandardCharsets.UTF_8) : null;
+  }
+
+  public final void putString(String key, String value) {
+    putByteArray(key, value.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /**
+   * True only when the first stored byte is 1, as putBoolean writes it.
+   */
+  public final boolean getBoolean(String key) {
+    byte[] bytes = getByteArray(key);
+    return bytes != null && bytes[0] == 1;
   }
 }

@@ -51,6 +51,7 @@ public class BatchListFragment extends BaseFragment implements BatchListView {
     }
 
     public final class BatchListViews {
+        public final BatchListFragment fragment = BatchListFragment.this;
         public final View root;
         public final RecyclerView recyclerView;
 

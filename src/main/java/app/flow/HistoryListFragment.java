@@ -61,6 +61,7 @@ public class HistoryListFragment extends BaseFragment
      * Built once per fragment and reused when the view is recreated.
      */
     public final class ListHolder implements MenuItemListener, ru.slybeaver.slycalendarview.a_2.a_3 {
+        public final HistoryListFragment fragment = HistoryListFragment.this;
         public boolean emailDialogShown = false;
         public final View rootView;
         public final RecyclerView recyclerView;

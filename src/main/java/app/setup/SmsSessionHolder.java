@@ -3,7 +3,7 @@ package app.setup;
 import android.content.Context;
 
 import app.safety.rx.ResetFlagStore;
-import remoteconfig.RemoteConfigService;
+import remoteconfig.RemoteConfigSource;
 import services.reset.ResetDataService;
 
 /**
@@ -12,7 +12,7 @@ import services.reset.ResetDataService;
 public final class SmsSessionHolder {
       public final Context context;
       public final ResetDataService resetDataService;
-      public RemoteConfigService configService;
+      public RemoteConfigSource configService;
 
       public SmsSessionHolder(final Context context, final ResetFlagStore repository) {
             this.context = context;

@@ -77,15 +77,14 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2 : {
                 PayDoneFragment.PayDoneViews payDoneViews = (PayDoneFragment.PayDoneViews) this.target;
-                int initialState = PayDoneFragment.INITIAL_STATE;
-                payDoneViews.fragment.delegate.next();
+                payDoneViews.outer.delegate.nextStep();
                 break;
             }
             case 3 : {
                 PaymentProcessFragment.PaymentViews helper = (PaymentProcessFragment.PaymentViews) this.target;
                 int zeroIndex = PaymentProcessFragment.ZERO_INDEX;
-                PaymentProcessFragment paymentProcessFragment = helper.fragment;
-                paymentProcessFragment.delegate.cancel();
+                PaymentProcessFragment paymentProcessFragment = helper.outer;
+                paymentProcessFragment.delegate.onCancel();
                 break;
             }
             case 4 : {
@@ -149,8 +148,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultMode = ChoiceProviderFragment.DEFAULT_MODE;
                 // The clicked view's id is stored as the provider choice before moving on, so each
                 // option view needs its own id.
-                choiceProviderFragment.delegate.putValue(FlowKey.FCK_CHOICE_PROVIDER_TYPE, view.getId());
-                choiceProviderFragment.delegate.next();
+                choiceProviderFragment.delegate.putInteger(FlowKey.FCK_CHOICE_PROVIDER_TYPE, view.getId());
+                choiceProviderFragment.delegate.nextStep();
                 break;
             }
         }

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
+import app.tasks.TaskExecutors;
 
 import com.huawei.agconnect.common.api.Logger;
 import com.huawei.agconnect.crash.internal.AGConnectNativeCrash;

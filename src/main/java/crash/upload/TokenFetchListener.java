@@ -3,10 +3,10 @@ package crash.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import tasks.OnCompleteListener;
+import app.tasks.OnCompleteListener;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
+import app.tasks.TaskExecutors;
 
 import com.huawei.agconnect.common.api.Logger;
 

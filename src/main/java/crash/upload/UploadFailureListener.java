@@ -2,7 +2,7 @@ package crash.upload;
 
 import android.content.Context;
 
-import tasks.OnFailureListener;
+import app.tasks.OnFailureListener;
 import app.tasks.TaskCompletionSource;
 
 import com.huawei.agconnect.common.api.Logger;

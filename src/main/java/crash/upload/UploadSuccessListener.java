@@ -1,6 +1,6 @@
 package crash.upload;
 
-import tasks.OnSuccessListener;
+import app.tasks.OnSuccessListener;
 import app.tasks.TaskCompletionSource;
 
 import http.HttpResponse;

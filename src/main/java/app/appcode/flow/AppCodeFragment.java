@@ -23,7 +23,7 @@ import com.obmeto.toph.view.NumPad;
 import com.obmeto.toph.view.PinTextView;
 import compat.ThemeColors;
 import consumers.ViewConsumer;
-import enums.EnumOrdinals;
+import mapping.PaymentTypeMapper;
 import app.flow.callbacks.CommonDialogs;
 import app.flow.callbacks.FlowKey;
 import app.flow.callbacks.ViewCallbacks;
@@ -66,7 +66,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
 
     /**
      * 0 means no stage: applyStage logs and returns. applyStage and updateHint branch on
-     * EnumOrdinals.ordinal(stage), so their case labels are ordinals, not the raw values passed to
+     * PaymentTypeMapper.ordinal(stage), so their case labels are ordinals, not the raw values passed to
      * moveToStage.
      */
     public int stage;
@@ -216,7 +216,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
         Log.d("ie.d", "applyStage: ".concat(EnumNames.nameOf(stage)));
 
         NumPad.NumPadButtonsClickListener listener = numPadListener;
-        switch (EnumOrdinals.ordinal(this.stage)) {
+        switch (PaymentTypeMapper.ordinal(this.stage)) {
             case 0: {
                 viewHolder.numPad.setEnabled(false);
                 updateHint();
@@ -432,7 +432,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
     }
 
     public final void updateHint() {
-        switch (EnumOrdinals.ordinal(stage)) {
+        switch (PaymentTypeMapper.ordinal(stage)) {
             // Ordinals 0 and 1 set only the title, so hintColor keeps its previous value. Unlisted
             // ordinals log a warning and keep both title and color.
             case 0:

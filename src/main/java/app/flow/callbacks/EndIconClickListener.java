@@ -15,7 +15,7 @@ import app.screens.AboutFragment;
 import app.screens.HelpFragment;
 import app.screens.RefreshCallback;
 
-import enums.PaymentTypeMapper;
+import mapping.PaymentTypeMapper;
 
 import ru.melrano.taponphone.R;
 

@@ -14,7 +14,7 @@ import com.obmeto.toph.utils.AppUtils;
 import com.obmeto.toph.utils.CryptoUtils;
 import com.obmeto.toph.utils.CurrencyCode;
 
-import enums.PaymentTypeMapper;
+import mapping.PaymentTypeMapper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

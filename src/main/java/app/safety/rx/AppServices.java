@@ -28,7 +28,6 @@ import crash.GoogleServicesHelper;
 import gms.config.GmsRemoteConfig;
 
 import hms.HuaweiServicesHelper;
-import hms.config.HmsRemoteConfig;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -49,6 +48,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import by.melrano.service.core.NotificationService;
 import remoteconfig.RemoteConfigService;
+import remoteconfig.RemoteConfigSource;
 import services.SmsProvider;
 import app.location.SettingsNavigator;
 import app.geo.PermissionState;
@@ -206,7 +206,7 @@ public final class AppServices implements CoroutineScope
         return (NotificationService)service;
     }
     
-    public final RemoteConfigService getRemoteConfigService2() {
+    public final RemoteConfigSource getRemoteConfigService2() {
         final KCallable property = AppServices.$$delegatedProperties[2];
         final SmsSessionHolder holder = this.remoteConfigHolder;
         holder.getClass();
@@ -229,11 +229,11 @@ public final class AppServices implements CoroutineScope
                 }
                 final HuaweiServicesHelper huawei = HuaweiServicesHelper.instance;
                 if (huawei != null && huawei.isAvailable()) {
-                    holder.configService = new HmsRemoteConfig(resetDataService);
+                    holder.configService = new RemoteConfigService(resetDataService);
                 }
             }
         }
-        final RemoteConfigService configService = holder.configService;
+        final RemoteConfigSource configService = holder.configService;
         if (configService == null) {
             throw new IllegalStateException("Property " + property.getName() + " should be initialized before get.");
         }

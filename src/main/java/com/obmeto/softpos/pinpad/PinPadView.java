@@ -228,7 +228,7 @@ public class PinPadView extends AppCompatImageView {
                             // Network work runs on the io scheduler and results are delivered on
                             // the main thread. The disposable is handed to the presenter so it can
                             // be released with it.
-                            presenter.addDisposable(completable.andThen(repository.api.CompletePINSession(path, authHeader, request, result)
+                            presenter.addSubscription(completable.andThen(repository.api.CompletePINSession(path, authHeader, request, result)
                                     .doOnError(new ErrorHandler(repository, 2))).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread()).andThen(Single.just(result))
                                     .subscribe(new UiConsumer(presenter, 3), new ErrorHandler(presenter, 8)));

@@ -323,7 +323,7 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
         resumed = true;
 
         if (reattestOnResume) {
-            if (tokenManager.preferenceManager.isAttestationEnabled()) {
+            if (tokenManager.preferences.isAttestationEnabled()) {
                 // Checks once right away. Polling starts only if the token is still present, and
                 // any earlier subscription is disposed first so that only one runs.
                 boolean expired = checkAttTokenExpiration(0L);
@@ -358,7 +358,7 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
 
         // The flag stays set until routeToAppcode actually navigates, so a request made while
         // paused is retried here.
-        if (tokenManager.flags.getBoolean("needReattestate")) {
+        if (tokenManager.flagStore.getBoolean("needReattestate")) {
             routeToAppcode();
         }
 
@@ -641,7 +641,7 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
         }
 
         // Cleared only once navigation is certain to happen.
-        tokenManager.flags.putBoolean("needReattestate", false);
+        tokenManager.flagStore.putBoolean("needReattestate", false);
 
         Bundle bundle = new Bundle(1);
         bundle.putBoolean("com.obmeto.toph.flow.appcode.AppCodeActivity.finish_after_check_extra", true);

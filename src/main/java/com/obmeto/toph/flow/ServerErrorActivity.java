@@ -142,6 +142,12 @@ public class ServerErrorActivity extends ActivityWithToolbar {
         super.onDestroy();
     }
 
+    /**
+     * The support call closes the drawer first; this screen has none, so nothing is closed.
+     */
+    public final void closeDrawer() {
+    }
+
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The home arrow goes back through the presenter but does not set backPressed.

@@ -21,9 +21,13 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.flow.callbacks.CommonDialogs;
+import app.screens.AboutFragment;
+import app.screens.HelpFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.obmeto.toph.BuildConfig;
+import com.obmeto.toph.flow.batches.BatchesActivity;
+import com.obmeto.toph.flow.general.TophPreferencesFragment;
 import com.obmeto.toph.flow.history.HistoryActivity;
 import com.obmeto.toph.flow.payment.PaymentActivity;
 
@@ -73,6 +77,28 @@ public abstract class ActivityWithNavigation extends ActivityWithToolbar{
     public void openPayment() {
         moveToFlow(PaymentActivity.class, Screen.ACTIVITY_PAY_NEW,
                 false, null, 1);
+    }
+
+    /**
+     * Opens a drawer choice. The batch list has its own activity; about and help are shown in this
+     * activity's flow, whose back ends the flow, and settings in the same container.
+     */
+    public final void dispatchEvent(Command command) {
+        final Screen screen = command.screen;
+        if (screen == Screen.FRAGMENT_BATCH_LIST) {
+            moveToFlow(BatchesActivity.class, Screen.ACTIVITY_BATCHES, false, null, 1);
+            return;
+        }
+        presenter.previousState = presenter.state;
+        presenter.state = screen;
+        if (screen == Screen.FRAGMENT_GENERAL_ABOUT) {
+            presenter.showFragment(new AboutFragment());
+        } else if (screen == Screen.FRAGMENT_GENERAL_HELP) {
+            presenter.showFragment(new HelpFragment());
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(presenter.containerId, new TophPreferencesFragment()).commit();
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.obmeto.toph.utils;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import t.PaymentTypeMapper;
+import mapping.PaymentTypeMapper;
 
 public final class ModeTextWatcher implements TextWatcher {
 

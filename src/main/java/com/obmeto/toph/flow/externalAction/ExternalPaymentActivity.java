@@ -548,6 +548,13 @@ public class ExternalPaymentActivity extends CommonPaymentActivity {
         finish();
     }
 
+    /**
+     * Shows the cutoff screens for the cutoff flow that has just begun.
+     */
+    public void initCutoff() {
+        cutoffViewLazy.get().setFlowController(flowController);
+    }
+
     public void externalCutoffResult(int resultCode){
         commonDialogs.hideBusyDialog();
         Intent intent = getIntentForResult();

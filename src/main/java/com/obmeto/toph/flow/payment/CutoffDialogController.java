@@ -42,7 +42,7 @@ public final class CutoffDialogController implements PaymentFlowHost {
         MvpActivity activity = this.activity;
         if(isLocReq) {
             Boolean val = false;
-            if (activity.cache.getLocation() != null && activity.cache.getLocation().isEnabled()) {
+            if (activity.cache.getLocationService() != null && activity.cache.getLocationService().isLocationEnabled()) {
                 val = true;
             } else {
                 activity.dialogManager.showErrorDialogRes(R.string.pay_location_off, null, null);

@@ -174,10 +174,10 @@ public class CutoffView implements CutoffViewController {
 
 	@Override
 	public void endCutoffFlow() {
-		// Ends the flow only when the owner is a CutoffController; any other controller is logged
-		// and left running.
-		if (!(flowController instanceof CutoffController)) {
-			Log.e(TAG, "BUG: endCutoffFlow: flowController is not instanceof CutoffController", new Exception());
+		// Ends the flow only when the owner is an ExternalCutoffController; any other controller is
+		// logged and left running.
+		if (!(flowController instanceof ExternalCutoffController)) {
+			Log.e(TAG, "BUG: endCutoffFlow: flowController is not instanceof ExternalCutoffController", new Exception());
 			return;
 		}
 		flowController.endFlow();

@@ -131,10 +131,10 @@ public class EnterAmountFragment extends BaseFragment {
         }
         // These subscriptions are added on every resume and handed to presenter2, which is paused
         // in onPause.
-        presenter2.addDisposable(activity.stateHolder.observe()
+        presenter2.addSubscription(activity.stateHolder.observe()
                 .subscribe(new StateConsumer(presenter2, 3), new StateErrorConsumer(presenter2, 4)));
-        presenter2.addDisposable(activity.eventHub.updates
-                .subscribe(new EventConsumer(presenter2, 7), new EventErrorConsumer(presenter2, 0)));
+        presenter2.addSubscription(activity.eventHub.updates
+                .subscribe(new EventConsumer(presenter2, 7), new ErrorConsumer(presenter2, 0)));
         if (delegate != null) {
             Integer code = delegate.getInteger(FCK_PAY_RESULT_CODE);
             // A missing result code counts as 0. Code 409 shows the reconciliation message instead
@@ -154,7 +154,7 @@ public class EnterAmountFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        presenter2.pause();
+        presenter2.clearSubscriptions();
     }
 
     public final void updateStageUi() {
@@ -165,14 +165,14 @@ public class EnterAmountFragment extends BaseFragment {
             switch (PaymentTypeMapper.toStage(paymentStage)) {
                 case 0:
                     BaseFragment presenterView = presenter2.view;
-                    presenterView.showProgress();
+                    presenterView.unbindPresenter();
                     // Ordinal 0 loads the saved state behind a progress indicator, with input
                     // disabled.
-                    presenter2.addDisposable(presenter2.loadState()
-                            .flatMapCompletable(new PendingPaymentMapper())
+                    presenter2.addSubscription(presenter2.fetchWrapper()
+                            .flatMapCompletable(new WrapperToCompletable())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doFinally(new ActionRunner(presenterView, 3))
-                            .subscribe(new LoadCompleteAction(presenter2, 0), new LoadErrorConsumer(presenter2, 0)));
+                            .subscribe(new PaymentAction(presenter2, 0), new TerminalStateConsumer(presenter2, 0)));
                     holder.setInputEnabled(false);
                     break;
                 case 1:
@@ -258,6 +258,7 @@ public class EnterAmountFragment extends BaseFragment {
      * directly.
      */
     public final class ViewHolder {
+        public final EnterAmountFragment outer = EnterAmountFragment.this;
         @NonNull
         public final EditText amountInput;
         @NonNull

@@ -65,6 +65,7 @@ public class GetReceiptFragment extends BaseFragment {
   }
 
   public final class ReceiptViews {
+    public final GetReceiptFragment outer = GetReceiptFragment.this;
     public final View rootView;
     public final MenuIconAlpha config;
 

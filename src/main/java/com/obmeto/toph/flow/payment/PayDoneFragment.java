@@ -15,7 +15,7 @@ import app.flow.callbacks.EndIconClickListener;
 import app.flow.callbacks.FlowKey;
 import app.flow.callbacks.ViewClickListener;
 import dagger.android.support.AndroidSupportInjection;
-import enums.PaymentTypeMapper;
+import mapping.PaymentTypeMapper;
 import app.update.ClickHandler;
 import launcher.ClickDispatcher;
 import ui.menu.MenuIconAlpha;
@@ -104,6 +104,7 @@ public class PayDoneFragment extends BaseFragment {
    * Views of fragment_pay_done. The constructor also seeds transaction from delegate.
    */
   public final class PayDoneViews {
+    public final PayDoneFragment outer = PayDoneFragment.this;
     /** Полупрозрачный фон а-ля фигура блока результата платежа */
     public final ImageView upperBackground;
     /** Лого с галочкой плюс анимация */

@@ -226,13 +226,13 @@ public class PaymentProcessFragment extends BaseFragment {
                 paymentSubscription = readerRepository.observeReaders(getContext())
                         .switchMap(new MultiStepMapper(this, 6))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnComplete(new PaymentCompleteAction(this, 1))
+                        .doOnComplete(new PaymentAction(this, 1))
                         .observeOn(Schedulers.io())
                         .switchMapSingle(new TransactionStepFunction(this, 2))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ActionConsumer(this, 9), new ActionConsumer(this, 8),
-                                new SubscriptionCompleteAction(), new UiConsumer(this, 6));
+                                new NoOpAction(), new UiConsumer(this, 6));
                 break;
             }
 
@@ -507,6 +507,7 @@ public class PaymentProcessFragment extends BaseFragment {
      * registered animation ends, and it picks the next animation.
      */
     public final class PaymentViews implements Runnable {
+        public final PaymentProcessFragment outer = PaymentProcessFragment.this;
         public final View root;
         public final TextView hintText;
         public final TextView actionText;

@@ -94,7 +94,7 @@ public class PinFragment extends BaseFragment {
               new ApiEntities.CreatePINSessionRequest(reference);
           // The key load and the request run on the io scheduler, and results reach the presenter
           // on the main thread.
-          presenter.addDisposable(keyReady.andThen(repository.api.CreatePINSession(url, authorization, request)
+          presenter.addSubscription(keyReady.andThen(repository.api.CreatePINSession(url, authorization, request)
                   .doOnError(new DialogConsumer(repository, 0)))
               .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ActionConsumer(presenter, 5), new DialogConsumer(presenter, 5)));

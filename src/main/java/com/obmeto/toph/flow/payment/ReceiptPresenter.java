@@ -8,7 +8,7 @@ import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.utils.SecureValueStore;
 
 import app.util2.ActivationManager;
-import enums.EnumOrdinals;
+import mapping.PaymentTypeMapper;
 import navigation.ErrorHandler2;
 import ru.melrano.taponphone.R;
 
@@ -64,7 +64,7 @@ public final class ReceiptPresenter extends ErrorHandler2 {
         case 404:
             // Only ordinal 1 shows the email error snackbar. Ordinals 0 and 2 do nothing, and any
             // other ordinal logs a warning.
-            switch (EnumOrdinals.ordinal(fragment.stage)) {
+            switch (PaymentTypeMapper.ordinal(fragment.stage)) {
             case 0:
             case 2:
                 break;

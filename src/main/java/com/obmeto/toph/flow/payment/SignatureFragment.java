@@ -27,7 +27,7 @@ public class SignatureFragment extends BaseFragment {
     public SignatureViews views;
     public CommonPaymentActivity payActivity;
 
-    public PaymentErrorHandler presenter4;
+    public SignaturePresenter presenter4;
 
     @Override
     public final void onAttach(Context applicationContext) {
@@ -79,12 +79,12 @@ public class SignatureFragment extends BaseFragment {
      * its id.
      */
     public final class SignatureViews {
-        public final SignaturePad pad;
+        public final SignaturePad signaturePad;
         public final Button continueButton;
         public final ImageView clearButton;
 
         public SignatureViews(View view) {
-            pad = view.findViewById(R.id.padSignature);
+            signaturePad = view.findViewById(R.id.padSignature);
             continueButton = view.findViewById(R.id.btContinue);
             clearButton = view.findViewById(R.id.btClearPad);
         }

@@ -75,7 +75,7 @@ public class EnterProviderFragment extends MvpFragment {
         try {
             // If parsing or confirming throws, nothing more happens and the user can still type
             // the code.
-            String code = smsVerification.parserCode(result,true);
+            String code = smsVerification.handleResult(result);
             viewHolder.tiEditTextValue.setText(code);
             enterProviderPresenter.confirmRegWithOtp(code);
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class EnterProviderFragment extends MvpFragment {
         // Created per view so it binds to this fragment's launcher and lifecycle. Receiving starts
         // as soon as the view exists, whatever the current stage.
         smsVerification = new GoogleSmsVerification(getActivity(),resultSmsLauncher,getLifecycle(),null);
-        smsVerification.startSmsReceiver("SBER-BANK");
+        smsVerification.onCodeReceived("SBER-BANK");
         return viewHolder.getRootView();
     }
 

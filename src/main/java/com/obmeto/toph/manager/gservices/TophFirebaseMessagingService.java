@@ -33,7 +33,7 @@ public class TophFirebaseMessagingService extends FirebaseMessagingService{
         // Delegate failures are only logged, so the app's own command dispatch below runs for
         // every message.
         try {
-            ((GoogleNotificationService) GoogleNotificationService.instance.getValue()).onMessageReceived(remoteMessage);
+            ((GoogleNotificationService) GoogleNotificationService.serviceLazy.getValue()).onMessageReceived(remoteMessage);
         }
         catch(Exception e){
             Log.e(TAG, "Error delegating to GoogleNotificationService", e);
@@ -57,7 +57,7 @@ public class TophFirebaseMessagingService extends FirebaseMessagingService{
         Log.d(TAG, "onNewToken: " + token);
 
         try {
-            ((GoogleNotificationService) GoogleNotificationService.instance.getValue()).onNewToken(token);
+            ((GoogleNotificationService) GoogleNotificationService.serviceLazy.getValue()).onNewToken(token);
         }
         catch(Exception e){
             Log.e(TAG, "Error delegating onNewToken", e);

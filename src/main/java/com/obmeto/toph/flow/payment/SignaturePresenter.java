@@ -12,7 +12,7 @@ import ru.melrano.taponphone.R;
  * Maps 400, 403 and 404 to messages on the signature screen. Every other code goes to the base
  * handler.
  */
-public final class PaymentErrorHandler extends ErrorHandler2 {
+public final class SignaturePresenter extends ErrorHandler2 {
 
     public static final int defaultCode;
 
@@ -24,7 +24,7 @@ public final class PaymentErrorHandler extends ErrorHandler2 {
         defaultCode = 0;
     }
 
-    public PaymentErrorHandler(SignatureFragment view, ToPhClient apiClient, ActivationManager session) {
+    public SignaturePresenter(SignatureFragment view, ToPhClient apiClient, ActivationManager session) {
         // The cast throws ClassCastException unless view.getActivity() returns an MvpActivity.
         super(((MvpActivity) (view.getActivity())));
         this.view = view;

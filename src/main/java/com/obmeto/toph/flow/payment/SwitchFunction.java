@@ -21,7 +21,7 @@ import registration.RegistrationPresenter;
  * One Function that serves three uses, chosen by kind. first, second and the input are cast per
  * kind, so the constructor arguments must match the kind.
  */
-public final class KeyProvider implements Function {
+public final class SwitchFunction implements Function {
 
     public final Object first;
     public final Object second;
@@ -31,9 +31,9 @@ public final class KeyProvider implements Function {
     public final Object apply(Object value) throws AttestationTokenExpiredException {
         switch (kind) {
             case 0: {
-                PaymentErrorHandler presenter = (PaymentErrorHandler) first;
+                SignaturePresenter presenter = (SignaturePresenter) first;
                 String reference = (String) second;
-                // Kind 0 sends the PIN bytes as an octet-stream body for the given reference.
+                // Kind 0 sends the signature bytes as an octet-stream body for the given reference.
                 byte[] pin = (byte[]) value;
 
                 ActivationManager session = presenter.session;
@@ -65,7 +65,7 @@ public final class KeyProvider implements Function {
         throw new AttestationTokenExpiredException();
     }
 
-    public KeyProvider(int kind, Object first, Object second) {
+    public SwitchFunction(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
