@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.activity.ComponentActivity;
 
-import com.obmeto.toph.api.KeyProvider;
+import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.flow.ServerErrorActivity;
 import com.obmeto.toph.flow.appcode.AppCodeActivity;
 import com.obmeto.toph.flow.launcher.LauncherActivity;
@@ -45,7 +45,7 @@ public final class LauncherPresenter extends BaseRequestPresenter {
     public boolean inProgress = false, checkPassed = false;
     public final TokenStore appCodeChecker;
     public final FlowStore flowStore;
-    public final KeyProvider keyProvider;
+    public final ToPhClient keyProvider;
     public final KeyStoreBootstrap cryptoHelper;
     public final LauncherActivity launcher;
     public final PaymentHelper paymentHelper;
@@ -57,7 +57,7 @@ public final class LauncherPresenter extends BaseRequestPresenter {
 
     public LauncherPresenter(LauncherActivity launcherActivity, AppServices appServices,
                              TokenStore tokenStore,
-                             KeyProvider iKeyProvider,
+                             ToPhClient iKeyProvider,
                              FlowStore flowStore,
                              KeyStoreBootstrap iCryptoHelper) {
         super(launcherActivity, launcherActivity, appServices, flowStore);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obmeto.toph.nav.ActivityWithToolbar;
 
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.update.ClickHandler;
 import ui.menu.MenuIconAlpha;
 import ru.melrano.taponphone.R;
@@ -37,7 +37,7 @@ public class ChoiceProviderFragment extends BaseFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Injection happens right after super.onAttach, so toolbar is set before T() runs.
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.obmeto.toph.utils.SecureValueStore;
 import com.obmeto.toph.utils.StringUtils;
 
 import consumers.NoStringListConsumer;
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import errors.ErrorConsumer;
 import crash.GoogleServicesHelper;
 import googlesms.GoogleSmsVerification;
@@ -52,7 +52,7 @@ import mapping.PaymentTypeMapper;
 import ui.menu.MenuIconAlpha;
 import requests.RequestSource;
 import ru.melrano.taponphone.R;
-import services.ServiceLocator;
+import app.safety.rx.AppServices;
 import app.security.SmsVerificationHelper;
 import app.setup.SmsVerificationLauncher;
 import app.ui.BaseFragment;
@@ -128,7 +128,7 @@ public class SmsVerificationFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class SmsVerificationFragment extends BaseFragment {
                 if (!isEmailValid) {
                     view.showSnackbar(R.string.email_rcpt_dialog_format_error);
                 } else {
-                    ServiceLocator cryptoFactory = presenter.cryptoFactory;
+                    AppServices cryptoFactory = presenter.cryptoFactory;
                     // If the host service is disabled, it is only enabled and no request is sent.
                     // The user must submit again.
                     if (!cryptoFactory.getHostService().isEnabled()) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.flow.callbacks.FlowKey;
 import ru.melrano.taponphone.R;
 import app.ui.BaseFragment;
@@ -23,7 +23,7 @@ public class BatchDetailsFragment extends BaseFragment implements BatchDetailsVi
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Injection runs here, ahead of onViewCreated, which calls loader.
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

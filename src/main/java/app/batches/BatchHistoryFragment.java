@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.flow.callbacks.FlowController;
 import app.flow.callbacks.FlowKey;
 import history.TransactionHistoryAdapter;
@@ -30,7 +30,7 @@ public class BatchHistoryFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

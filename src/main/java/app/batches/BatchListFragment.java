@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import batches.BatchListAdapter;
 import com.obmeto.toph.flow.batches.adapters.BatchItem;
 import com.obmeto.toph.nav.ActivityWithNavigation;
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.flow.callbacks.FlowKey;
 import app.adapters.ListenerAdapter;
 import app.adapters.TaskAdapter;
@@ -34,7 +34,7 @@ public class BatchListFragment extends BaseFragment implements BatchListView {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.obmeto.toph.utils.AppUtils;
 import com.obmeto.toph.utils.MenuItemListener;
 
 import batches.BatchPagerAdapter;
-import injection.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import ui.menu.MenuIconAlpha;
 import app.ui.BaseFragment;
 
@@ -47,7 +47,7 @@ public class BatchTabsFragment extends BaseFragment {
 		// A null holder means the view must be rebuilt. The navigator clears it before showing
 		// this fragment for a newly chosen batch, so that case also re-injects.
 		if (tabsHolder == null) {
-			DependencyInjector.inject(this);
+			AndroidSupportInjection.inject(this);
 		}
 	}
 

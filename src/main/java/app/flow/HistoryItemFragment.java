@@ -18,7 +18,7 @@ import com.obmeto.toph.utils.AppUtils;
 import com.obmeto.toph.flow.history.adapters.HistoryItemAdapter;
 import app.flow.callbacks.HistoryAdapter;
 import app.ui.BaseFragment;
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import history.ContainerHolder;
 import ru.melrano.taponphone.R;
 import ui.menu.MenuIconAlpha;
@@ -261,7 +261,7 @@ public class HistoryItemFragment extends BaseFragment
     public final void onAttach(Context context)
     {
         super.onAttach(context);
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.obmeto.toph.utils.MenuItemListener;
 import app.flow.callbacks.FlowKey;
 import app.flow.callbacks.ViewClickListener;
 import app.ui.BaseFragment;
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.adapters.CallbackAdapter;
 import history.TransactionHistoryAdapter;
 import listeners.AmountErrorHolder;
@@ -188,7 +188,7 @@ public class HistoryListFragment extends BaseFragment
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

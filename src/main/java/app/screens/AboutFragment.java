@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import di.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import app.payment.proxy.PaymentLibrary;
 import app.payment.proxy.TransactionProxy;
 import app.ui.BaseFragment;
@@ -46,7 +46,7 @@ public class AboutFragment extends BaseFragment {
         super.onAttach(context);
         // Injection runs on attach so that activationManager and infoProvider are set before
         // onStart uses them.
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.api.TokenFunction;
 import com.obmeto.toph.api.StringQueryMapper;
 import com.obmeto.toph.api.entity.ApiEntities;
-import com.obmeto.toph.utils.HexUtils;
+import com.obmeto.toph.utils.HexConverter;
 import com.obmeto.toph.utils.NoCredentialsException;
 
 import combiners.AttestationZipper;
@@ -50,7 +50,7 @@ public final class AttestationService implements AttestationApi {
                                          final String otp) {
         // The session is converted before the alias check, so this runs even when the call then
         // fails.
-        final String hex = HexUtils.toHex(signedSession);
+        final String hex = HexConverter.byteArrayToHexString(signedSession);
         Log.d("com.obmeto.toph.api.n0", "ConfirmAttestation: start");
         RequestSigner signer = RequestSigner.getInstance();
         // A null alias is reported as an error Observable, not a thrown exception.

@@ -1,7 +1,7 @@
 package app.security;
 
 import auth.AuthToken;
-import store.FlowStore;
+import storage.FlowStore;
 
 import io.reactivex.Single;
 

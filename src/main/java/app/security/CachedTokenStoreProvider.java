@@ -1,6 +1,6 @@
 package app.security;
 
-import store.FlowStore;
+import storage.FlowStore;
 
 /** Factory class */
 public final class CachedTokenStoreProvider implements dagger.internal.Factory {

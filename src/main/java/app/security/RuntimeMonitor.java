@@ -9,7 +9,7 @@ import androidx.appcompat.widget.k_2;
 import app.safety.rx.ChannelFactory;
 import com.obmeto.toph.security.PermutationSeed;
 import com.obmeto.toph.security.TamperGuard;
-import com.obmeto.toph.utils.HexUtils;
+import com.obmeto.toph.utils.HexConverter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -101,6 +101,6 @@ public final class RuntimeMonitor {
         synchronized (seed) {
             data = new k_2(Long.valueOf(seed.counter), Long.valueOf(seed.state));
         }
-        return HexUtils.toHex(ChannelFactory.toBytes(data));
+        return HexConverter.byteArrayToHexString(ChannelFactory.toBytes(data));
     }
 }

@@ -8,7 +8,7 @@ import app.util2.ActivationManager;
 import com.guardsquare.dexguard.runtime.detection.HookDetector;
 import com.guardsquare.dexguard.runtime.detection.RootDetector;
 import com.obmeto.toph.api.ContextCheckMapper;
-import com.obmeto.toph.flow.payment.SwitchFunction;
+import app.appcode.flow.StepFunction;
 
 import io.reactivex.Observable;
 
@@ -62,7 +62,7 @@ public final class DetectionManager {
     public final Observable<Context> observeRootStatus(Context context) {
         if (context != null) {
             // As with the hook check, root detection runs at call time, before any subscription.
-            return Observable.just(Integer.valueOf(RootDetector.isDeviceRooted(context, this.rootFlags))).map(new SwitchFunction(2, this, context)).doOnError(new ActionConsumer(this, 12));
+            return Observable.just(Integer.valueOf(RootDetector.isDeviceRooted(context, this.rootFlags))).map(new StepFunction(2, this, context)).doOnError(new ActionConsumer(this, 12));
         }
         throw new NullPointerException("context");
     }

@@ -27,7 +27,7 @@ import mapping.PaymentTypeMapper;
 import app.flow.callbacks.CommonDialogs;
 import app.flow.callbacks.FlowKey;
 import app.flow.callbacks.ViewCallbacks;
-import injection.DependencyInjector;
+import dagger.android.support.AndroidSupportInjection;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -81,7 +81,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        DependencyInjector.inject(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @SuppressLint("InflateParams")

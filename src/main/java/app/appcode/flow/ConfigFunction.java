@@ -35,7 +35,7 @@ public final class ConfigFunction implements Function {
     public final Object apply(Object input) {
         switch (this.kind) {
             case 0:
-                return ((DetectionManager) this.source).check((Context) input);
+                return ((DetectionManager) this.source).observeHookStatus((Context) input);
             case 1:
                 BatchPageLoader batchPageLoader = (BatchPageLoader) this.source;
                 Single single;

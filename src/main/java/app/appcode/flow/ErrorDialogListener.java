@@ -10,14 +10,11 @@ import android.net.Uri;
 import com.obmeto.toph.flow.launcher.LauncherActivity;
 import com.obmeto.toph.flow.payment.CutoffDialogController;
 import com.obmeto.toph.flow.payment.CutoffErrorHandler;
-import com.obmeto.toph.nav.ActivityWithNavigation;
-import com.obmeto.toph.utils.LibraryException;
 
 import com.obmeto.toph.utils.ServiceDeskNumbers;
 import app.flow.callbacks.ActionDialogListener;
 import app.flow.callbacks.CommonDialogs;
 import app.screens.HelpFragment;
-import io.reactivex.disposables.Disposable;
 import ru.melrano.taponphone.R;
 import launcher.LauncherPresenter;
 
@@ -104,27 +101,6 @@ public final class ErrorDialogListener implements DialogInterface.OnClickListene
             case 5: {
                 CutoffErrorHandler errorHandler = ((CutoffDialogController) this.target).errorHandler;
                 errorHandler.pendingTask.reset();
-                return;
-            }
-            default: {
-                ActivityWithNavigation navigation = (ActivityWithNavigation) this.target;
-                // Negative turns the store setting off. Positive disposes the running
-                // subscription, dismisses dialogs and posts LibraryException(1). Any other button,
-                // such as neutral, throws.
-                if (i != DialogInterface.BUTTON_NEGATIVE) {
-                    if (i != DialogInterface.BUTTON_POSITIVE) {
-                        throw new UnsupportedOperationException();
-                    }
-                    Disposable disposable = navigation.subscription;
-                    // subscription is null when nothing is running.
-                    if (disposable != null) {
-                        disposable.dispose();
-                    }
-                    navigation.dialogManager.dismissAll();
-                    navigation.errors.post(new LibraryException(1));
-                } else {
-                    navigation.settings.store.setEnabled(false);
-                }
                 return;
             }
         }

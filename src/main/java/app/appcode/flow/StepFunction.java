@@ -39,7 +39,7 @@ public final class StepFunction implements Function {
             case 0:
                 AppCodeAttestPresenter presenter = (AppCodeAttestPresenter) this.first;
                 byte[] authData = (byte[]) this.second;
-                String token = ((AuthToken) input).token;
+                String token = ((AuthToken) input).value;
                 // A null authData falls back to the bytes kept in the flow state under
                 // FCK_APP_CODE_INPUT_1.
                 if (authData == null) {
@@ -50,7 +50,7 @@ public final class StepFunction implements Function {
             case 1:
                 ActivationManager activationManager = (ActivationManager) this.first;
                 ApiEntities.WipeReason reason = (ApiEntities.WipeReason) this.second;
-                String reference = ((AuthToken) input).token;
+                String reference = ((AuthToken) input).actRef;
                 ToPhClient apiClient = activationManager.api;
                 Completable completable;
                 // With no reference there is nothing to delete on the server, so the chain

@@ -57,7 +57,7 @@ public final class EndIconClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                ((EnterAmountFragment.ViewHolder) target).outer.locationProvider.get().refresh();
+                ((EnterAmountFragment.ViewHolder) target).outer.locationProvider.getLocationService().checkLocationSettings();
                 return;
             case 4:
                 PayDoneFragment.PayDoneViews payDoneViews = (PayDoneFragment.PayDoneViews) target;

@@ -2,7 +2,7 @@ package app.flow.callbacks;
 
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.launcher.LauncherActivity;
-import com.obmeto.toph.security.SecurityMAException;
+import com.obmeto.toph.security.SecurityManagerException;
 
 import io.reactivex.functions.Action;
 
@@ -21,7 +21,7 @@ public final class ErrorHandlingAction implements Action {
         Throwable error = this.error;
         // A security error shows inline as a startup error only while on the launcher. Any other
         // error, or any error on another screen, restarts into the launcher error flow.
-        if ((!(error instanceof SecurityException) && !(error instanceof SecurityMAException)) || !(mvpActivity instanceof LauncherActivity)) {
+        if ((!(error instanceof SecurityException) && !(error instanceof SecurityManagerException)) || !(mvpActivity instanceof LauncherActivity)) {
             mvpActivity.moveToErrorFlow(LauncherActivity.class, error, true);
         } else {
             ((LauncherActivity) mvpActivity).showStartupError((Exception) error);

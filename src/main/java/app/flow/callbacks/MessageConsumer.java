@@ -3,7 +3,7 @@ package app.flow.callbacks;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.launcher.LauncherActivity;
 import com.obmeto.toph.security.OnWipeException;
-import com.obmeto.toph.security.SecurityMAException;
+import com.obmeto.toph.security.SecurityManagerException;
 
 import auth.AuthToken;
 
@@ -40,7 +40,7 @@ public final class MessageConsumer implements Consumer {
                 Throwable cause = (Throwable) value;
                 // The emitted cause plays no part in this decision. Only the stored payload error
                 // is checked.
-                if ((!(error instanceof SecurityException) && !(error instanceof SecurityMAException)) || !(mvpActivity instanceof LauncherActivity)) {
+                if ((!(error instanceof SecurityException) && !(error instanceof SecurityManagerException)) || !(mvpActivity instanceof LauncherActivity)) {
                     mvpActivity.moveToErrorFlow(LauncherActivity.class, error, true);
                     return;
                 } else {

@@ -133,7 +133,9 @@ public class DisposablePresenter {
 
   public void deleteActivation(Exception errorNumber) {
     // All subscriptions are dropped before the delete request is sent.
-    TophApp.getTophApp().rmUnsubscribeAll();
+    synchronized (TophApp.getInstance().subscribers) {
+      TophApp.getInstance().subscribers.clear();
+    }
 
     addCompositeDisposable(mvpActivity.getMvpStub().requestActivationDelete(errorNumber)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +144,7 @@ public class DisposablePresenter {
 
   public void callExitApp() {
     // Does nothing unless the app reports that pressing back should exit.
-    if (TophApp.getTophApp().shouldExitByPressBack()) {
+    if (TophApp.getInstance().handleBackPress()) {
       mvpActivity.exitApp();
     }
   }

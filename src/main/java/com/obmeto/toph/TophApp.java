@@ -40,6 +40,8 @@ public final class TophApp extends DaggerApplication implements androidx.work.Co
 
 	public static int counter;
 
+	public static int TRXTYPE;
+
 	public static TophApp instance;
 
 	public static synchronized TophApp getInstance() {

@@ -1,50 +1,25 @@
 package com.obmeto.softpos.pinpad;
 
-import navigation.ErrorHandler;
-import app.gateway.JwtCertRepository;
-import app.gateway.UiConsumer;
-import pinpad.PinPadCompletionListener;
-import app.pinpad.PinPadManager;
-import app.pinpad.PinPadStateListener;
 import app.pinpad.PinPadVisibilityAnimator;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.obmeto.toph.api.PublicKeyHolder;
-import com.obmeto.toph.api.entity.ApiEntities;
-import com.obmeto.toph.flow.payment.PinFragment;
-import com.obmeto.toph.flow.payment.PinPresenter;
-import com.obmeto.toph.flow.payment.PinViewsCompletionListener;
-import com.obmeto.toph.flow.payment.PinViewsStateListener;
-import com.obmeto.toph.utils.AppUtils;
+import com.obmeto.toph.pinpad.internal.OnPinViewProcessListener;
+import com.obmeto.toph.pinpad.internal.PinPadManagerImpl;
+import com.obmeto.toph.pinpad.internal.utils.Polygon;
+import com.obmeto.toph.pinpad.internal.views.PinViewInfo;
 
-import geometry.Polygon;
-
-import keypad.PinPadCallback;
-import keypad.PinPadController;
-
-import pinkeys.PinKey;
-
-import app.ui.BaseFragment;
-
-import io.reactivex.Completable;
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import ru.melrano.taponphone.R;
 
-import mapping.PaymentTypeMapper;
 
 /**
  * Инкапсулирует логику пинпада
@@ -54,19 +29,58 @@ public class PinPadView extends AppCompatImageView {
     public static final Float ALPHA_FULL = 1.0F;
     public static final Float ALPHA_HALF = 0.5F;
 
-    public PinPadStateListener stateListener;
-    public PinPadController controller;
+    public OnPinPadViewStateListener stateListener;
+    public PinPadManagerImpl controller;
 
     public PinPadView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        PinPadCallback callback = new PinPadCallback() {};
-        controller = new PinPadController(context, callback);
+        OnPinViewProcessListener callback = new OnPinViewProcessListener() {
+            @Override
+            public void onPinViewProcessPrepare() {
+                setImageResource(R.drawable.toph_ic_pinpad);
+                if (stateListener != null) {
+                    stateListener.onPinPadViewStatePrepare();
+                }
+            }
+
+            @Override
+            public void onPinViewProcessImageBitmap(Bitmap bitmap) {
+                // The drawn pad replaces the placeholder image; the state listener hides its
+                // progress views.
+                setImageBitmap(bitmap);
+                if (stateListener != null) {
+                    stateListener.onPinPadViewStateReady();
+                }
+            }
+
+            @Override
+            public void onPinViewProcessError(String error_message) {
+                // The pad is an image: it has no place for error text.
+            }
+
+            @Override
+            public void onPinViewProcessDone() {
+                setImageResource(R.drawable.toph_ic_pinpad);
+                animateAlpha(PinPadView.this, ALPHA_FULL, ALPHA_HALF, false);
+                if (stateListener != null) {
+                    stateListener.onPinPadViewStateDone();
+                }
+            }
+
+            @Override
+            public void onPinViewProcessPressed(boolean pressed) {
+                if (pressed) {
+                    animateAlpha(PinPadView.this, ALPHA_HALF, ALPHA_FULL, false);
+                } else {
+                    animateAlpha(PinPadView.this, ALPHA_FULL, ALPHA_HALF, true);
+                }
+            }
+        };
+        controller = new PinPadManagerImpl(context, callback);
         setImageResource(R.drawable.toph_ic_pinpad);
-        PinPadStateListener listener = stateListener;
+        OnPinPadViewStateListener listener = stateListener;
         if (listener != null) {
-            PinFragment.PinViews views = ((PinViewsStateListener) listener).this$1;
-            views.progressBar.setVisibility(0);
-            views.actionText.setVisibility(0);
+            listener.onPinPadViewStatePrepare();
         }
     }
 
@@ -88,7 +102,7 @@ public class PinPadView extends AppCompatImageView {
         // size.
         super.onLayout(changed, left, top, right, bottom);
         if (changed) {
-            PinPadController controller = this.controller;
+            PinPadManagerImpl controller = this.controller;
             if (controller != null) {
                 int measuredWidth = getMeasuredWidth();
                 int measuredHeight = getMeasuredHeight();
@@ -98,23 +112,21 @@ public class PinPadView extends AppCompatImageView {
                 controller.width = measuredWidth;
                 controller.paddingTop = paddingTop;
                 controller.height = measuredHeight - paddingTop;
-                // A layout change restores the keypad image, shows the hint and status views (0 is
-                // View.VISIBLE) and resets the completion listener, so any partly entered PIN is
-                // cleared.
-                PinPadCallback callback = controller.callback;
+                // A layout change restores the keypad image, has the state listener show its
+                // progress views and asks the action listener for a new pad, so any partly entered
+                // PIN is cleared.
+                OnPinViewProcessListener callback = controller.pinViewProcessListener;
                 if (callback != null) {
-                    PinPadView view = ((PinPadView$a) callback).this$0;
+                    PinPadView view = this;
                     view.setImageResource(R.drawable.toph_ic_pinpad);
-                    PinPadStateListener listener = view.stateListener;
+                    OnPinPadViewStateListener listener = view.stateListener;
                     if (listener != null) {
-                        PinFragment.PinViews views = ((PinViewsStateListener) listener).this$1;
-                        views.progressBar.setVisibility(0);
-                        views.actionText.setVisibility(0);
+                        listener.onPinPadViewStatePrepare();
                     }
                 }
-                PinPadCompletionListener completionListener = controller.listener;
+                OnPinPadActionListener completionListener = controller.pinPadActionListener;
                 if (completionListener != null) {
-                    ((PinViewsCompletionListener) completionListener).reset();
+                    completionListener.onPinPadReadyToGenerate();
                 }
             }
         }
@@ -125,26 +137,26 @@ public class PinPadView extends AppCompatImageView {
         int action = event.getAction();
         // Action 1 is MotionEvent.ACTION_UP. A key fires on release, not on touch down.
         if (action == 1) {
-            PinPadController controller = this.controller;
+            PinPadManagerImpl controller = this.controller;
             if (controller != null) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 // Once finished is set by submit, cancel or reset, further taps are ignored.
-                if (!controller.finished) {
-                    Iterator<PinKey> iterator = controller.keys.iterator();
-                    PinKey key;
+                if (!controller.buttonPressed) {
+                    Iterator<PinViewInfo> iterator = controller.pinViewInfo.iterator();
+                    PinViewInfo key;
                     int inside;
                     do {
                         if (!iterator.hasNext()) {
                             return super.onTouchEvent(event);
                         }
                         key = iterator.next();
-                        Polygon area = key.area;
+                        Polygon area = key.polygon;
                         // Ray casting over the four corners of the key area
                         inside = 0;
                         int previous = 3;
                         for (int current = 0; current < 4; current++) {
-                            int[] ys = area.ys;
+                            int[] ys = area.yPoints;
                             int currentY = ys[current];
                             int currentAbove = currentY > y ? 1 : 0;
                             int previousY = ys[previous];
@@ -152,7 +164,7 @@ public class PinPadView extends AppCompatImageView {
                             // y. Then previousY != currentY, so the division below cannot divide
                             // by zero.
                             if (currentAbove != (previousY > y ? 1 : 0)) {
-                                int[] xs = area.xs;
+                                int[] xs = area.xPoints;
                                 int previousX = xs[previous];
                                 int currentX = xs[current];
                                 // This is the edge's x at height y, in integer arithmetic. For
@@ -165,93 +177,60 @@ public class PinPadView extends AppCompatImageView {
                             }
                             previous = current;
                         }
-                    } while (inside == 0 || controller.listener == null);
-                    controller.onKeyPressed();
+                    } while (inside == 0 || controller.pinPadActionListener == null);
+                    controller.pinViewProcessPressed();
                     // Gives a 50 ms haptic tick per accepted key unless vibration is disabled.
-                    if (!controller.vibrationDisabled) {
-                        controller.vibrator.vibrate(50L);
+                    if (!controller.doNotVibrateAfterPinPressed) {
+                        controller.vibratorService.vibrate(50L);
                     }
                     // Mapped type 0 appends a digit, 1 submits the PIN, 2 closes the screen and 3
                     // resets the entry.
-                    int type = PaymentTypeMapper.ordinal(key.type);
-                    ArrayList enteredDigits = controller.enteredDigits;
+                    int type = key.getActionType().ordinal();
+                    ArrayList<byte[]> enteredDigits = controller.pinBuffer;
                     if (type != 0) {
-                        PinPadCallback callback = controller.callback;
+                        OnPinViewProcessListener callback = controller.pinViewProcessListener;
                         if (type != 1) {
                             if (type != 2) {
                                 if (type == 3) {
-                                    controller.finished = true;
+                                    controller.buttonPressed = true;
                                     if (callback != null) {
-                                        PinPadView view = ((PinPadView$a) callback).this$0;
+                                        PinPadView view = this;
                                         view.setImageResource(R.drawable.toph_ic_pinpad);
-                                        PinPadStateListener listener = view.stateListener;
+                                        OnPinPadViewStateListener listener = view.stateListener;
                                         if (listener != null) {
-                                            PinFragment.PinViews views = ((PinViewsStateListener) listener).this$1;
-                                            views.progressBar.setVisibility(0);
-                                            views.actionText.setVisibility(0);
+                                            listener.onPinPadViewStatePrepare();
                                         }
                                     }
-                                    ((PinViewsCompletionListener) controller.listener).reset();
+                                    controller.pinPadActionListener.onPinPadReadyToGenerate();
                                 }
                             } else {
-                                controller.finished = true;
-                                BaseFragment fragment = ((PinViewsCompletionListener) controller.listener).this$1.this$0;
-                                fragment.navigator.close();
+                                controller.buttonPressed = true;
+                                controller.pinPadActionListener.onPinPadCancelButton();
                             }
                         } else {
-                            controller.finished = true;
-                            PinPadCompletionListener completionListener = controller.listener;
+                            controller.buttonPressed = true;
+                            OnPinPadActionListener completionListener = controller.pinPadActionListener;
                             // The entered digit byte arrays are sent in the order they were
                             // pressed.
                             byte[][] pinBlocks = (byte[][]) enteredDigits.toArray(new byte[0][]);
-                            PinPresenter presenter = ((PinViewsCompletionListener) completionListener).this$1.this$0.presenter;
-                            String token = presenter.tokenProvider.getToken();
-                            String trxRef = presenter.trxRef;
-                            JwtCertRepository repository = presenter.repository;
-                            // The public key is fetched first only if none is held. andThen makes
-                            // the completion request wait for that refresh.
-                            Completable completable = (((PublicKeyHolder) repository.keyHolder).publicKey == null
-                                    ? repository.refreshKey() : Completable.complete()).doOnError(new UiConsumer(repository, 0));
-                            String url = repository.baseUrl + "v4/sessions/{trxRef}/complete";
-                            String path;
-                            try {
-                                // trxRef is URL-encoded so characters such as '/' or '?' in it
-                                // cannot change the request path.
-                                path = url.replace("{trxRef}", URLEncoder.encode(trxRef, "UTF-8"));
-                            } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
-                                path = "";
-                            }
-                            String authHeader = AppUtils.authHeader(token);
-                            ApiEntities.CompletePINSessionRequest request = new ApiEntities.CompletePINSessionRequest(pinBlocks);
-                            Boolean result = Boolean.TRUE;
-                            // Network work runs on the io scheduler and results are delivered on
-                            // the main thread. The disposable is handed to the presenter so it can
-                            // be released with it.
-                            presenter.addSubscription(completable.andThen(repository.api.CompletePINSession(path, authHeader, request, result)
-                                    .doOnError(new ErrorHandler(repository, 2))).subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread()).andThen(Single.just(result))
-                                    .subscribe(new UiConsumer(presenter, 3), new ErrorHandler(presenter, 8)));
+                            completionListener.onPinPadOkButton(pinBlocks);
                             if (callback != null) {
-                                PinPadView view = ((PinPadView$a) callback).this$0;
+                                PinPadView view = this;
                                 view.setImageResource(R.drawable.toph_ic_pinpad);
                                 // While the request is pending, the keypad fades to half opacity
                                 // and is passed enabled=false, and the status shows the processing
                                 // text.
                                 animateAlpha(view, ALPHA_FULL, PinPadView.ALPHA_HALF, false);
-                                PinPadStateListener listener = view.stateListener;
+                                OnPinPadViewStateListener listener = view.stateListener;
                                 if (listener != null) {
-                                    PinFragment.PinViews views = ((PinViewsStateListener) listener).this$1;
-                                    views.actionText.setVisibility(0);
-                                    views.progressBar.setVisibility(0);
-                                    views.actionText.setText(R.string.pin_code_processing);
+                                    listener.onPinPadViewStateDone();
                                 }
                             }
                         }
                     } else {
-                        enteredDigits.add(key.value);
+                        enteredDigits.add(key.getKey());
                         // Advances the entry indicator by one position per digit.
-                        controller.showIndicator(controller.indicator.next());
+                        controller.generateBitmap(controller.pinButtonsGenerator.generatePinButtons());
                     }
                 }
             }
@@ -264,7 +243,7 @@ public class PinPadView extends AppCompatImageView {
         return controller;
     }
 
-    public void setOnPinPadViewStateListener(PinPadStateListener stateListener) {
+    public void setOnPinPadViewStateListener(OnPinPadViewStateListener stateListener) {
         this.stateListener = stateListener;
     }
 }

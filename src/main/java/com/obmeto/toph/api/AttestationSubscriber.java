@@ -41,7 +41,7 @@ public final class AttestationSubscriber
                     client.getApi()
                         .Attestation(
                             "v4/api/mt/activations/attestation",
-                            AppUtils.authHeader(credential),
+                            AppUtils.addBearer(credential),
                             code)
                         .enqueue(new AttestationCallback(
                             client,
@@ -57,7 +57,7 @@ public final class AttestationSubscriber
                 client.getApi()
                     .ConfirmAttestation(
                         "v4/api/mt/activations/attestation/confirmation",
-                        AppUtils.authHeader(credential),
+                        AppUtils.addBearer(credential),
                         code)
                     .enqueue(new ConfirmAttestationCallback(
                         client,
@@ -76,7 +76,7 @@ public final class AttestationSubscriber
         client.getApi()
             .DeleteActivation(
                 "v4/api/mt/activations",
-                AppUtils.authHeader(credential),
+                AppUtils.addBearer(credential),
                 code)
             .enqueue(new CompletionCallback(
                 client,

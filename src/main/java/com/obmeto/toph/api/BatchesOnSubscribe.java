@@ -26,7 +26,7 @@ public final class BatchesOnSubscribe implements SingleOnSubscribe {
             emitter.tryOnError(new AttestationTokenExpiredException());
             return;
         }
-        client.getApi().GetBatches("v4/api/mt/terminal/batches", AppUtils.authorizationHeader(sessionToken), this.startDate, this.pageSize).enqueue(new PagedBatchesCallback(client, client.gson, client.jwe, client.tokenStore, emitter));
+        client.getApi().GetBatches("v4/api/mt/terminal/batches", AppUtils.addBearer(sessionToken), this.startDate, this.pageSize).enqueue(new PagedBatchesCallback(client, client.gson, client.jwe, client.tokenStore, emitter));
     }
 
     public BatchesOnSubscribe(ToPhClient client, TerminalSession session, long firstMs) {

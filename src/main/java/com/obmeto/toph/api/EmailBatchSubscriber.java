@@ -40,7 +40,7 @@ public final class EmailBatchSubscriber implements CompletableOnSubscribe {
                 .EmailBatchTransactionsReport(
                     ToPhClient.replacePathParam("v4/api/mt/terminal/batches/{batchRef}/transactions/email",
                         "{batchRef}", batchRef),
-                    AppUtils.authHeader(attestationToken),
+                    AppUtils.addBearer(attestationToken),
                     email)
                 .enqueue(new EmailBatchCallback(
                     client,

@@ -65,7 +65,7 @@ public final class EmailReportSubscriber implements CompletableOnSubscribe {
                     reference.set(client.getApi()
                         .EmailTransactionsReport(
                             "v4/api/mt/terminal/transactions/report",
-                            AppUtils.authHeader(attestationToken),
+                            AppUtils.addBearer(attestationToken),
                             ref));
                     reference.get().enqueue(new EmailReportCallback(
                         client,
@@ -88,7 +88,7 @@ public final class EmailReportSubscriber implements CompletableOnSubscribe {
                         .RequestEmailReceipt(
                             ToPhClient.replacePathParam("v4/api/mt/terminal/transactions/{trxRef}/email",
                                 "{trxRef}", ref),
-                            AppUtils.authHeader(attToken),
+                            AppUtils.addBearer(attToken),
                             email)
                         .enqueue(new ActionCompleteCallback(
                             client,

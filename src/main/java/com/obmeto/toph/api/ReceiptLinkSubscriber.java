@@ -41,7 +41,7 @@ implements SingleOnSubscribe, CompletableOnSubscribe {
                 .GetLinkReceipt(
                     ToPhClient.replacePathParam("v4/api/mt/terminal/transactions/{trxRef}/receipt/link",
                         "{trxRef}", trxRef),
-                    AppUtils.authHeader(attestationToken))
+                    AppUtils.addBearer(attestationToken))
                 .enqueue(new ReceiptLinkSingleCallback(
                     client,
                     client.gson,
@@ -61,7 +61,7 @@ implements SingleOnSubscribe, CompletableOnSubscribe {
             client.getApi()
                 .CutOffTerminal(
                     "v4/api/mt/terminal/batches",
-                    AppUtils.authHeader(attestationToken),
+                    AppUtils.addBearer(attestationToken),
                     trxRef)
                 .enqueue(new CompletableCallback(
                     client,

@@ -50,7 +50,7 @@ public final class ReversalSubscriber implements SingleOnSubscribe {
             client.getApi()
                 .ReverseTransaction(
                     ref,
-                     AppUtils.authHeader(attestationToken),
+                     AppUtils.addBearer(attestationToken),
                      body)
                 .enqueue(new TransactionSingleCallback(
                     client,

@@ -47,7 +47,7 @@ public final class ReversalWithRefSubscriber implements SingleOnSubscribe {
             client.getApi()
                 .ReverseTransaction(
                     ref,
-                    AppUtils.authHeader(attestationToken),
+                    AppUtils.addBearer(attestationToken),
                     body)
                 .enqueue(new TransactionResultCallback(
                     client,

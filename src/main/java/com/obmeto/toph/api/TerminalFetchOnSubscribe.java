@@ -29,7 +29,7 @@ public final class TerminalFetchOnSubscribe implements SingleOnSubscribe {
                 }
                 // The callback gets this client's gson, jwe and tokenStore, so the response is
                 // handled with the same instances the client holds.
-                client.getApi().GetApplicationTerminal("v4/api/mt/terminal", AppUtils.authorizationHeader(token)).enqueue(new TerminalDetailsCallback(client, client.gson, client.jwe, client.tokenStore, emitter));
+                client.getApi().GetApplicationTerminal("v4/api/mt/terminal", AppUtils.addBearer(token)).enqueue(new TerminalDetailsCallback(client, client.gson, client.jwe, client.tokenStore, emitter));
             break;
             default:
                 String sessionToken = session.getSessionToken();
@@ -37,7 +37,7 @@ public final class TerminalFetchOnSubscribe implements SingleOnSubscribe {
                     emitter.tryOnError(new AttestationTokenExpiredException());
                     return;
                 }
-                client.getApi().GetCurrentBatch("v4/api/mt/terminal/batches/current", AppUtils.authorizationHeader(sessionToken)).enqueue(new BatchSingleCallback(client, client.gson, client.jwe, client.tokenStore, emitter));
+                client.getApi().GetCurrentBatch("v4/api/mt/terminal/batches/current", AppUtils.addBearer(sessionToken)).enqueue(new BatchSingleCallback(client, client.gson, client.jwe, client.tokenStore, emitter));
             break;
         }
     }

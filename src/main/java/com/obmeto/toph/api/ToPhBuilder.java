@@ -183,7 +183,7 @@ public class ToPhBuilder {
         Log.d(TAG, "Attestation: start");
         final AttestationSecurityManager attestationSecurityManager = AttestationSecurityManager.getInstance();
         return encryptRequest(gson.toJson(new ApiEntities.AttestationRequest(locationManager.getCurrentLocation())))
-                .zipWith(attestationSecurityManager.getInitChecks().getValue(TophApp.getTophApp()), (request, value) -> {
+                .zipWith(attestationSecurityManager.getInitChecks().getValue(TophApp.getInstance()), (request, value) -> {
                     attestationSecurityManager.pushValue(HexConverter.byteArrayToHexString(AttestationSecurityManager.getHex(61441L, value)));
                     return request;
                 }).flatMapObservable(encryptedRequest -> Observable.create(
@@ -217,7 +217,7 @@ public class ToPhBuilder {
             return Observable.error(new NoCredentialsException(LibraryException.LibraryExceptionCode.EXC_NOT_ACTIVATED));
         }
         return encryptRequest(gson.toJson(new ApiEntities.ConfirmAttestationRequest(hash, uuid)))
-                .zipWith(attestationSecurityManager.getConfirmChecks().getValue(TophApp.getTophApp()), (request, value) -> {
+                .zipWith(attestationSecurityManager.getConfirmChecks().getValue(TophApp.getInstance()), (request, value) -> {
                     attestationSecurityManager.pushValue(HexConverter.byteArrayToHexString(AttestationSecurityManager.getHex(61442L, value)));
                     return request;
                 }).flatMapObservable(

@@ -21,7 +21,7 @@ import keys.PublicKeyRequest;
 import permissions.PermissionState;
 import app.security.TokenStore;
 import app.safety.rx.AppServices;
-import store.FlowStore;
+import storage.FlowStore;
 import tasks.ClientTask;
 import terminal.TerminalSession;
 

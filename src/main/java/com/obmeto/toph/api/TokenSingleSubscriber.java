@@ -33,7 +33,7 @@ final public class TokenSingleSubscriber implements SingleOnSubscribe {
               .api()
               .GetTransaction(
                   "v4/api/mt/terminal/transactions/current",
-                  AppUtils.authHeader(token)
+                  AppUtils.addBearer(token)
               )
               .enqueue(
                   new TransactionCallback(
@@ -51,7 +51,7 @@ final public class TokenSingleSubscriber implements SingleOnSubscribe {
             .api()
             .GetAppVersion(
                 "v4/api/mt/softupdate",
-                AppUtils.authHeader(tokenSource.getToken())
+                AppUtils.addBearer(tokenSource.getToken())
             )
             .enqueue(
                 new SoftUpdatesCallback(

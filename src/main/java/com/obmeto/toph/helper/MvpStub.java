@@ -107,7 +107,7 @@ public class MvpStub implements AppCodeManager, IntegrityManager {
         _api = api;
         this.googleServices = googleServices;
         this.kvStorageEncrypted = storageEncrypted;
-        TophApp.getTophApp().rmSubscribe(defaultRmListener);
+        TophApp.getInstance().rmSubscribe(defaultRmListener);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.obmeto.toph.security;
 
 import android.os.Build;
 
-import flows.FlowStore;
+import storage.FlowStore;
 import app.security.TokenStore;
 
 import java.nio.charset.StandardCharsets;

@@ -86,7 +86,7 @@ public class JwsInterceptor implements Interceptor {
               .withRawBody(request.body())
               .withRequest(request.url().encodedQuery())
               .withDevice(deviceValue)
-              .withFingerprint(ApiEntities.Device.calcHardwareFingerprint(TophApp.getTophApp().getApplicationContext()));
+              .withFingerprint(ApiEntities.Device.calcHardwareFingerprint(TophApp.getInstance().getApplicationContext()));
       String requestSignature;
       try {
         // The signing key argument depends on whether an activation exists.

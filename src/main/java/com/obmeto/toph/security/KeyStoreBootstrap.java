@@ -2,7 +2,7 @@ package com.obmeto.toph.security;
 
 import java.security.SecureRandom;
 
-import codec.HexCodec;
+import com.obmeto.toph.utils.HexConverter;
 import storage.SecureStorage;
 
 public final class KeyStoreBootstrap
@@ -58,7 +58,7 @@ public final class KeyStoreBootstrap
         SecureRandom random = new SecureRandom();
         byte[] initial = new byte[16];
         random.nextBytes(initial);
-        String hex = secureStorage.getOrPut("4d0a9ad7-dfa6-4d88-a41c-bbca046120f0", HexCodec.encode(initial));
+        String hex = secureStorage.getOrPut("4d0a9ad7-dfa6-4d88-a41c-bbca046120f0", HexConverter.byteArrayToHexString(initial));
         int length = hex.length();
         if (length % 2 != 0)
             throw new IllegalArgumentException("Hex string has odd number of characters");

@@ -175,7 +175,7 @@ public class ScreenPinner {
           unpinScreen();
         }
 
-        TophApp tophApp = TophApp.getTophApp();
+        TophApp tophApp = TophApp.getInstance();
         LocaleManager localeManager = tophApp.getLocaleManager();
         //Get language from SharedPrefs or default value.
         String lang = prefs.getString(key, localeManager.getDefLangValue());

@@ -1,6 +1,6 @@
 package com.obmeto.toph.security;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class SequenceCounterFactory implements Provider {
 

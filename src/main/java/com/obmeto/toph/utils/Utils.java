@@ -160,7 +160,7 @@ public class Utils {
      */
     private static Context getUiContext() {
         Context context = (Context)(uiContext != null ? uiContext.get() : null);
-        return context  != null ? context : TophApp.getTophApp();
+        return context  != null ? context : TophApp.getInstance();
     }
 
     public static String getString(int resId) {
@@ -429,7 +429,7 @@ public class Utils {
      * KeyguardManager.isDeviceSecure needs API 23 or later.
      */
     public static boolean isDeviceLockSecure() {
-        KeyguardManager keyguardManager = (KeyguardManager) TophApp.getTophApp().getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) TophApp.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.isDeviceSecure();
     }
 

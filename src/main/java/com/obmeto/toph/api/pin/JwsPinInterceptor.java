@@ -102,7 +102,7 @@ public class JwsPinInterceptor implements Interceptor {
                     .withRawBody(body)
                     .withRequest(request.url().encodedQuery())
                     .withDevice(deviceValue)
-                    .withFingerprint(ApiEntities.Device.calcHardwareFingerprint(TophApp.getTophApp().getApplicationContext()))
+                    .withFingerprint(ApiEntities.Device.calcHardwareFingerprint(TophApp.getInstance().getApplicationContext()))
                     .build();
 
             try {

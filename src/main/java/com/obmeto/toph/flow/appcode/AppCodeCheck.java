@@ -53,7 +53,7 @@ public final class AppCodeCheck extends FlowControllerWithExpiration {
         Log.d(TAG, "begin-flow: " + step.name());
         // Subscribes so that consumeMessage receives the attestation reply. Completion and
         // back-exit both unsubscribe.
-        TophApp.getTophApp().rmSubscribe(this);
+        TophApp.getInstance().rmSubscribe(this);
         appCodeFragment.get().moveToStage(AppCodeFragment.AppCodeStage.ATT_INIT);
         commitFragment(appCodeFragment.get());
     }
@@ -105,7 +105,7 @@ public final class AppCodeCheck extends FlowControllerWithExpiration {
             // The step is not advanced here, so a further call repeats the unsubscribe and
             // finishCheck.
             case FRAGMENT_APP_CODE_COMPLETE_ATTESTATION:
-                TophApp.getTophApp().rmUnsubscribe(this);
+                TophApp.getInstance().rmUnsubscribe(this);
                 appCodeFragment.get().finishCheck();
                 break;
             default:
@@ -134,8 +134,8 @@ public final class AppCodeCheck extends FlowControllerWithExpiration {
         if (step == MvpFlowState.FRAGMENT_GENERAL_HINTS) {
             super.prevStep();
         } else {
-            if (TophApp.getTophApp().shouldExitByPressBack()) {
-                TophApp.getTophApp().rmUnsubscribe(this);
+            if (TophApp.getInstance().shouldExitByPressBack()) {
+                TophApp.getInstance().rmUnsubscribe(this);
                 flowActivity.finishAffinity();
             }
         }

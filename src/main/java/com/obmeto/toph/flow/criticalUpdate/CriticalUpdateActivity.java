@@ -3,14 +3,14 @@ package com.obmeto.toph.flow.criticalUpdate;
 import android.os.Bundle;
 
 import ru.melrano.taponphone.R;
-import xmercury.BaseActivity;
-import xmercury.FlowController;
-import xmercury.FlowKey;
-import xmercury.mz2;
+import com.obmeto.toph.flow.FlowController;
+import com.obmeto.toph.flow.FlowControllerKeys;
+import com.obmeto.toph.flow.MvpActivity;
+import dagger.Lazy;
 
-public final class CriticalUpdateActivity extends BaseActivity {
+public final class CriticalUpdateActivity extends MvpActivity {
 
-    public mz2<FlowController> flowControllerProvider;
+    public Lazy<FlowController> flowControllerProvider;
 
 
     @Override
@@ -20,13 +20,13 @@ public final class CriticalUpdateActivity extends BaseActivity {
         flowController = flowControllerProvider.get();
 
         String link = getIntent().getStringExtra("key_url");
-        flowController.put(FlowKey.FCK_UPDATE_URL, link);
+        flowController.setValue(FlowControllerKeys.FCK_UPDATE_URL, link);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        flowController.start();
+        flowController.beginFlow();
     }
 
 

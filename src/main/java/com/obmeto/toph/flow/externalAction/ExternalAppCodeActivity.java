@@ -3,17 +3,19 @@ package com.obmeto.toph.flow.externalAction;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import android.util.Log;
+
+import com.obmeto.toph.flow.MvpActivity;
+
+import app.flow.callbacks.ScreenFlowController;
+import dagger.Lazy;
+import navigation.Screen;
 import ru.melrano.taponphone.R;
-import xmercury.ActivityFlow;
-import xmercury.AppCodeFlowController;
-import xmercury.BaseActivity;
-import xmercury.Logger;
-import xmercury.mz2;
 
-public class ExternalAppCodeActivity extends BaseActivity {
+public class ExternalAppCodeActivity extends MvpActivity {
 
-    public mz2<AppCodeFlowController> checkFlowProvider;
-    public mz2<AppCodeFlowController> setFlowProvider;
+    public Lazy<ScreenFlowController> checkFlowProvider;
+    public Lazy<ScreenFlowController> setFlowProvider;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -21,14 +23,14 @@ public class ExternalAppCodeActivity extends BaseActivity {
             // Respond to the action bar's Up/Home button
             onBackPressed();
         } else {
-            Logger.error("AppCodeActivity/onOptionsItemSelected", "unknown itemId" + item);
+            Log.e("AppCodeActivity/onOptionsItemSelected", "unknown itemId" + item);
         }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        autoInit = false;
+        reattestOnResume = false;
         setContentView(R.layout.common_frame_box);
         super.onCreate(savedInstanceState);
     }
@@ -36,33 +38,33 @@ public class ExternalAppCodeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("AppCodeActivity/onResume", "start");
-        if (flowController == null || !(flowController instanceof AppCodeFlowController) || !((AppCodeFlowController) flowController).isStarted()) {
-            ActivityFlow flowName = (ActivityFlow) getIntent().getSerializableExtra("com.obmeto.toph.activity_flow");
+        Log.d("AppCodeActivity/onResume", "start");
+        if (presenter == null || !(presenter instanceof ScreenFlowController) || !((ScreenFlowController) presenter).canProceed()) {
+            Screen flowName = (Screen) getIntent().getSerializableExtra("com.obmeto.toph.activity_flow");
 
-            Logger.debug("AppCodeActivity/onResume", "current-flow: " + flowName.name());
+            Log.d("AppCodeActivity/onResume", "current-flow: " + flowName.name());
             switch (flowName) {
                 case ACTIVITY_APP_CODE_CHECK: {
-                    flowController = checkFlowProvider.get();
-                    flowController.start();
+                    presenter = checkFlowProvider.get();
+                    presenter.markFinished();
                     return;
                 }
                 case ACTIVITY_APP_CODE_SET: {
-                    flowController = setFlowProvider.get();
-                    flowController.start();
+                    presenter = setFlowProvider.get();
+                    presenter.markFinished();
                     return;
                 }
                 default: {
-                    Logger.error("AppCodeActivity/onResume", "Unacceptable flow received: " + flowName.name());
+                    Log.e("AppCodeActivity/onResume", "Unacceptable flow received: " + flowName.name());
                 }
             }
         } else {
-            Logger.debug("AppCodeActivity/onResume", "Skip flowController re-create");
+            Log.d("AppCodeActivity/onResume", "Skip flowController re-create");
         }
     }
 
     @Override
     public void onBackPressed() {
-        flowController.back();
+        presenter.goBack();
     }
 }

@@ -104,8 +104,8 @@ public class ExternalPaymentActivity extends CommonPaymentActivity {
     /**
      * Returns false when the action is unknown (findByKey gives null), when the CTRL extra is
      * missing (NullPointerException in checkHash), or when TRXTYPE is missing or non-numeric
-     * (NumberFormatException). A missing intent action is not caught here: extractAction's
-     * IllegalStateException propagates.
+     * (NumberFormatException), or when the intent has no action (extractAction's
+     * IllegalStateException).
      */
     boolean isActionAllowed() {
         final Intent intent = this.getIntent();
@@ -119,6 +119,8 @@ public class ExternalPaymentActivity extends CommonPaymentActivity {
             Log.w(TAG, "isActionAllowed: null", e );
         } catch (NumberFormatException e){
             Log.w(TAG, "isActionAllowed: bad number", e );
+        } catch (IllegalStateException e){
+            Log.w(TAG, "isActionAllowed: no action", e );
         }
         return result;
     }

@@ -4,35 +4,38 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import com.obmeto.toph.api.entity.NeedUpdateEntity;
 import com.obmeto.toph.flow.criticalUpdate.CriticalUpdateActivity;
 import com.obmeto.toph.kassa_api.entity.SharedEntities;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.obmeto.toph.flow.FlowController;
+import com.obmeto.toph.flow.FlowControllerKeys;
+import com.obmeto.toph.flow.MvpActivity;
+
+import dagger.Lazy;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 
+import navigation.Screen;
+
 import ru.melrano.taponphone.R;
-import xmercury.ActivityFlow;
-import xmercury.BaseActivity;
 import xmercury.ExternalRegisterPresenter;
 import xmercury.ExternalRegisterView;
-import xmercury.FlowController;
-import xmercury.FlowKey;
-import xmercury.Logger;
-import xmercury.Navigator;
 import xmercury.SecurityCheckException;
 import xmercury.StartupChecker;
 import xmercury.Strings;
 import xmercury.UpdateDialog;
-import xmercury.hb3;
-import xmercury.mz2;
-import xmercury.sv;
-import xmercury.y03;
 
-public class ExternalRegisterActivity extends BaseActivity implements ExternalRegisterView {
+public class ExternalRegisterActivity extends MvpActivity implements ExternalRegisterView {
 
-    public mz2<FlowController> flowControllerProvider;
+    public Lazy<FlowController> flowControllerProvider;
     public ExternalRegisterPresenter registerPresenter;
 
     public StartupChecker updateChecker;
@@ -43,7 +46,7 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
 
         String logs = getIntent().getStringExtra("com.obmeto.toph.kassa_api.key.LOGS_KEY");
         if (logs != null) {
-            Logger.info("ExternalRegisterActivity/onCreate", "logs from kassa lib: " + logs);
+            Log.i("ExternalRegisterActivity/onCreate", "logs from kassa lib: " + logs);
         }
 
         super.onCreate(savedInstanceState);
@@ -61,21 +64,21 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
     public void onResume() {
         super.onResume();
         registerPresenter.addDisposable(updateChecker.run(new WeakReference<>(this))
-                .c0(hb3.b())
-                .T(y03.a())
-                .Z(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onChecksCompleted,
                         this::onChecksFailed
                 ));
     }
 
     private void onChecksCompleted(WeakReference client) {
-        Logger.debug("ExternalRegisterActivity/onResume/checks", "completed");
+        Log.d("ExternalRegisterActivity/onResume/checks", "completed");
         checkAndProceed();
     }
 
     private void onChecksFailed(Throwable error) {
-        Logger.exception("ExternalRegisterActivity/onResume/checks", error);
+        Log.e("ExternalRegisterActivity/onResume/checks", "checks failed", error);
         showSecurityExitDialog((Exception) error);
     }
 
@@ -84,10 +87,10 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
         String receiptPhone = getIntent().getStringExtra("com.obmeto.toph.kassa_api.key.GET_RECEIPT_PHONE_KEY");
         long receiptTaxNumber = getIntent().getLongExtra("com.obmeto.toph.kassa_api.key.GET_RECEIPT_TAX_NUMBER_KEY", -1);
         if (receiptTaxNumber != -1) {
-            flowController.put(FlowKey.FCK_TAX_NUMBER_RECEIPT, receiptTaxNumber);
+            flowController.setValue(FlowControllerKeys.FCK_TAX_NUMBER_RECEIPT, receiptTaxNumber);
         }
-        flowController.put(FlowKey.FCK_EMAIL_RECEIPT, receiptEmail);
-        flowController.put(FlowKey.FCK_PHONE_RECEIPT, receiptPhone);
+        flowController.setValue(FlowControllerKeys.FCK_EMAIL_RECEIPT, receiptEmail);
+        flowController.setValue(FlowControllerKeys.FCK_PHONE_RECEIPT, receiptPhone);
     }
 
     @Override
@@ -97,24 +100,24 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
     }
 
     @Override
-    public boolean S() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
 
     @Override
     public void showMessage(int stringId, Object... args) {
-        dialogs.showMessage(getResources().getString(stringId, args));
+        commonDialogs.showMessage(getResources().getString(stringId, args));
     }
 
     @Override
     public void showRetryDialog() {
-        dialogs.showRetryDialog(this::onRetryDialogClick);
+        commonDialogs.showRetryDialog(this::onRetryDialogClick);
     }
 
     @Override
     public void onBackPressed() {
-        flowController.back();
+        flowController.prevStep();
     }
 
     private void onRetryDialogClick(DialogInterface dialog, int which) {
@@ -126,7 +129,7 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
     // finish activity
     @Override
     public void showFinishDialog(int finishCode, int messageId) {
-        dialogs.showFinishDialog(finishCode, messageId, this::onFinishDialogButton);
+        commonDialogs.showFinishDialog(finishCode, messageId, this::onFinishDialogButton);
     }
 
     private void onFinishDialogButton(DialogInterface dialog, int which) {
@@ -136,7 +139,7 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
     }
 
     public void showErrorDialog(String message, String messageTitle) {
-        dialogs.showErrorDialog(message, messageTitle, (dialog, which) -> onFinishDialogConfirm(dialog, which));
+        commonDialogs.showErrorDialog(message, messageTitle, (dialog, which) -> onFinishDialogConfirm(dialog, which));
     }
 
     private void onFinishDialogConfirm(DialogInterface dialog, int which) {
@@ -147,9 +150,9 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
 
     public final void checkAndProceed() {
         flowController = flowControllerProvider.get();
-        if (!flowController.isRunning()) {
+        if (!flowController.isFlowStarted()) {
             applyReceiptExtras();
-            flowController.start();
+            flowController.beginFlow();
             registerPresenter.start();
         }
     }
@@ -160,13 +163,13 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
 
     public void finishWithResult(Integer errorCode) {
         Intent resultIntent = getIntent();
-        Logger.info("ExternalRegisterActivity/externalRegisterActivityErrorResult", "set result");
+        Log.i("ExternalRegisterActivity/externalRegisterActivityErrorResult", "set result");
         setResult(errorCode, resultIntent);
         finish();
     }
 
     public void showSecurityExitDialog(Exception error) {
-        Logger.exception("ExternalRegisterActivity/showExitForSecurityReasons", error);
+        Log.e("ExternalRegisterActivity/showExitForSecurityReasons", "security error", error);
         int whichError;
         if (error instanceof SecurityCheckException) {
             whichError = ((SecurityCheckException) error).messageId;
@@ -175,7 +178,7 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
         }
         String whichErrorTitle = getString(R.string.security_error_title);
         String whichMessage = getString(whichError, Strings.sanitize(error.getLocalizedMessage()));
-        dialogs.showErrorDialog(whichMessage, whichErrorTitle, this::onSecurityErrorDialogClick);
+        commonDialogs.showErrorDialog(whichMessage, whichErrorTitle, this::onSecurityErrorDialogClick);
     }
 
     private void onSecurityErrorDialogClick(DialogInterface dialog, int which) {
@@ -185,7 +188,7 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
     }
 
     public void showPlayServicesDialog(int errorCode) {
-        Dialog googleDialog = sv.m().k(this, errorCode, 0, (DialogInterface dialog) -> System.exit(0));
+        Dialog googleDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0, (DialogInterface dialog) -> System.exit(0));
         if (googleDialog != null) {
             googleDialog.show();
         }
@@ -203,20 +206,20 @@ public class ExternalRegisterActivity extends BaseActivity implements ExternalRe
         int versionCode = Integer.parseInt(entity.getLatestVersionCode());
         if(versionCode> 80){
             if (entity.getCriticalUpdate()) {
-                openActivity(CriticalUpdateActivity.class, null, true, bundle, Navigator.Animation.ANIM_FORWARD);
+                moveToFlow(CriticalUpdateActivity.class, null, true, bundle, AnimationDirection.ANIM_FORWARD.type);
             }else {
                 UpdateDialog updateDialog = new UpdateDialog(() -> openCriticalUpdate(bundle));
-                updateDialog.C2(D(), updateDialog.m0());
+                updateDialog.show(getSupportFragmentManager(), updateDialog.getTag());
             }
         }
 
     }
         private void openCriticalUpdate(Bundle bundle) {
-            openActivity(CriticalUpdateActivity.class, ActivityFlow.FRAGMENT_APP_CRITICAL_UPDATE, false, bundle, Navigator.Animation.ANIM_FORWARD);
+            moveToFlow(CriticalUpdateActivity.class, Screen.FRAGMENT_APP_CRITICAL_UPDATE, false, bundle, AnimationDirection.ANIM_FORWARD.type);
         }
     public void openAppCodeSetScreen() {
         Intent appCodeSetIntent = new Intent(this, ExternalAppCodeActivity.class);
-        appCodeSetIntent.putExtra("com.obmeto.toph.activity_flow", ActivityFlow.ACTIVITY_APP_CODE_SET);
+        appCodeSetIntent.putExtra("com.obmeto.toph.activity_flow", Screen.ACTIVITY_APP_CODE_SET);
         startActivityForResult(appCodeSetIntent, 234);
     }
 

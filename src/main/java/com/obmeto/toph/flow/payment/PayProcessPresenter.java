@@ -311,7 +311,7 @@ public class PayProcessPresenter extends DisposablePresenter {
     public void callExitApp() {
         // The flow content is wiped before exiting, and only when the app allows exit by back
         // press.
-        if (TophApp.getTophApp().shouldExitByPressBack()) {
+        if (TophApp.getInstance().shouldExitByPressBack()) {
             view.getFlowController().wipeContent();
             mvpActivity.exitApp();
         }

@@ -40,12 +40,12 @@ public class PinPadManagerImpl implements PinPadManager {
     // region Members
     private static final int VIBRATE_MILLISECONDS = 50;
     private final LayoutInflater inflater;
-    private final ArrayList<PinViewInfo> pinViewInfo = new ArrayList<>();
-    private final PinButtonsGenerator pinButtonsGenerator = new PinButtonsGenerator();
-    private final OnPinViewProcessListener pinViewProcessListener;
-    private final Vibrator vibratorService;
-    private int width, height, paddingTop;
-    private OnPinPadActionListener pinPadActionListener;
+    public final ArrayList<PinViewInfo> pinViewInfo = new ArrayList<>();
+    public final PinButtonsGenerator pinButtonsGenerator = new PinButtonsGenerator();
+    public final OnPinViewProcessListener pinViewProcessListener;
+    public final Vibrator vibratorService;
+    public int width, height, paddingTop;
+    public OnPinPadActionListener pinPadActionListener;
     /**
      * Passed with the uuid to the button generator on each generatePinPad.
      */
@@ -53,12 +53,12 @@ public class PinPadManagerImpl implements PinPadManager {
     /**
      * Vibration is off until a caller passes false.
      */
-    private boolean doNotVibrateAfterPinPressed = true;
-    private boolean buttonPressed;
+    public boolean doNotVibrateAfterPinPressed = true;
+    public boolean buttonPressed;
     /**
      * Holds the key of each pressed digit in order. It is cleared only by generatePinPad.
      */
-    private final ArrayList<byte[]> pinBuffer = new ArrayList<>();
+    public final ArrayList<byte[]> pinBuffer = new ArrayList<>();
     // endregion Members
 
     /**
@@ -80,7 +80,7 @@ public class PinPadManagerImpl implements PinPadManager {
      *
      * @param buttons PinButton array
      */
-    private void generateBitmap(PinButton[] buttons) {
+    public void generateBitmap(PinButton[] buttons) {
         // Nothing is drawn before onPinViewReady or when paddingTop is at least the view height,
         // and pinViewInfo then keeps its previous entries.
         if (width > 0 && height > 0) {
@@ -217,7 +217,7 @@ public class PinPadManagerImpl implements PinPadManager {
         }
     }
 
-    private void pinViewProcessPressed() {
+    public void pinViewProcessPressed() {
         if (pinViewProcessListener != null) {
             pinViewProcessListener.onPinViewProcessPressed(buttonPressed);
         }

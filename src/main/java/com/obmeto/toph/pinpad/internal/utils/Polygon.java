@@ -4,8 +4,8 @@ package com.obmeto.toph.pinpad.internal.utils;
  * Closed polygon in view pixels, used as the hit area of a pin pad button.
  */
 public class Polygon {
-    private final int[] xPoints;
-    private final int[] yPoints;
+    public final int[] xPoints;
+    public final int[] yPoints;
     private final int nPoints;
 
     public Polygon(int[] xPoints, int[] yPoints, int nPoints) {

@@ -8,7 +8,7 @@ import com.obmeto.toph.pinpad.internal.utils.Polygon;
 public class PinViewInfo {
 
  private byte[] key;
- private Polygon polygon;
+ public Polygon polygon;
  private Enums.PinType actionType;
 
  public Enums.PinType getActionType() {
