@@ -282,7 +282,7 @@ public final class ActionConsumer implements Consumer {
             }
             // Any item invalidates the current session.
             case 1: {
-                ((JwtCertRepository)this.target).sessionStore.getSession().invalidate();
+                ((JwtCertRepository)this.target).sessionStore.getRemoteConfigService2().invalidate();
                 return;
             }
             // The error is wrapped and handed to the store built in AppDependencies.

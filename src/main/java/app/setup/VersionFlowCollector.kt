@@ -1,7 +1,7 @@
 package app.setup
 
 import review.ActionConsumer
-import gateway.ActionConsumer as GatewayActionConsumer
+import app.gateway.ActionConsumer as GatewayActionConsumer
 import com.obmeto.toph.api.TokenSingleSubscriber
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,7 @@
 package app.util2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -8,6 +9,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.util.Locale;
+
+import com.obmeto.toph.flow.launcher.LauncherActivity;
 
 import ru.melrano.taponphone.R;
 
@@ -42,5 +45,26 @@ public final class LocaleManager {
         Configuration config = new Configuration(resources.getConfiguration());
         config.setLocale(resultLocale);
         return context.createConfigurationContext(config);
+    }
+
+    public final String getDefLangValue() {
+        return defaultLanguage;
+    }
+
+    /**
+     * Stores a newly chosen language and restarts from the launcher so every activity is recreated
+     * in it. Choosing the current language does nothing.
+     */
+    public final void setNewLocale(Context context, String language) {
+        if (currentLanguage.equals(language)) {
+            return;
+        }
+        currentLanguage = language;
+        // commit is synchronous, so the value is stored before the restart.
+        preferences.edit().putString(languageKey, language).commit();
+        createLocalizedContext(context, language);
+        Intent intent = new Intent(context, LauncherActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }

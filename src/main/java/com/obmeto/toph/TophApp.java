@@ -75,7 +75,7 @@ public final class TophApp extends DaggerApplication implements androidx.work.Co
 		localeManager = new LocaleManager(base, Locale.getDefault());
 		// The stored language, or the default if none is stored, is applied to the base context
 		// before it is attached, so resources resolve in that language from the start.
-		super.attachBaseContext(localeManager.setLocale(base, localeManager.preferences.getString(localeManager.languageKey, localeManager.defaultLanguage)));
+		super.attachBaseContext(localeManager.createLocalizedContext(base, localeManager.preferences.getString(localeManager.languageKey, localeManager.defaultLanguage)));
 		Log.d("com.obmeto.toph.TophApp", "attachBaseContext");
 	}
 
@@ -92,6 +92,10 @@ public final class TophApp extends DaggerApplication implements androidx.work.Co
 	}
 
 	public LocaleManager localeManager;
+
+	public final LocaleManager getLocaleManager() {
+		return localeManager;
+	}
 
 	public final void dispatchEvent(final RemoteCommand command) {
 		// Dispatch stops at the first filter that accepts the command. A filter that throws is
@@ -187,13 +191,13 @@ public final class TophApp extends DaggerApplication implements androidx.work.Co
 				monitor = RuntimeMonitor.instance;
 			}
 			synchronized (monitor) {
-				RuntimeMonitor.DisposableHolder holder = monitor.disposableHolder;
+				RuntimeMonitor.Poller holder = monitor.poller;
 				synchronized (holder) {
-					Disposable disposable = holder.disposable;
+					Disposable disposable = holder.subscription;
 					if (disposable != null) {
 						disposable.dispose();
 					}
-					holder.disposable = null;
+					holder.subscription = null;
 				}
 			}
 			return true; // Exit the app
@@ -213,7 +217,7 @@ public final class TophApp extends DaggerApplication implements androidx.work.Co
 		LocaleManager localeManager = this.localeManager;
 		// A configuration change can reset the locale to the system one, so the stored language is
 		// applied again.
-		localeManager.setLocale(this, localeManager.preferences.getString(localeManager.languageKey, language));
+		localeManager.createLocalizedContext(this, localeManager.preferences.getString(localeManager.languageKey, language));
 		Log.d("com.obmeto.toph.TophApp", "onConfigurationChanged: " + newConfig.getLocales().get(0).getLanguage());
 	}
 }

@@ -33,7 +33,7 @@ public final class ActivationRequestMapper implements Function {
             (LocationSnapshot) value
         )
     );
-    return client.sendActivation(
+    return client.wrapKey(
         jsonData
     );
   }

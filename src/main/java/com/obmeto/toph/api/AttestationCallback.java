@@ -30,7 +30,7 @@ public final class AttestationCallback extends ResponseCallback<ApiEntities.Atte
         } else {
             // The session is invalidated before the error is raised, so subscribers see it already
             // invalidated when they handle the failure.
-            client.sessionProvider.getSession().invalidate();
+            client.services.getRemoteConfigService2().invalidate();
             emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
         }
 

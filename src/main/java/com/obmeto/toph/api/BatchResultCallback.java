@@ -25,7 +25,7 @@ public final class BatchResultCallback extends ResponseCallback<DataEntities.Bat
     } else {
       // Invalidation comes before the error, so error handlers already see the invalidated
       // session. tryOnError does not throw after disposal.
-      client.session.current().invalidate();
+      client.services.getRemoteConfigService2().invalidate();
       emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
     }
   }

@@ -25,7 +25,7 @@ public final class BatchSingleCallback extends ResponseCallback<DataEntities.Bat
     } else {
       // Any failed response invalidates the current session before erroring. tryOnError does not
       // throw after disposal.
-      client.session.current().invalidate();
+      client.services.getRemoteConfigService2().invalidate();
       emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
     }
   }

@@ -1,7 +1,7 @@
 package com.obmeto.toph.api;
 
 import com.obmeto.toph.security.AttestationTokenExpiredException;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 import com.obmeto.toph.utils.AppUtils;
 
 import io.reactivex.SingleEmitter;
@@ -12,7 +12,7 @@ import io.reactivex.SingleOnSubscribe;
  */
 public final class BatchesOnSubscribe implements SingleOnSubscribe {
     public final ToPhClient client;
-    public final TerminalSession session;
+    public final ActivationManager session;
     public final long startDate;
     public final long pageSize;
 
@@ -29,7 +29,7 @@ public final class BatchesOnSubscribe implements SingleOnSubscribe {
         client.getApi().GetBatches("v4/api/mt/terminal/batches", AppUtils.addBearer(sessionToken), this.startDate, this.pageSize).enqueue(new PagedBatchesCallback(client, client.gson, client.jwe, client.tokenStore, emitter));
     }
 
-    public BatchesOnSubscribe(ToPhClient client, TerminalSession session, long firstMs) {
+    public BatchesOnSubscribe(ToPhClient client, ActivationManager session, long firstMs) {
         this.client = client;
         this.session = session;
         this.startDate = firstMs;

@@ -24,7 +24,7 @@ public final class CompletableCallback extends ResponseCallback<Object> {
     } else {
       // Any failed response invalidates the current session first, then errors with its code and
       // error text.
-      client.session.current().invalidate();
+      client.services.getRemoteConfigService2().invalidate();
       emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
     }
   }

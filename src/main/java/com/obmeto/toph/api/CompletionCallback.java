@@ -28,7 +28,7 @@ public final class CompletionCallback extends ResponseCallback<Object> {
         if (result.isSuccessful()) {
             emitter.onComplete();
         } else {
-            client.sessionProvider.getSession().invalidate();
+            client.services.getRemoteConfigService2().invalidate();
             emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
         }
     }

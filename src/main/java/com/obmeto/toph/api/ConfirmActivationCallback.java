@@ -30,7 +30,7 @@ public final class ConfirmActivationCallback extends ResponseCallback<ApiEntitie
                 emitter.onNext(new ApiEntities.ConfirmActivationResponse());
                 emitter.onComplete();
             } else {
-                client.sessionProvider.getSession().invalidate();
+                client.services.getRemoteConfigService2().invalidate();
                 // The failure carries the HTTP code and error so downstream code can branch on the
                 // code, as the 409 handling does.
                 emitter.tryOnError(new HttpException(result.getCode(), result.getError()));

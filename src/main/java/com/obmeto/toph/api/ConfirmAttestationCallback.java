@@ -41,7 +41,7 @@ public final class ConfirmAttestationCallback extends ResponseCallback<ApiEntiti
             emitter.onNext(result.getEntity());
             emitter.onComplete();
         } else {
-            client.sessionProvider.getSession().invalidate();
+            client.services.getRemoteConfigService2().invalidate();
             emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
         }
     }

@@ -3,7 +3,7 @@ package com.obmeto.toph.api;
 import android.content.Context;
 
 import app.security2.DetectionManager;
-import app.util2.TerminalSession;
+import app.util2.ActivationManager;
 
 import com.obmeto.toph.security.AttestationTokenExpiredException;
 
@@ -43,7 +43,7 @@ public final class ContextCheckMapper implements Function {
       }
       case 0: {
         ToPhClient client = (ToPhClient) primary;
-        TerminalSession terminal = (TerminalSession) secondary;
+        ActivationManager terminal = (ActivationManager) secondary;
 
         client.getClass();
         // Shared by the subscriber and the ActionRunner, so the runner sees whatever the

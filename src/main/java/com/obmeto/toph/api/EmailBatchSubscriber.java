@@ -4,7 +4,7 @@ import com.obmeto.toph.security.AttestationTokenExpiredException;
 import com.obmeto.toph.utils.AppUtils;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 
 /**
  * Asks the server to email the report for one batch. batchRef fills the path and email is passed
@@ -13,13 +13,13 @@ import terminal.TerminalSession;
 public final class EmailBatchSubscriber implements CompletableOnSubscribe {
 
     public final ToPhClient client;
-    public final TerminalSession session;
+    public final ActivationManager session;
 
     public final String email, batchRef;
 
     public EmailBatchSubscriber(
         final ToPhClient client,
-        final TerminalSession session,
+        final ActivationManager session,
         final String ref,
         final String email) {
 
@@ -31,7 +31,7 @@ public final class EmailBatchSubscriber implements CompletableOnSubscribe {
 
     @Override
     public void subscribe(final CompletableEmitter emitter) throws Exception {
-        final String attestationToken = session.getAttestationToken();
+        final String attestationToken = session.getSessionToken();
         // Without an attestation token, no email request is sent.
         if (attestationToken == null) {
             emitter.tryOnError(new AttestationTokenExpiredException());

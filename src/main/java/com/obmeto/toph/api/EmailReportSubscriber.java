@@ -7,7 +7,7 @@ import io.reactivex.CompletableOnSubscribe;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReference;
 import retrofit2.Call;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 
 /**
  * The constructor chooses the request. Mode 1 emails one transaction's receipt, with ref as the
@@ -17,7 +17,7 @@ import terminal.TerminalSession;
 public final class EmailReportSubscriber implements CompletableOnSubscribe {
 
     public final ToPhClient client;
-    public final TerminalSession session;
+    public final ActivationManager session;
 
     public final String ref;
     public final Serializable payload;
@@ -25,7 +25,7 @@ public final class EmailReportSubscriber implements CompletableOnSubscribe {
 
     public EmailReportSubscriber(
         final ToPhClient client,
-        final TerminalSession session,
+        final ActivationManager session,
         final String ref,
         final String email) {
 
@@ -38,7 +38,7 @@ public final class EmailReportSubscriber implements CompletableOnSubscribe {
 
     public EmailReportSubscriber(
         final ToPhClient client,
-        final TerminalSession session,
+        final ActivationManager session,
         final AtomicReference<Call<String>> payload,
         final String email) {
 
@@ -56,7 +56,7 @@ public final class EmailReportSubscriber implements CompletableOnSubscribe {
                 // Keeps the started call so that it can be cancelled later.
                 final AtomicReference<Call<String>> reference =
                     (AtomicReference<Call<String>>) payload;
-                final String attestationToken = session.getAttestationToken();
+                final String attestationToken = session.getSessionToken();
                 if (attestationToken == null) {
                     emitter.tryOnError(new AttestationTokenExpiredException());
                 } else {
@@ -78,7 +78,7 @@ public final class EmailReportSubscriber implements CompletableOnSubscribe {
             default:
                 // This cast holds because only the String constructor sets mode 1.
                 final String email = (String) payload;
-                final String attToken = session.getAttestationToken();
+                final String attToken = session.getSessionToken();
                 if (attToken == null) {
                     emitter.tryOnError(new AttestationTokenExpiredException());
                 } else {

@@ -58,7 +58,7 @@ public final class MultiStepMapper implements Function {
         repository.getClass();
         // Logs the pin of the new key before storing it.
         Log.d("ce.e", "api: pin=" + KeyStoreManager.getPublicKeyPin(key));
-        ((PublicKeyHolder) repository.holder).publicKey = key;
+        ((PublicKeyHolder) repository.keyHolder).publicKey = key;
         // Completes at once; the key replacement is the only effect.
         return Completable.complete();
       }

@@ -5,7 +5,7 @@ import com.obmeto.toph.api.entity.HttpException;
 
 import registration.RegistrationPresenter;
 
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 import com.obmeto.toph.flow.payment.PaymentTransactionPresenter;
 
 import io.reactivex.Observable;
@@ -31,7 +31,7 @@ public final class MultiStepMapper2 implements Function {
             // mode 2.
             case 0:
                 final ToPhClient client         = (ToPhClient) first;
-                final TerminalSession session2  = (TerminalSession) second;
+                final ActivationManager session2  = (ActivationManager) second;
                 final String id                 = (String) value;
 
                 return Observable.create(new TransactionSubscriber(client, session2, id, 2));

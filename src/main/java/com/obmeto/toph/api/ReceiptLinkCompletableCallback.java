@@ -25,7 +25,7 @@ public final class ReceiptLinkCompletableCallback extends ResponseCallback<DataE
     } else {
       // The session is invalidated before the error is emitted, so error handlers already see it
       // invalidated.
-      client.session.current().invalidate();
+      client.services.getRemoteConfigService2().invalidate();
       emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
     }
   }

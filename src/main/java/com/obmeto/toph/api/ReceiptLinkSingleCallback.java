@@ -25,7 +25,7 @@ public final class ReceiptLinkSingleCallback extends ResponseCallback<DataEntiti
     } else {
       // On any failed response the session is invalidated before the error is emitted. tryOnError
       // does not throw after the subscriber is disposed.
-      client.session.current().invalidate();
+      client.services.getRemoteConfigService2().invalidate();
       emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
     }
   }

@@ -6,7 +6,7 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 
 /**
  * One object serves two requests. As a Single it fetches a receipt link; as a Completable it cuts
@@ -16,11 +16,11 @@ public final class ReceiptLinkSubscriber
 implements SingleOnSubscribe, CompletableOnSubscribe {
 
     public final ToPhClient client;
-    public final TerminalSession session;
+    public final ActivationManager session;
     public final String trxRef;
 
     public ReceiptLinkSubscriber(final ToPhClient client,
-                          final TerminalSession session,
+                          final ActivationManager session,
                           final String trxRef) {
         this.client = client;
         this.session = session;
@@ -31,7 +31,7 @@ implements SingleOnSubscribe, CompletableOnSubscribe {
     public void subscribe(final SingleEmitter emitter) throws Exception {
         // Without an attestation token, no request is sent and the Single fails with
         // AttestationTokenExpiredException.
-        final String attestationToken = session.getAttestationToken();
+        final String attestationToken = session.getSessionToken();
         if (attestationToken == null) {
             emitter.tryOnError(new AttestationTokenExpiredException());
         } else {
@@ -53,7 +53,7 @@ implements SingleOnSubscribe, CompletableOnSubscribe {
 
     @Override
     public void subscribe(final CompletableEmitter emitter) {
-        final String attestationToken = session.getAttestationToken();
+        final String attestationToken = session.getSessionToken();
         if (attestationToken == null) {
             // Same token rule as the Single path: no token means no request.
             emitter.tryOnError(new AttestationTokenExpiredException());

@@ -4,7 +4,7 @@ import com.obmeto.toph.security.AttestationTokenExpiredException;
 import com.obmeto.toph.utils.AppUtils;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 
 /**
  * Sends a reversal for one transaction and reports the result through TransactionSingleCallback.
@@ -13,12 +13,12 @@ import terminal.TerminalSession;
 public final class ReversalSubscriber implements SingleOnSubscribe {
 
     public final ToPhClient client;
-    public final TerminalSession session;
+    public final ActivationManager session;
 
     public final String body, reference, fallbackReference;
 
     public ReversalSubscriber(final ToPhClient client,
-                       final TerminalSession session,
+                       final ActivationManager session,
                        final String trxRef,
                        final String fallbackRef,
                        final String body
@@ -33,7 +33,7 @@ public final class ReversalSubscriber implements SingleOnSubscribe {
     @Override
     public void subscribe(final SingleEmitter emitter)
     throws Exception {
-        final String attestationToken = session.getAttestationToken();
+        final String attestationToken = session.getSessionToken();
         if (attestationToken == null) {
             // Without an attestation token, no request is sent.
             emitter.tryOnError(new AttestationTokenExpiredException());

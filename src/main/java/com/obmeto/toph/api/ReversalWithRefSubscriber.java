@@ -4,7 +4,7 @@ import com.obmeto.toph.security.AttestationTokenExpiredException;
 import com.obmeto.toph.utils.AppUtils;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 
 /**
  * Same reversal request and reference rule as ReversalSubscriber, but the result is handled by
@@ -13,10 +13,10 @@ import terminal.TerminalSession;
 public final class ReversalWithRefSubscriber implements SingleOnSubscribe {
     public final ToPhClient client;
     public final String reference, body, fallbackReference;
-    public final TerminalSession session;
+    public final ActivationManager session;
 
     public ReversalWithRefSubscriber(final com.obmeto.toph.api.ToPhClient client,
-                                     final TerminalSession session,
+                                     final ActivationManager session,
                                      final String reference,
                                      final String fallbackReference,
                                      final String body) {
@@ -30,7 +30,7 @@ public final class ReversalWithRefSubscriber implements SingleOnSubscribe {
     @Override
     public void subscribe(final SingleEmitter emitter)
         throws Exception {
-        final String attestationToken = session.getAttestationToken();
+        final String attestationToken = session.getSessionToken();
         // Without an attestation token, the reversal is not sent.
         if (attestationToken == null) {
             emitter.tryOnError(new AttestationTokenExpiredException());

@@ -29,7 +29,7 @@ public final class ReviewSubmitCallback extends ResponseCallback<Object> {
         if (result.isSuccessful()) {
             emitter.onSuccess(true);
         } else {
-            client.sessionProvider.getSession().invalidate();
+            client.services.getRemoteConfigService2().invalidate();
             // A 409 code fails with ReviewLimitException so callers can tell it apart from other
             // failures, which get a plain Exception.
             if (result.getCode() == 409) {

@@ -1,6 +1,6 @@
 package com.obmeto.toph.api;
 
-import app.util2.TerminalSession;
+import app.util2.ActivationManager;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -14,7 +14,7 @@ public final class SessionMapper implements Function {
 
   public final int kind;
   public final ToPhClient client;
-  public final TerminalSession tokenSource;
+  public final ActivationManager tokenSource;
   public final String value;
 
   @Override
@@ -45,7 +45,7 @@ public final class SessionMapper implements Function {
     }
   }
 
-  public SessionMapper(final ToPhClient clientP, final TerminalSession tokenSourceP, final String valueP, final int kindP) {
+  public SessionMapper(final ToPhClient clientP, final ActivationManager tokenSourceP, final String valueP, final int kindP) {
     kind = kindP;
     client = clientP;
     tokenSource = tokenSourceP;

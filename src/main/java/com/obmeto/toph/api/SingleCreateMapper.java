@@ -1,6 +1,6 @@
 package com.obmeto.toph.api;
 
-import app.util2.TerminalSession;
+import app.util2.ActivationManager;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -12,7 +12,7 @@ import io.reactivex.functions.Function;
 public final class SingleCreateMapper implements Function {
 
   public final ToPhClient client;
-  public final TerminalSession tokenSource;
+  public final ActivationManager tokenSource;
   public final String first;
   public final String second;
 
@@ -30,7 +30,7 @@ public final class SingleCreateMapper implements Function {
     );
   }
 
-  public SingleCreateMapper(final ToPhClient clientP, final TerminalSession tokenSourceP, final String firstP, final String secondP) {
+  public SingleCreateMapper(final ToPhClient clientP, final ActivationManager tokenSourceP, final String firstP, final String secondP) {
     client = clientP;
     tokenSource = tokenSourceP;
     first = firstP;

@@ -40,7 +40,7 @@ public final class SoftUpdatesCallback extends ResponseCallback<List<SoftUpdate>
      */
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        client.sessionProvider.getSession().invalidate();
+        client.services.getRemoteConfigService2().invalidate();
         emitter.tryOnError(t);
     }
 }

@@ -1,6 +1,6 @@
 package com.obmeto.toph.api;
 
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
@@ -12,12 +12,12 @@ import io.reactivex.functions.Function;
 public final class TerminalCompletableMapper implements Function {
 
     public final ToPhClient client;
-    public final TerminalSession session;
+    public final ActivationManager session;
     public final String terminalId;
 
     @Override
     public Object apply(Object value) {
-        TerminalSession session = this.session;
+        ActivationManager session = this.session;
         String terminalId = this.terminalId;
         String username = (String) value;
         ToPhClient client = this.client;
@@ -25,7 +25,7 @@ public final class TerminalCompletableMapper implements Function {
         return Completable.create(new ActionCompletableSubscriber(client, session, terminalId, username, 1));
     }
 
-    public TerminalCompletableMapper(ToPhClient client, TerminalSession session, String terminalId) {
+    public TerminalCompletableMapper(ToPhClient client, ActivationManager session, String terminalId) {
         this.client = client;
         this.session = session;
         this.terminalId = terminalId;

@@ -3,7 +3,7 @@ package com.obmeto.toph.api;
 import android.util.Log;
 
 import com.obmeto.toph.api.entity.DataEntities;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 import com.obmeto.toph.flow.payment.TerminalIsLockedException;
 
 import io.reactivex.functions.Consumer;
@@ -11,7 +11,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 public final class TerminalDetailsConsumer implements Consumer {
     public final int selector;
-    public final TerminalSession session;
+    public final ActivationManager session;
 
     @Override
     public void accept(Object value) {
@@ -34,7 +34,7 @@ public final class TerminalDetailsConsumer implements Consumer {
         }
     }
 
-    public TerminalDetailsConsumer(TerminalSession session, int selector) {
+    public TerminalDetailsConsumer(ActivationManager session, int selector) {
         this.selector = selector;
         this.session = session;
     }

@@ -1,7 +1,7 @@
 package com.obmeto.toph.api;
 
 import com.obmeto.toph.security.AttestationTokenExpiredException;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 import com.obmeto.toph.utils.AppUtils;
 
 import io.reactivex.SingleEmitter;
@@ -14,7 +14,7 @@ import io.reactivex.SingleOnSubscribe;
 public final class TerminalFetchOnSubscribe implements SingleOnSubscribe {
     public final int selector;
     public final ToPhClient client;
-    public final TerminalSession session;
+    public final ActivationManager session;
 
     @Override
     public void subscribe(SingleEmitter emitter) {
@@ -42,7 +42,7 @@ public final class TerminalFetchOnSubscribe implements SingleOnSubscribe {
         }
     }
 
-    public TerminalFetchOnSubscribe(ToPhClient client, TerminalSession session, int selector) {
+    public TerminalFetchOnSubscribe(ToPhClient client, ActivationManager session, int selector) {
         this.selector  = selector;
         this.client    = client;
         this.session   = session;

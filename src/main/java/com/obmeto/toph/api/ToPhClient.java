@@ -9,7 +9,7 @@ import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.api.entity.JwtRq;
 import com.obmeto.toph.security.KeyLoader;
 import com.obmeto.toph.utils.JWE;
-import inject.LazyRef;
+import dagger.Lazy;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import java.net.URLEncoder;
@@ -18,12 +18,12 @@ import java.security.interfaces.RSAPublicKey;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import keys.PublicKeyRequest;
-import permissions.PermissionState;
+import app.geo.PermissionState;
 import app.security.TokenStore;
 import app.safety.rx.AppServices;
 import storage.FlowStore;
 import tasks.ClientTask;
-import terminal.TerminalSession;
+import app.util2.ActivationManager;
 
 /**
  * Holds the collaborators (Gson, JWE, token store, services, flow store) that the subscribers and
@@ -33,7 +33,7 @@ public final class ToPhClient {
 
     public static final int FLAG = 0;
 
-    public final LazyRef<ToPhApi> apiProvider;
+    public final Lazy<ToPhApi> apiProvider;
 
     public final AppServices services;
 
@@ -55,7 +55,7 @@ public final class ToPhClient {
      */
     public RSAPublicKey cachedKey = null;
 
-    public ToPhClient(LazyRef<ToPhApi> api, Gson gson, TokenStore tokenStore,
+    public ToPhClient(Lazy<ToPhApi> api, Gson gson, TokenStore tokenStore,
                PublicKeyHolder publicKeyHolder, AppServices services, FlowStore flowStore) {
         this.apiProvider = api;
         this.tokenStore = tokenStore;
@@ -103,7 +103,7 @@ public final class ToPhClient {
     /**
      * Polls every second until a transaction passes the filter; gives up after two minutes.
      */
-    public final Single<DataEntities.Transaction> waitForTransaction(TerminalSession session,
+    public final Single<DataEntities.Transaction> waitForTransaction(ActivationManager session,
                                                                 String trxRef) {
         // concatMapSingle runs one poll at a time, so ticks that arrive during a slow poll wait
         // instead of overlapping. The 120000 ms timeout covers the whole wait, including a poll

@@ -1,12 +1,16 @@
 package com.obmeto.toph.api;
 
-import app.util2.TerminalSession;
+import app.util2.ActivationManager;
 
+import com.google.gson.reflect.TypeToken;
+import com.obmeto.toph.api.entity.SoftUpdate;
 import com.obmeto.toph.security.AttestationTokenExpiredException;
 import com.obmeto.toph.utils.AppUtils;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
+
+import java.util.List;
 
 /**
  * Starts one request on each subscription. Kind 0 loads the current terminal transaction; every
@@ -16,7 +20,7 @@ final public class TokenSingleSubscriber implements SingleOnSubscribe {
 
   public final int kind;
   public final ToPhClient client;
-  public final TerminalSession tokenSource;
+  public final ActivationManager tokenSource;
 
   @Override
   public final void subscribe(final SingleEmitter emitter) {
@@ -24,19 +28,19 @@ final public class TokenSingleSubscriber implements SingleOnSubscribe {
       case 0: {
         // Throws NullPointerException before any request if client is null.
         client.getClass();
-        String token = tokenSource.getToken();
+        String token = tokenSource.getSessionToken();
         // With no token the Single ends with an attestation error and no request is sent.
         if (token == null) {
           emitter.tryOnError(new AttestationTokenExpiredException());
         } else {
           client
-              .api()
+              .getApi()
               .GetTransaction(
                   "v4/api/mt/terminal/transactions/current",
                   AppUtils.addBearer(token)
               )
               .enqueue(
-                  new TransactionCallback(
+                  new TransactionResultCallback(
                       client,
                       client.gson,
                       client.jwe,
@@ -48,16 +52,16 @@ final public class TokenSingleSubscriber implements SingleOnSubscribe {
       }break;
       default:{
         client
-            .api()
+            .getApi()
             .GetAppVersion(
                 "v4/api/mt/softupdate",
-                AppUtils.addBearer(tokenSource.getToken())
+                AppUtils.addBearer(tokenSource.getSessionToken())
             )
             .enqueue(
                 new SoftUpdatesCallback(
                   client,
                   client.gson,
-                  new ToPhBuilder$29().getType(),
+                  new TypeToken<List<SoftUpdate>>() {}.getType(),
                   client.jwe,
                   client.tokenStore,
                   emitter
@@ -67,7 +71,7 @@ final public class TokenSingleSubscriber implements SingleOnSubscribe {
     }
   }
 
-  public TokenSingleSubscriber(final ToPhClient clientP, final TerminalSession tokenSourceP, final int kindP) {
+  public TokenSingleSubscriber(final ToPhClient clientP, final ActivationManager tokenSourceP, final int kindP) {
     kind = kindP;
     client = clientP;
     tokenSource = tokenSourceP;

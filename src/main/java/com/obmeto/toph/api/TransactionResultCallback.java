@@ -28,7 +28,7 @@ public final class TransactionResultCallback extends ResponseCallback<DataEntiti
       result.getError();
       // Invalidation happens before the error is emitted, so error handlers already see the
       // invalidated session.
-      client.session.current().invalidate();
+      client.services.getRemoteConfigService2().invalidate();
       // tryOnError does not throw if the subscriber is already disposed.
       emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
     }

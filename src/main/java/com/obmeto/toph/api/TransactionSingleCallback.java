@@ -28,7 +28,7 @@ public final class TransactionSingleCallback extends ResponseCallback<DataEntiti
       result.getError();
       // The current session is invalidated before the error is emitted, so anything reacting to
       // the error already sees it invalidated.
-      client.session.current().invalidate();
+      client.services.getRemoteConfigService2().invalidate();
       // tryOnError does not throw when the subscriber has already been disposed.
       emitter.tryOnError(new HttpException(result.getCode(), result.getError()));
     }

@@ -68,7 +68,7 @@ public final class GcmCrypto {
             result[nonceLength + cipherLength + 1] = (byte) nonce.length;
             Arrays.fill(cipherText, (byte) 0);
             Arrays.fill(nonce, (byte) 0);
-            return com.obmeto.toph.utils.HexUtils.toHex(result);
+            return com.obmeto.toph.utils.HexConverter.byteArrayToHexString(result);
         } catch (InvalidCipherTextException e) {
             throw new RuntimeException(e.getMessage(), e);
         }

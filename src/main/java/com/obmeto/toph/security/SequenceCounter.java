@@ -14,7 +14,7 @@ public final class SequenceCounter {
 
     public SequenceCounter() {
         // reads the shared context reference before seeding the counter
-        WeakReference<ContextThemeWrapper> contextRef = AppUtils.contextRef;
+        WeakReference<ContextThemeWrapper> contextRef = AppUtils.themedContextRef;
         this.counter.set(new CounterSeed().value);
     }
 }

@@ -58,7 +58,7 @@ public final class AppUtils {
      * zero decimals are dropped: 12300 gives "123 ¤".
      */
     public static String formatAmount(int currencyCode, long amount) {
-        final String currencySymbol = CurrencyCode.symbolForCode(currencyCode);
+        final String currencySymbol = LocalCurrency.getSymbolByCode(currencyCode);
         DecimalFormat formatter = new DecimalFormat("###,###.## ¤", createCurrencySymbols(currencySymbol));
         return formatter.format(BigDecimal.valueOf(amount)
                 .divide(BigDecimal.valueOf(100), 2, RoundingMode.UP));
@@ -69,7 +69,7 @@ public final class AppUtils {
      * which yields null, as does an unknown class on read.
      */
     @Nullable
-    public static Object copyTransaction(DataEntities.Transaction source) {
+    public static Object copy(DataEntities.Transaction source) {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ObjectOutputStream oos;
@@ -98,7 +98,7 @@ public final class AppUtils {
         return null;
     }
     
-    public static String formatBatchDate(Date date) {
+    public static String formatDate(Date date) {
         final boolean isCurrent;
         if (date != null) {
             // Dates in the current year use the template without the year.
@@ -144,7 +144,7 @@ public final class AppUtils {
      * Members are looked up by name. Any exception is printed and ignored, and a call already made
      * stays applied.
      */
-    public static void disableHintAnimation(TextInputLayout textInputLayout) {
+    public static void clearError(TextInputLayout textInputLayout) {
         try {
             Method method = TextInputLayout.class.getDeclaredMethod("f", boolean.class);
             method.setAccessible(true);
@@ -190,7 +190,7 @@ public final class AppUtils {
         return sb.toString();
     }
     
-    public static HashMap<String, String> loadHostResponses(Context context) {
+    public static HashMap<String, String> loadResponseMessages(Context context) {
         String[] stringsFromFile = context.getResources().getStringArray(R.array.host_responses);
         HashMap<String, String> responses = new HashMap<>(stringsFromFile.length);
         
@@ -221,7 +221,7 @@ public final class AppUtils {
         return themedContext;
     }
 
-    public static boolean isAfter2000(DateTime dateTime) {
+    public static boolean isValidDate(DateTime dateTime) {
         // The cutoff is 01:01 on 1 January 2000 in the default time zone, so earlier times that
         // day count as not after.
         return dateTime.isAfter(new DateTime(2000, 1, 1, 1, 1));

@@ -51,4 +51,12 @@ public final class BelarusPhoneFormatter implements SecureValueStore {
     public void wipe() {
 
     }
+
+    /**
+     * The country code and the space before the area code, as an empty field shows it.
+     */
+    @Override
+    public String getPrefix() {
+        return "+375 ";
+    }
 }

@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
 import com.obmeto.toph.TophApp;
 import com.obmeto.toph.security.Hash;
 import com.obmeto.toph.utils.AppUtils;
-import com.obmeto.toph.utils.ByteArrayWrapper2;
+import com.obmeto.toph.utils.ByteArray;
 import com.obmeto.toph.utils.ErrorCodes;
 import com.obmeto.toph.utils.LibraryException;
 
@@ -26,7 +26,7 @@ import java.util.TimeZone;
 
 import app.flow.PeriodFilter;
 
-import format.DateFormats;
+import com.obmeto.toph.BuildConfig;
 
 import location.LocationSnapshot;
 
@@ -38,7 +38,7 @@ import org.joda.time.DateTime;
 
 import ru.melrano.taponphone.R;
 
-import time.TimeUtils;
+import org.joda.time.DateTimeZone;
 
 public class ApiEntities {
     private static final String TAG = ApiEntities.class.getName();
@@ -186,7 +186,7 @@ public class ApiEntities {
             if(context != null && context.getResources() != null)
                 appVersion = context.getResources().getString(R.string.application_version);
             this.appVersion = appVersion;
-            this.id = AppUtils.getDeviceId(context);
+            this.id = AppUtils.getAndroidId(context);
             Locale countryLocale;
             try {
                 // Every locale lookup failure is caught, including the NullPointerException thrown
@@ -232,7 +232,7 @@ public class ApiEntities {
          */
         public static byte[] calcHardwareFingerprint(Context context) {
             StringBuilder sb = new StringBuilder(1024);
-            sb.append(AppUtils.getDeviceId(context));
+            sb.append(AppUtils.getAndroidId(context));
             sb.append("|");
             sb.append(Build.MANUFACTURER);
             sb.append("|");
@@ -403,17 +403,17 @@ public class ApiEntities {
         @SerializedName("currency")
         final Integer currency;
         @SerializedName("pan")
-        final ByteArrayWrapper2 pan;
+        final ByteArray pan;
         @SerializedName("expiryDate")
         final String expiryDate;
         @SerializedName("track2")
-        final ByteArrayWrapper2 track2;
+        final ByteArray track2;
         @SerializedName("externalId")
         final String externalId;
         @SerializedName("type")
         final String type;
         @SerializedName("chipData")
-        final ByteArrayWrapper2 chipData;
+        final ByteArray chipData;
         @SerializedName("cdcvmDone")
         final Boolean cdcvmPerformed;
         @SerializedName("paymentSystem")
@@ -431,8 +431,8 @@ public class ApiEntities {
         @SerializedName("cvmMethod")
         final CvmMethod hostCVMMethod;
 
-        public CreateTransactionRequest(Long amount, Integer currency, ByteArrayWrapper2 pan, ByteArrayWrapper2 expiry, ByteArrayWrapper2 track2,
-                                        String externalId, String type, ByteArrayWrapper2 chipData, boolean cdcvmPerformed, PaymentSystem paymentSystem,
+        public CreateTransactionRequest(Long amount, Integer currency, ByteArray pan, ByteArray expiry, ByteArray track2,
+                                        String externalId, String type, ByteArray chipData, boolean cdcvmPerformed, PaymentSystem paymentSystem,
                                         ChipKernel paymentKernel, String rrn, LocationSnapshot fix, CvmMethod hostCVMMethod)
         {
             this.amount = amount;
@@ -452,15 +452,15 @@ public class ApiEntities {
             WeakReference<ContextThemeWrapper> themedContext = AppUtils.themedContextRef;
             // The timestamp is taken when the request object is built, in the device's default
             // time zone, not when it is sent.
-            this.timestamp = DateFormats.TIMESTAMP.format(new DateTime(TimeUtils.toDateTimeZone(TimeZone.getDefault())));
+            this.timestamp = new DateTime(DateTimeZone.forTimeZone(TimeZone.getDefault())).toString(BuildConfig.API_DATE_FORMAT);
             this.rrn = rrn;
             this.location = new DataEntities.LocationData(fix);
             this.hostCVMMethod = hostCVMMethod;
         }
 
         // swaps the first two byte pairs of the expiry (YYMM -> MMYY)
-        private String formatDate(ByteArrayWrapper2 expiry) {
-            String d = expiry.toHex();
+        private String formatDate(ByteArray expiry) {
+            String d = expiry.getString();
             if (d.length() == 6 || d.length() == 4) {
                 d = d.substring(2, 4) + d.substring(0, 2);
             }
@@ -524,7 +524,7 @@ public class ApiEntities {
         @SerializedName("trxtype")
         final String trxtype;
         @SerializedName("chipData")
-        final ByteArrayWrapper2 chipData;
+        final ByteArray chipData;
         @SerializedName("paymentKernel")
         final String paymentKernel;
         @SerializedName("paymentSystem")
@@ -532,7 +532,7 @@ public class ApiEntities {
         @SerializedName("trxRRN")
         final String trxRRN;
 
-        public ReversalRequest(String track2, LocationSnapshot fix, long amount, String trxtype, ByteArrayWrapper2 chipData,
+        public ReversalRequest(String track2, LocationSnapshot fix, long amount, String trxtype, ByteArray chipData,
                                String paymentKernel, String paymentSystem, String trxRRN) {
             this.track2 = track2;
             location = new DataEntities.LocationData(fix);

@@ -1,18 +1,18 @@
 package com.obmeto.toph.api.entity;
 
-import xmercury.jm1;
+import com.google.gson.annotations.SerializedName;
 
 public class NeedUpdateEntity  {
 
-    @jm1("latestVersion")
+    @SerializedName("latestVersion")
     private String latestVersion;
-    @jm1("latestVersionCode")
+    @SerializedName("latestVersionCode")
     private String latestVersionCode;
-    @jm1("releaseNotes")
+    @SerializedName("releaseNotes")
     private String[] releaseNotes;
-    @jm1("url")
+    @SerializedName("url")
     private String url;
-    @jm1("criticalUpdate")
+    @SerializedName("criticalUpdate")
     private Boolean criticalUpdate;
 
 

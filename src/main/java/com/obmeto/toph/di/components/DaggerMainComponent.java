@@ -287,7 +287,7 @@ import provider.PresenterProvider;
 import provider.StateProvider;
 import provider.UtilProvider;
 
-import store.FlowStore;
+import storage.FlowStore;
 
 import storage.SecureStorage;
 

@@ -24,16 +24,14 @@ import launcher.InitChecksFunction;
 import app.flow.callbacks.DialogClickListener;
 import app.flow.callbacks.ViewCallbacks;
 import consumers.ErrorActionConsumer;
-import contract.ResultContract;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.security2.DetectionManager;
 import app.security2.GuardBase;
 import app.security2.GuardImpl;
 import app.onboarding.OnboardingAdapter;
-import post.PostRunnable;
-import result.ResultCallback;
 import app.safety.rx.AppServices;
-import store.FlowStore;
-import tabs.TabConfigStrategy;
+import storage.FlowStore;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
@@ -47,7 +45,7 @@ import com.obmeto.toph.security.SecurityMAException;
 import com.obmeto.toph.utils.AppUtils;
 import com.obmeto.toph.utils.KeyUtils;
 
-import review.ActionConsumer;
+import api.review.ActionConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -85,8 +83,9 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
     public LauncherActivity() {
         // Registered in the constructor because the result API must be registered before the
         // activity reaches STARTED. Registering in onStart would throw.
-        ResultCallback permissionActionStrategy = new ResultCallback();
-        permissionRequester = registerForActivityResult(new ResultContract(6), permissionActionStrategy);
+        // Nothing reads the answer: the request only asks for the notification permission.
+        ActivityResultCallback<java.util.Map<String, Boolean>> permissionActionStrategy = result -> { };
+        permissionRequester = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), permissionActionStrategy);
     }
 
     @Override
@@ -181,13 +180,13 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
             registerButton.setOnClickListener(view -> sessionManager.startNfcCheck());
         }
 
-        public final void setupOnboarding() {
+        public final void update() {
             splashLayout.setVisibility(View.INVISIBLE);
             onboardLayout.setVisibility(View.VISIBLE);
 
             // Posted on the status view so it runs later on the main thread, after the view is
             // attached.
-            PostRunnable showStatus = new PostRunnable(this, 2);
+            Runnable showStatus = this::showStatusStrip;
             onboardStatusLayout.post(showStatus);
 
             onboardPager.setAdapter(onboardingAdapter);
@@ -204,7 +203,8 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
             items.clear();
             items.addAll(Arrays.asList(pages));
             onboardingAdapter.notifyDataSetChanged();
-            TabConfigStrategy tabConfig = new TabConfigStrategy(7);
+            // The tabs are plain page dots, so no tab gets text or an icon.
+            TabLayoutMediator.TabConfigurationStrategy tabConfig = (tab, position) -> { };
             TabLayoutMediator mediator = new TabLayoutMediator(onboardTabs, onboardPager, tabConfig);
 
             ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
@@ -228,7 +228,7 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
                     } else {
                         // Leaving the last page brings the strip back only if it was hidden.
                         if (onboardStatus.getVisibility() != View.VISIBLE) {
-                            onboardStatus.post(new PostRunnable(LauncherViews.this, 2));
+                            onboardStatus.post(LauncherViews.this::showStatusStrip);
                         }
                     }
                 }
@@ -238,6 +238,15 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
             // adapter.
             mediator.attach();
             nextButtonLayout.setOnClickListener(onboardClickListener);
+        }
+
+        /**
+         * Brings the status strip back, the reverse of the hide in onPageSelected: it slides up
+         * and fades in over 500 ms and is made visible as the animation starts.
+         */
+        public final void showStatusStrip() {
+            onboardStatusLayout.animate().translationY(0.0f).alpha(1.0f).setDuration(500)
+                    .setListener(new ShowOnStartListener(this));
         }
     }
 

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 import app.onboarding.OnboardingAdapter;
 import app.safety.rx.AppServices;
 import launcher.LauncherPresenter;
-import store.FlowStore;
+import storage.FlowStore;
 
 /**
  * Fills the injected fields of LauncherActivity. Fields declared in its base classes are set

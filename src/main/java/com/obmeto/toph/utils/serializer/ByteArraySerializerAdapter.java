@@ -4,18 +4,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.obmeto.toph.utils.ByteArrayWrapper2;
+import com.obmeto.toph.utils.ByteArray;
 
 import java.lang.reflect.Type;
 
 /**
- * {@link com.obmeto.toph.utils.ByteArrayWrapper2} to {@link String} serializer
+ * {@link com.obmeto.toph.utils.ByteArray} to {@link String} serializer
  */
-public class ByteArraySerializerAdapter implements JsonSerializer<ByteArrayWrapper2> {
+public class ByteArraySerializerAdapter implements JsonSerializer<ByteArray> {
 
     @Override
-    public final JsonElement serialize(final ByteArrayWrapper2 src, final Type typeOfSrc, final JsonSerializationContext context) {
+    public final JsonElement serialize(final ByteArray src, final Type typeOfSrc, final JsonSerializationContext context) {
         // Writes the wrapped bytes as one hex string. This adapter has no matching deserializer.
-        return new JsonPrimitive(src.toHex());
+        return new JsonPrimitive(src.getString());
     }
 }
