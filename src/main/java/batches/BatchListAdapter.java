@@ -1,31 +1,26 @@
 package batches;
 
-import adapters.AdapterItem;
-import adapters.DateSplitterViewHolder;
-import adapters.ItemAdapter;
-import adapters.ItemViewHolder;
-import adapters.ProgressViewHolder;
-
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.batches.BatchListFragment;
-import app.batches.BatchListPresenter;
+import app.batches.BatchListView;
 import app.flow.callbacks.FlowKey;
 import app.ui.BaseFragment;
 import app.util2.ActivationManager;
 
 import com.obmeto.toph.flow.batches.adapters.BatchItem;
+import com.obmeto.toph.nav.adapters.ProgressViewHolder;
+import com.obmeto.toph.nav.adapters.SkeletonGroupViewHolder;
+import com.obmeto.toph.nav.adapters.SplitterAdapter;
+import com.obmeto.toph.nav.adapters.SplitterViewHolder;
 import com.obmeto.toph.utils.AppUtils;
-import com.obmeto.toph.utils.CurrencyCode;
-
-import dates.DateValue;
+import com.obmeto.toph.utils.LocalCurrency;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -35,7 +30,8 @@ import org.joda.time.DateTime;
 
 import ru.melrano.taponphone.R;
 
-public final class BatchListAdapter extends ItemAdapter {
+public final class BatchListAdapter extends SplitterAdapter<BatchListAdapter.BatchViewHolder,
+		SplitterViewHolder, ProgressViewHolder, BatchItem> {
 
 	/**
 	 * Reads the BatchItem stored as the view tag by the bind methods; presenter must be a
@@ -44,7 +40,7 @@ public final class BatchListAdapter extends ItemAdapter {
 	public final View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public final void onClick(View view) {
-			BatchListPresenter batchListPresenter = BatchListAdapter.this.presenter;
+			BatchListView batchListPresenter = BatchListAdapter.this.presenter;
 			BatchItem item = (BatchItem) view.getTag();
 			BaseFragment batchListFragment = (BatchListFragment) batchListPresenter;
 			batchListFragment.delegate.batchObjects.put(FlowKey.FCK_BATCH_ITEM, item);
@@ -53,11 +49,11 @@ public final class BatchListAdapter extends ItemAdapter {
 	};
 
 	public int currency;
-	public BatchListPresenter presenter;
+	public BatchListView presenter;
 
 	public BatchListAdapter(ActivationManager terminalManager) {
 		super();
-		CurrencyCode defaultCurrency = CurrencyCode.BEL_RUBLE;
+		LocalCurrency defaultCurrency = LocalCurrency.BEL_RUBLE;
 		// 933: numeric code of BEL_RUBLE
 		this.currency = 933;
 		// If terminalManager or its terminalDetails is null, the NullPointerException is logged
@@ -70,26 +66,26 @@ public final class BatchListAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final int getItemViewType(int i) {
+	public final int getOtherViewType(int i) {
 		BatchItem adapterItem;
-		adapterItem = (BatchItem) ((AdapterItem) this.items.get(i));
-		// Only position 1 with no closeDate is shown as the current batch (type 4); every other
+		adapterItem = this.items.get(i);
+		// Only position 1 with no close date is shown as the current batch (type 4); every other
 		// row is type 1.
-		return (i != 1 || adapterItem.closeDate != null) ? 1 : 4;
+		return (i != 1 || adapterItem.closed != null) ? 1 : 4;
 	}
 
 	@Override
-	public final AdapterItem createItem(int i) {
+	protected final BatchItem createEmptyItem(int i) {
 		return i == 1 ? new BatchItem(false, true) : i == 2 ? new BatchItem(true, false) : new BatchItem(false, false);
 	}
 
 	@Override
-	public final ItemViewHolder createItemViewHolder(RecyclerView recyclerView) {
+	public final BatchViewHolder onCreateItemViewHolder(ViewGroup recyclerView) {
 		return new BatchViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_batch, recyclerView, false));
 	}
 
 	@Override
-	public final ItemViewHolder createCurrentBatchViewHolder(RecyclerView recyclerView, int i) {
+	public final SkeletonGroupViewHolder onCreateOtherViewHolder(ViewGroup recyclerView, int i) {
 		// Type 4 is the only extra type getItemViewType returns, so any other value here throws.
 		if (i == 4) {
 			return new CurrentBatchViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_current_batch, recyclerView, false));
@@ -98,12 +94,12 @@ public final class BatchListAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final DateSplitterViewHolder createDateSplitterViewHolder(RecyclerView recyclerView) {
-		return new DateSplitterViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_date_splitter, recyclerView, false));
+	public final SplitterViewHolder onCreateSplitterViewHolder(ViewGroup recyclerView) {
+		return new SplitterViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_date_splitter, recyclerView, false));
 	}
 
 	@Override
-	public final ProgressViewHolder createProgressViewHolder(RecyclerView recyclerView) {
+	public final ProgressViewHolder onCreateProgressViewHolder(ViewGroup recyclerView) {
 		return new ProgressViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.list_item_progress, recyclerView, false));
 	}
 
@@ -111,21 +107,21 @@ public final class BatchListAdapter extends ItemAdapter {
 	 * Binds nothing; the casts only throw if the holder or item has an unexpected type.
 	 */
 	@Override
-	public final void bindProgress(ItemViewHolder itemViewHolder, AdapterItem adapterItem) {
+	public final void onBindProgressViewHolder(ProgressViewHolder itemViewHolder, BatchItem adapterItem) {
 		ProgressViewHolder progressViewHolder = (ProgressViewHolder) itemViewHolder;
 		BatchItem item = (BatchItem) adapterItem;
 	}
 
 	@Override
-	public final void bindItem(ItemViewHolder itemViewHolder, AdapterItem adapterItem, boolean showDivider) {
+	public final void onBindItemViewHolder(BatchViewHolder itemViewHolder, BatchItem adapterItem, boolean showDivider) {
 		BatchViewHolder batchViewHolder = (BatchViewHolder) itemViewHolder;
 		BatchItem item = (BatchItem) adapterItem;
 		TextView textView = batchViewHolder.dateView;
-		String sum = AppUtils.formatAmount(this.currency, item.sum);
+		String sum = AppUtils.formatAmount(this.currency, item.hostAmount);
 		batchViewHolder.sumView.setText(sum);
 		// Status "0" means success; a null status and any other value both show the error icon,
 		// but with different texts.
-		String str = item.status;
+		String str = item.code;
 		if ("0".equals(str)) {
 			batchViewHolder.iconView.setImageResource(R.drawable.ic_batch_complete);
 			batchViewHolder.statusView.setText(AppUtils.getString(R.string.batches_item_status_success));
@@ -136,14 +132,14 @@ public final class BatchListAdapter extends ItemAdapter {
 			batchViewHolder.iconView.setImageResource(R.drawable.ic_batch_error);
 			batchViewHolder.statusView.setText(AppUtils.getString(R.string.batches_item_status_error));
 		}
-		// A null closeDate ends up here and a placeholder text is shown instead of a date.
+		// A null close date ends up here and a placeholder text is shown instead of a date.
 		try {
-			textView.setText(AppUtils.formatDate(item.closeDate.toDate()));
+			textView.setText(AppUtils.formatDate(item.closed.toDate()));
 		} catch (NullPointerException exception) {
 			textView.setText("Нет данных");
 		}
-		String string = AppUtils.formatString(R.string.batch_number_opened, item.number,
-				AppUtils.formatDate(item.openDate.toDate()));
+		String string = AppUtils.getString(R.string.batch_number_opened, item.sequenceNumber,
+				AppUtils.formatDate(item.opened.toDate()));
 		batchViewHolder.numberView.setText(string);
 		// The tag is what clickListener reads back to know which batch was tapped.
 		batchViewHolder.itemView.setTag(item);
@@ -153,28 +149,27 @@ public final class BatchListAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final void bindCurrentItem(ItemViewHolder itemViewHolder, int i, AdapterItem adapterItem, boolean showDivider) {
-		BatchItem item = (BatchItem) adapterItem;
+	public final void onBindOtherViewHolder(SkeletonGroupViewHolder itemViewHolder, int i, BatchItem adapterItem, boolean showDivider) {
+		BatchItem item = adapterItem;
 		// Rows of any other type are left unbound here.
-		if (getViewTypeAt(i) == 4) {
+		if (getItemViewType(i) == 4) {
 			CurrentBatchViewHolder currentBatchViewHolder = (CurrentBatchViewHolder) itemViewHolder;
-			String sum = AppUtils.formatAmount(this.currency, item.sum);
+			String sum = AppUtils.formatAmount(this.currency, item.hostAmount);
 			currentBatchViewHolder.sumView.setText(sum);
 			currentBatchViewHolder.itemView.setTag(item);
 			currentBatchViewHolder.itemView.setOnClickListener(this.clickListener);
-			String string = AppUtils.formatString(R.string.batch_number_opened, item.number,
-					AppUtils.formatDate(item.openDate.toDate()));
+			String string = AppUtils.getString(R.string.batch_number_opened, item.sequenceNumber,
+					AppUtils.formatDate(item.opened.toDate()));
 			currentBatchViewHolder.numberView.setText(string);
 			currentBatchViewHolder.dividerView.setVisibility(showDivider ? 0 : 4);
 		}
 	}
 
 	@Override
-	public final void bindDateSplitter(ItemViewHolder itemViewHolder, AdapterItem adapterItem) {
-		DateSplitterViewHolder dateSplitterViewHolder = (DateSplitterViewHolder) itemViewHolder;
-		BatchItem item = (BatchItem) adapterItem;
-		DateValue closeDate = item.closeDate;
-		WeakReference<ContextThemeWrapper> contextRef = AppUtils.contextRef;
+	public final void onBindSplitterViewHolder(SplitterViewHolder dateSplitterViewHolder, BatchItem adapterItem) {
+		BatchItem item = adapterItem;
+		DateTime closeDate = item.closed;
+		WeakReference<ContextThemeWrapper> contextRef = AppUtils.themedContextRef;
 		// Dates of the current year are shown without the year
 		boolean isCurrentYear = false;
 		if (closeDate != null) {
@@ -182,7 +177,7 @@ public final class BatchListAdapter extends ItemAdapter {
 			isCurrentYear = closeDate.getYear() == year;
 		}
 		String string = context.getString(isCurrentYear ? R.string.batches_item_splitter_date_template : R.string.batches_item_splitter_date_year_template);
-		String string2 = new SimpleDateFormat(string, Locale.getDefault()).format(item.closeDate.toDate());
+		String string2 = new SimpleDateFormat(string, Locale.getDefault()).format(item.closed.toDate());
 		StringBuilder sb = new StringBuilder();
 		// Uppercases only the first character in the default locale, e.g. a month name the pattern
 		// puts first in lower case; an empty result would make substring(0, 1) throw.
@@ -191,13 +186,13 @@ public final class BatchListAdapter extends ItemAdapter {
 		sb.append(upperCase);
 		sb.append(string2.substring(1));
 		String sb2 = sb.toString();
-		dateSplitterViewHolder.titleView.setText(sb2);
+		dateSplitterViewHolder.tvSplitterDate.setText(sb2);
 	}
 
 	/**
 	 * Holder for list_item_current_batch; it has no status, date or icon views.
 	 */
-	public static final class CurrentBatchViewHolder extends DateSplitterViewHolder {
+	public static final class CurrentBatchViewHolder extends SplitterViewHolder {
 
 		public final TextView sumView;
 		public final TextView numberView;
@@ -211,7 +206,7 @@ public final class BatchListAdapter extends ItemAdapter {
 		}
 	}
 
-	public static final class BatchViewHolder extends DateSplitterViewHolder {
+	public static final class BatchViewHolder extends SplitterViewHolder {
 
 		public final TextView sumView;
 		public final View dividerView;

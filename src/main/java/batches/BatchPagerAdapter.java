@@ -1,7 +1,7 @@
 package batches;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import app.batches.Reloadable;
 
 import ru.melrano.taponphone.R;
 
-public final class BatchPagerAdapter extends a0_2 {
+public final class BatchPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Index order matches fragments: 0 is details, 1 is operations; getPageTitle throws for any
@@ -22,7 +22,7 @@ public final class BatchPagerAdapter extends a0_2 {
 	public final ArrayList fragments;
 
 	public BatchPagerAdapter(BatchTabsFragment batchTabsFragment, BatchDetailsFragment batchDetailsFragment, BatchHistoryFragment batchHistoryFragment) {
-		super(batchTabsFragment.fragmentManager);
+		super(batchTabsFragment.getFragmentManager());
 		this.fragments = new ArrayList();
 		this.titles[0] = batchTabsFragment.getString(R.string.batch_tab_details);
 		this.titles[1] = batchTabsFragment.getString(R.string.batch_tab_operations);
@@ -33,6 +33,11 @@ public final class BatchPagerAdapter extends a0_2 {
 	@Override
 	public final int getCount() {
 		return this.fragments.size();
+	}
+
+	@Override
+	public final Fragment getItem(int i) {
+		return (Fragment) this.fragments.get(i);
 	}
 
 	@Override

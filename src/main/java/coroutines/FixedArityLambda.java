@@ -1,11 +1,11 @@
 package coroutines;
 
-import rg.y_2;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class FixedArityLambda extends RestrictedContinuation implements rg.f_2<Object> {
+public abstract class FixedArityLambda extends RestrictedContinuation implements kotlin.jvm.internal.FunctionBase<Object> {
     public final int arity;
 
-    public FixedArityLambda(kg.d_2 continuation) {
+    public FixedArityLambda(kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         // Arity is always 2. toString uses lambda rendering only when there is no completion.
         this.arity = 2;
@@ -21,7 +21,7 @@ public abstract class FixedArityLambda extends RestrictedContinuation implements
         if (getCompletion() != null) {
             return super.toString();
         }
-        String renderLambdaToString = y_2.a(this);
+        String renderLambdaToString = Reflection.renderLambdaToString(this);
         return renderLambdaToString;
     }
 }

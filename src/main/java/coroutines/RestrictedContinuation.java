@@ -1,17 +1,17 @@
 package coroutines;
 
-public abstract class RestrictedContinuation extends mg.a_2 {
-    public RestrictedContinuation(kg.d_2<Object> completion) {
+public abstract class RestrictedContinuation extends kotlin.coroutines.jvm.internal.BaseContinuationImpl {
+    public RestrictedContinuation(kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
-        // Only a null completion or one whose context is kg.g.a is accepted. getContext always
-        // returns kg.g.a.
-        if (completion != null && completion.getContext() != kg.g.a) {
+        // Only a null completion or one whose context is EmptyCoroutineContext is accepted. getContext always
+        // returns EmptyCoroutineContext.
+        if (completion != null && completion.getContext() != kotlin.coroutines.EmptyCoroutineContext.INSTANCE) {
             throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
         }
     }
 
     @Override
-    public final kg.f_2 getContext() {
-        return kg.g.a;
+    public final kotlin.coroutines.CoroutineContext getContext() {
+        return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
     }
 }

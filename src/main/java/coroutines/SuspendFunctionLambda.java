@@ -1,15 +1,15 @@
 package coroutines;
 
-import rg.y_2;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class SuspendFunctionLambda extends InterceptedCoroutine implements rg.f_2<Object> {
+public abstract class SuspendFunctionLambda extends InterceptedCoroutine implements kotlin.jvm.internal.FunctionBase<Object> {
     public final int arity;
 
     /**
      * Arity comes from the caller. toString uses lambda rendering when there is no completion and
      * the superclass text otherwise.
      */
-    public SuspendFunctionLambda(int i, kg.d_2<Object> continuation) {
+    public SuspendFunctionLambda(int i, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.arity = i;
     }
@@ -23,7 +23,7 @@ public abstract class SuspendFunctionLambda extends InterceptedCoroutine impleme
     public final String toString() {
         String renderLambdaToString;
         if (getCompletion() == null) {
-            renderLambdaToString = y_2.a(this);
+            renderLambdaToString = Reflection.renderLambdaToString(this);
         } else {
             renderLambdaToString = super.toString();
         }

@@ -4,26 +4,26 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.utils.AppUtils;
-import com.obmeto.toph.utils.CurrencyCode;
+import com.obmeto.toph.utils.LocalCurrency;
 
-import adapter.AdapterItem;
-import adapter.DateSplitterViewHolder;
-import adapter.ItemAdapter;
-import adapter.ItemViewHolder;
-import adapter.ProgressViewHolder;
+import com.obmeto.toph.nav.adapters.ProgressViewHolder;
+import com.obmeto.toph.nav.adapters.SkeletonGroupViewHolder;
+import com.obmeto.toph.nav.adapters.SplitterAdapter;
+import com.obmeto.toph.nav.adapters.SplitterViewHolder;
 
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -31,15 +31,16 @@ import org.joda.time.DateTime;
 
 import ru.melrano.taponphone.R;
 
-import strings.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows transactions as rows and puts a date splitter before each run of rows from one calendar
  * day.
  */
-public final class TransactionHistoryAdapter extends ItemAdapter {
+public final class TransactionHistoryAdapter extends SplitterAdapter<TransactionHistoryAdapter.HistoryItemHolder,
+        SplitterViewHolder, ProgressViewHolder, TransactionItem> {
 
-    public static final class HistoryItemHolder extends ItemViewHolder {
+    public static final class HistoryItemHolder extends SkeletonGroupViewHolder {
 
         public final ImageView cardIcon;
         public final TextView cardNumber;
@@ -60,35 +61,35 @@ public final class TransactionHistoryAdapter extends ItemAdapter {
         }
 
         @Override
-        public final void unbind() {}
+        public final void resetState() {}
     }
 
     @Override
-    public final AdapterItem createItem(int viewType) {
+    protected final TransactionItem createEmptyItem(int viewType) {
         // View type 1 means a splitter item.
         return new TransactionItem(viewType == 1);
     }
 
     @Override
-    public final ItemViewHolder createItemViewHolder(RecyclerView parent) {
+    public final HistoryItemHolder onCreateItemViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_history, parent, false);
         return new HistoryItemHolder(itemView);
     }
 
     @Override
-    public final DateSplitterViewHolder createSplitterViewHolder(RecyclerView parent) {
+    public final SplitterViewHolder onCreateSplitterViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_date_splitter, parent, false);
-        return new DateSplitterViewHolder(itemView);
+        return new SplitterViewHolder(itemView);
     }
 
     @Override
-    public final ProgressViewHolder createProgressViewHolder(RecyclerView parent) {
+    public final ProgressViewHolder onCreateProgressViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_progress, parent, false);
         return new ProgressViewHolder(itemView);
     }
 
     @Override
-    public final void onBindItem(final ItemViewHolder holder1, final AdapterItem holder2, boolean flag) {
+    public final void onBindItemViewHolder(final HistoryItemHolder holder1, final TransactionItem holder2, boolean flag) {
         final HistoryItemHolder holderItem = (HistoryItemHolder) holder1;
         final TransactionItem item = (TransactionItem) holder2;
 
@@ -103,28 +104,28 @@ public final class TransactionHistoryAdapter extends ItemAdapter {
             case APPROVED:
                 // Only rows in these statuses are given the click listener here; PROCESSING rows
                 // are not.
-                holderItem.itemView.setOnClickListener(clickListener);
+                holderItem.itemView.setOnClickListener(splitterAdapterItemClickListener);
                 iconDrawableId = R.drawable.ic_payment_ok;
                 color = R.color.colorPrimary;
                 break;
             case RETURNED:
-                holderItem.itemView.setOnClickListener(clickListener);
+                holderItem.itemView.setOnClickListener(splitterAdapterItemClickListener);
                 iconDrawableId = R.drawable.ic_payment_refund;
                 color = R.color.colorAccentDark;
                 break;
             case PARTIALLY_CANCELED:
-                holderItem.itemView.setOnClickListener(clickListener);
+                holderItem.itemView.setOnClickListener(splitterAdapterItemClickListener);
                 iconDrawableId = R.drawable.ic_payment_ok;
                 color = R.color.colorPrimary;
                 break;
             case CANCELED:
-                holderItem.itemView.setOnClickListener(clickListener);
+                holderItem.itemView.setOnClickListener(splitterAdapterItemClickListener);
                 iconDrawableId = R.drawable.ic_payment_cancel;
                 color = R.color.colorBlue;
                 break;
             case DECLINED:
             case FAILED:
-                holderItem.itemView.setOnClickListener(clickListener);
+                holderItem.itemView.setOnClickListener(splitterAdapterItemClickListener);
                 iconDrawableId = R.drawable.ic_payment_error;
                 color = R.color.colorError;
                 break;
@@ -156,7 +157,7 @@ public final class TransactionHistoryAdapter extends ItemAdapter {
         holderItem.dateText.setText(dateString);
         // set sum
         Format decimalFormat = new DecimalFormat("###,###.## " + "\u00A4",
-                AppUtils.decimalSymbols(CurrencyCode.symbolForCode(item.currency)));
+                AppUtils.createCurrencySymbols(LocalCurrency.getSymbolByCode(item.currency)));
         int visibility;
         // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether or not the
         // transaction is in the current batch.
@@ -186,40 +187,37 @@ public final class TransactionHistoryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindProgress(ItemViewHolder holder1, AdapterItem holder2) {
+    public final void onBindProgressViewHolder(ProgressViewHolder holder1, TransactionItem holder2) {
         final ProgressViewHolder holderItem = (ProgressViewHolder) holder1;
         final TransactionItem item = (TransactionItem) holder2;
     }
 
     @Override
-    public final void onBindSplitter(ItemViewHolder holder1, AdapterItem holder2) {
-        DateSplitterViewHolder holderItem = (DateSplitterViewHolder) holder1;
+    public final void onBindSplitterViewHolder(SplitterViewHolder holderItem, TransactionItem holder2) {
         TransactionItem item = (TransactionItem) holder2;
         // The date pattern comes from resources and is applied in the default locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getString(R.string.history_item_splitter_date_format), Locale.getDefault());
 
-        holderItem.dateText.setText(dateFormat.format(item.timestamp.toDate()));
+        holderItem.tvSplitterDate.setText(dateFormat.format(item.timestamp.toDate()));
     }
 
     /**
-     * Page 0 replaces all items and resets totalCount. Later pages append and clear pending. The
-     * list is then rebuilt with an empty filter, so an active search is dropped.
+     * Page 0 replaces all items and resets totalServerCount. Later pages append and clear
+     * inProgress. The list is then rebuilt with an empty filter, so an active search is dropped.
      */
     public final void addPage(DataEntities.PagedTransactions pagedTransactions) {
-        if (scrollListener.loading) {
-            scrollListener.loading = false;
-        }
+        scrollListener.loadDone(false);
         if (pagedTransactions.pageIndex == 0) {
-            allItems.clear();
-            totalCount = pagedTransactions.totalItemsCount;
+            cache.clear();
+            totalServerCount = pagedTransactions.totalItemsCount;
         } else {
-            pending = false;
+            inProgress = false;
         }
 
         // Items are kept in page order and never sorted. Splitters are right only if pages arrive
         // already ordered by time.
         for (int i = 0 ; i < pagedTransactions.transactions.length; i++) {
-            allItems.add(new TransactionItem(pagedTransactions.transactions[i]));
+            cache.add(new TransactionItem(pagedTransactions.transactions[i]));
         }
 
         // init list
@@ -231,9 +229,9 @@ public final class TransactionHistoryAdapter extends ItemAdapter {
      * are skipped.
      */
     public final void refreshByReference(final String reference) {
-        for (int i = 0; i < displayItems.size(); i++) {
-            final TransactionItem item = (TransactionItem) displayItems.get(i);
-            if (!item.splitter && item.transaction != null
+        for (int i = 0; i < items.size(); i++) {
+            final TransactionItem item = items.get(i);
+            if (!item.isSplitterItem && item.transaction != null
                     && item.transaction.reference.equals(reference)) {
                 item.formatAmount();
                 notifyItemRangeChanged(i, 1, null);
@@ -247,20 +245,20 @@ public final class TransactionHistoryAdapter extends ItemAdapter {
      */
     public final void filter(String filter) {
 
-        ArrayList output = allItems;
+        List output = cache;
 
         if (!TextUtils.isEmpty(filter)) {
-            scrollListener.loading = true;
+            scrollListener.setPause(true);
 
             final String FORMAT_TO_COMPARE_WITH = AppUtils.getString(R.string.general_ui_datetime_format);
 
             output = new ArrayList<>();
-            for (TransactionItem item : (ArrayList<TransactionItem>) allItems) {
+            for (TransactionItem item : cache) {
                 // Pattern.quote makes the filter literal. Date text, status and type match
                 // case-insensitively; the other fields match case-sensitively. The amount is
                 // formatted without grouping, so 1234.5 matches "1234" but the grouped display
                 // text does not.
-                if (!item.splitter
+                if (!item.isSplitterItem
                         && ((item.maskedPanLabel != null && item.maskedPanLabel.contains(filter)) ||
                         (item.timestamp != null && Pattern.compile(Pattern.quote(filter),
                                 Pattern.CASE_INSENSITIVE).matcher(AppUtils.formatDate(item.timestamp.toDate())).find()) ||
@@ -282,13 +280,13 @@ public final class TransactionHistoryAdapter extends ItemAdapter {
                 }
             }
         } else {
-            scrollListener.loading = false;
+            scrollListener.setPause(false);
         }
 
         ArrayList sortedAndWithSplitsResult = new ArrayList();
 
         DateTime previousDate = null;
-        for (TransactionItem item : (ArrayList<TransactionItem>) output) {
+        for (TransactionItem item : (List<TransactionItem>) output) {
 
             boolean needsHeader = false;
 
@@ -311,9 +309,6 @@ public final class TransactionHistoryAdapter extends ItemAdapter {
 
         // Hides the progress row and replaces the display list wholesale, so a full redraw is
         // needed.
-        progressState.visible = false;
-        displayItems = new ArrayList<>();
-        displayItems.addAll(sortedAndWithSplitsResult);
-        notifyDataSetChanged();
+        addMoreDataAndSkeletonFinish(sortedAndWithSplitsResult);
     }
 }

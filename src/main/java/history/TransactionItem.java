@@ -3,7 +3,7 @@ package history;
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.utils.AppUtils;
 
-import adapter.AdapterItem;
+import com.obmeto.toph.nav.adapters.ListWithSplitterItem;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -16,7 +16,7 @@ import ru.melrano.taponphone.R;
  * An item is either a date splitter, which has only a timestamp and a null transaction, or a row
  * backed by a transaction.
  */
-public final class TransactionItem extends AdapterItem {
+public final class TransactionItem extends ListWithSplitterItem {
     public DataEntities.Transaction transaction;
     public DateTime timestamp;
     public int currency;
@@ -35,7 +35,7 @@ public final class TransactionItem extends AdapterItem {
      * Valid only for transaction rows; splitters throw. Any status not listed yields "".
      */
     public final String statusText() {
-        if (splitter) {
+        if (isSplitterItem) {
             throw new IllegalStateException("BUG: called item name from splitter history item");
         }
 
@@ -82,7 +82,7 @@ public final class TransactionItem extends AdapterItem {
         currency = transaction.currency;
         // Shows only the last four characters, so maskedPan must be non-null and at least 4
         // characters long, or this throws.
-        maskedPanLabel = AppUtils.formatString(R.string.history_item_masked_pan_prefix, transaction.maskedPan.substring(transaction.maskedPan.length()-4));
+        maskedPanLabel = AppUtils.getString(R.string.history_item_masked_pan_prefix, transaction.maskedPan.substring(transaction.maskedPan.length()-4));
         formatAmount();
     }
 

@@ -5,10 +5,10 @@ import android.util.Log;
 import app.batches.BatchTabsFragment;
 import app.util2.ActivationManager;
 
-import com.obmeto.toph.api.ApiManager;
+import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.launcher.LauncherActivity;
-import com.obmeto.toph.flow.payment.PaymentPresenter;
+import com.obmeto.toph.flow.payment.PaymentTransactionPresenter;
 
 import io.reactivex.functions.Action;
 
@@ -26,8 +26,9 @@ public final class ActionRunner implements Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        // 0 expects MvpActivity, 1 BatchTabsFragment, 2 LauncherPresenter, 3 PaymentPresenter and
-        // 4 SmsVerificationFragment; any other value expects ActivationManager.
+        // 0 expects MvpActivity, 1 BatchTabsFragment, 2 LauncherPresenter, 3
+        // PaymentTransactionPresenter and 4 SmsVerificationFragment; any other value expects
+        // ActivationManager.
         switch (type) {
             case 0:
                 MvpActivity mvpActivity = (MvpActivity) target;
@@ -41,19 +42,19 @@ public final class ActionRunner implements Action {
                 return;
             case 2:
                 LauncherPresenter launcherPresenter = (LauncherPresenter) target;
-                ApiManager apiManager = launcherPresenter.keyProvider;
+                ToPhClient apiManager = launcherPresenter.keyProvider;
                 // Throws NullPointerException if keyProvider is null, before any state changes.
                 apiManager.getClass();
                 Log.d("com.obmeto.toph.api.n0", "api: re-init api");
-                // Clears apiInstance and caches a fresh instance from apiProvider; only then is
-                // the check marked passed.
-                apiManager.apiInstance = null;
-                apiManager.cachedApi = apiManager.apiProvider.get();
+                // Clears the cached key and caches a fresh API from apiProvider; only then is the
+                // check marked passed.
+                apiManager.cachedKey = null;
+                apiManager.api = apiManager.apiProvider.get();
                 launcherPresenter.checkPassed = true;
                 return;
             case 3:
-                PaymentPresenter paymentPresenter = (PaymentPresenter) target;
-                paymentPresenter.view.delegate.onContinue();
+                PaymentTransactionPresenter paymentPresenter = (PaymentTransactionPresenter) target;
+                paymentPresenter.view.delegate.nextStep();
                 return;
             case 4:
                 ((SmsVerificationFragment) target).bindPresenter();

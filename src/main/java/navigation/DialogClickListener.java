@@ -14,7 +14,7 @@ import ru.melrano.taponphone.R;
  * One listener class shared by several dialogs. The type picks the action, and target must be the
  * class that case casts to, or onClick throws ClassCastException.
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
     public final int type;
     public final Object target;
 
@@ -36,15 +36,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 AppCodeFragment appCodeFragment = (AppCodeFragment) target;
                 int errorCode = AppCodeFragment.NO_ERROR_CODE;
-                appCodeFragment.delegate.onContinue();
+                appCodeFragment.delegate.nextStep();
                 return;
             default:
                 CutoffDialogController cutoffDialogController = (CutoffDialogController) target;
                 // Drops the controller's reference to the dialog before progress is hidden.
                 cutoffDialogController.conflictDialog = null;
-                cutoffDialogController.errorHandler.viewCallbacks.hideProgress();
+                cutoffDialogController.dialogFactory.hideBusyDialog();
                 return;
         }
+    }
+
+    /**
+     * As a dismiss listener (the cutoff conflict dialog) it runs the same action as a click.
+     */
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        onClick(dialogInterface, 0);
     }
 
     public DialogClickListener(Object obj, int i) {

@@ -41,17 +41,17 @@ public class ErrorHandler2 {
 
     public final void handleLibraryException(LibraryException libraryException) {
         TophApp app = TophApp.getInstance();
-        // Clears the app-wide subscriptions under their own lock. A failure is only logged, so the
-        // library exception is still processed.
-        synchronized (app.subscriptions) {
+        // Clears the app-wide remote-command listeners under their own lock. A failure is only
+        // logged, so the library exception is still processed.
+        synchronized (app.subscribers) {
             try {
-                app.subscriptions.clear();
+                app.subscribers.clear();
             } catch (Exception e) {
                 Log.e("com.obmeto.toph.TophApp", "rmUnsubscribeAll: error", e);
             }
         }
         Completable completable = activity.tokenManager
-            .processLibraryException(libraryException)
+            .wipeForError(libraryException)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
         MvpActivity mvpActivity = activity;
@@ -90,7 +90,7 @@ public class ErrorHandler2 {
                 return;
             } else if (error instanceof GServicesUpdateRequiredException) {
                 DialogClickListener cancelListener = new DialogClickListener(this, 0);
-                activity.dialogManager.showActionDialog(
+                activity.dialogManager.showConfirmationDialog(
                     R.string.err_mobile_service_api,
                     R.string.err_update_mobile_services,
                     R.string.update_gservices,

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.obmeto.toph.api.PublicKeyHolder;
 import com.obmeto.toph.api.ToPhApi;
 import com.obmeto.toph.security.ApiTrustManager;
-import com.obmeto.toph.security.CryptoApi;
+import com.obmeto.toph.security.KeyStoreManager;
 import com.obmeto.toph.security.CryptoApiException;
 import com.obmeto.toph.security.Jws;
 import com.obmeto.toph.security.JwsSigningInterceptor;
@@ -71,7 +71,7 @@ public final class ApiServiceProvider implements javax.inject.Provider {
       SequenceCounter sequenceCounter = this.deviceProvider.get();
       int apiVersion = ToPhApi.Companion.version;
       ApiTrustManager trustManager = new ApiTrustManager(flowStore, 1);
-      CryptoApi cryptoApi = null;
+      KeyStoreManager cryptoApi = null;
       OkHttpClient.Builder builder = null;
       try {
          SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
@@ -90,7 +90,7 @@ public final class ApiServiceProvider implements javax.inject.Provider {
             .certificatePinner(CertificatePinner.DEFAULT);
          // This call sits inside the try so that CryptoApiException is handled alongside the TLS
          // setup errors.
-         cryptoApi = keyStoreBootstrap.getCryptoApi();
+         cryptoApi = keyStoreBootstrap.getManager();
       } catch (NoSuchAlgorithmException e) {
          Log.e("com.obmeto.toph.api.ToPhApi.a", "TLS Not found", e);
       } catch (KeyManagementException e) {

@@ -2,7 +2,7 @@ package provider;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.obmeto.toph.utils.ByteArrayWrapper2;
+import com.obmeto.toph.utils.ByteArray;
 import com.obmeto.toph.utils.serializer.ByteArraySerializerAdapter;
 import com.obmeto.toph.utils.serializer.CertificateSerializerAdapter;
 import com.obmeto.toph.utils.serializer.JodaTimeSerializerAdapter;
@@ -35,7 +35,7 @@ public final class GsonProvider implements javax.inject.Provider {
          .registerTypeAdapter(DateTime.class, new JodaTimeSerializerAdapter())
          .registerTypeAdapter(PublicKey.class, new PublicKeySerializerAdapter())
          .registerTypeAdapter(Certificate.class, new CertificateSerializerAdapter())
-         .registerTypeAdapter(ByteArrayWrapper2.class, new ByteArraySerializerAdapter())
+         .registerTypeAdapter(ByteArray.class, new ByteArraySerializerAdapter())
          .registerTypeAdapter(PaymentConfig.ChipKernel.class, new PaymentKernelSerializerAdapter())
          .registerTypeAdapter(PaymentConfig.PaymentSystem.class, new PaymentSystemSerializerAdapter())
          .create();

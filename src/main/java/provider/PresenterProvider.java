@@ -3,7 +3,7 @@ package provider;
 import com.obmeto.toph.api.PublicKeyHolder;
 import com.obmeto.toph.flow.MvpActivity;
 
-import base.FlowFragment;
+import app.ui.BaseFragment;
 import app.batches.BatchHistoryFragment;
 import storage.FlowStore;
 import app.flow.callbacks.CommonDialogs;
@@ -35,8 +35,8 @@ public final class PresenterProvider implements javax.inject.Provider {
             return new CommonDialogs((MvpActivity)this.activityProvider.get());
          case 2: {
             FlowController flowController = (FlowController)this.activityProvider.get();
-            FlowFragment fragment = new BatchHistoryFragment();
-            fragment.flowController = flowController;
+            BaseFragment fragment = new BatchHistoryFragment();
+            fragment.delegate = flowController;
             return fragment;
          }
       }

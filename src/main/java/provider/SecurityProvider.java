@@ -33,7 +33,7 @@ public final class SecurityProvider implements javax.inject.Provider {
             }
             // Shared instance; its cached value is cleared on every lookup
             DeviceInfo2 deviceInfo = DeviceInfo2.instance;
-            deviceInfo.cachedResult = null;
+            deviceInfo.cachedId = null;
             return deviceInfo;
          }
          case 1:

@@ -2,7 +2,7 @@ package provider;
 
 import com.obmeto.toph.TophApp;
 
-import base.FlowFragment;
+import app.ui.BaseFragment;
 import app.batches.BatchDetailsFragment;
 import app.safety.rx.AppServices;
 import app.flow.callbacks.FlowController;
@@ -19,9 +19,9 @@ public final class StateProvider implements javax.inject.Provider {
             return new AppServices((TophApp) viewProvider.get());
          default: {
             FlowController flowController = (FlowController) viewProvider.get();
-            FlowFragment fragment = new BatchDetailsFragment();
+            BaseFragment fragment = new BatchDetailsFragment();
             // The controller is injected by field, so it is set before the fragment is handed out.
-            fragment.flowController = flowController;
+            fragment.delegate = flowController;
             return fragment;
          }
       }

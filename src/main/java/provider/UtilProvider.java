@@ -6,11 +6,11 @@ import com.google.gson.Gson;
 import com.obmeto.toph.security.KeyStoreBootstrap;
 import com.obmeto.toph.utils.JWE;
 
-import storage.KeyValueStorageHelper;
+import com.obmeto.toph.manager.storage.KvStorageImpl;
 import storage.SecureStorage;
 
 /**
- * Selector 0 builds KeyStoreBootstrap from SecureStorage, 1 builds KeyValueStorageHelper from
+ * Selector 0 builds KeyStoreBootstrap from SecureStorage, 1 builds KvStorageImpl from
  * Context and any other value builds JWE from Gson. dependencyProvider must match the selector.
  */
 public final class UtilProvider implements javax.inject.Provider {
@@ -23,7 +23,7 @@ public final class UtilProvider implements javax.inject.Provider {
          case 0:
             return new KeyStoreBootstrap((SecureStorage) dependencyProvider.get());
          case 1:
-            return new KeyValueStorageHelper((Context) dependencyProvider.get());
+            return new KvStorageImpl((Context) dependencyProvider.get());
          default:
             return new JWE((Gson) dependencyProvider.get());
       }

@@ -28,7 +28,7 @@ public class ChoiceProviderFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         // The layout is inflated without a parent, so its root layout params are not applied.
-        // views is set here and used by T().
+        // views is set here and used by onResume().
         views = new Views(view = inflater.inflate(R.layout.fragment_choice_provider, null));
         return view;
     }
@@ -36,14 +36,14 @@ public class ChoiceProviderFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Injection happens right after super.onAttach, so toolbar is set before T() runs.
+        // Injection happens right after super.onAttach, so toolbar is set before onResume() runs.
         AndroidSupportInjection.inject(this);
     }
 
     @Override
-    public final void T() {
+    public final void onResume() {
         // This needs views from onCreateView and toolbar from injection.
-        super.T();
+        super.onResume();
         MenuIconAlpha settings = new MenuIconAlpha();
         settings.fifthIndex = 2;
         settings.sixthIndex = R.string.enter_app;

@@ -26,14 +26,14 @@ public final class ConfirmActivationConsumer implements Consumer<Object> {
                 Log.d(str, "onConfirmActivationResponse: ");
                 // All three text buffers of the input watcher are reset before nextStep, so input
                 // from this step is not kept once the flow moves on.
-                modeTextWatcher = this.presenter.view.inputViews.textWatcher;
-                modeTextWatcher.currentText = "";
-                modeTextWatcher.previousText = "";
-                modeTextWatcher.pendingText = "";
+                modeTextWatcher = this.presenter.view.views.formatter;
+                modeTextWatcher.primaryText = "";
+                modeTextWatcher.secondaryText = "";
+                modeTextWatcher.tertiaryText = "";
                 this.presenter.progress.nextStep();
                 return;
             default:
-                this.presenter.view.showProgress();
+                this.presenter.view.unbindPresenter();
                 return;
         }
     }

@@ -24,7 +24,7 @@ public final class CreateActivationConsumer implements Consumer<Object> {
                 RegistrationPresenter.handleActivationResponse(this.presenter, (ApiEntities.CreateActivationResponse) obj);
                 return;
             default:
-                this.presenter.view.showProgress();
+                this.presenter.view.unbindPresenter();
                 return;
         }
     }

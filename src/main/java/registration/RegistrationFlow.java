@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.flow.callbacks.FlowController;
 import app.flow.callbacks.FlowKey;
-import app.inject.Lazy;
+import dagger.Lazy;
 import app.util2.ActivationManager;
 
 import com.obmeto.toph.TophApp;
@@ -37,7 +37,7 @@ public final class RegistrationFlow extends FlowController {
         Log.d("re.h", "end-flow: " + this.state.name() + " state: " + this.flow.name());
         TophApp.getInstance().unsubscribeListener(this);
         // The flag is reset before moving to the app code setup screen.
-        this.activity.tokenManager.preferences.putBoolean("actRefRemovalFlagKey", false);
+        this.activity.tokenManager.flagStore.putBoolean("actRefRemovalFlagKey", false);
         this.activity.moveToFlow(AppCodeActivity.class, Screen.ACTIVITY_APP_CODE_SET, false, null, 2);
     }
 

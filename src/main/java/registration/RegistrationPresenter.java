@@ -21,7 +21,7 @@ import com.obmeto.toph.security.CryptoApiException;
 import com.obmeto.toph.security.KeyStoreBootstrap;
 import com.obmeto.toph.security.KeyStoreManager;
 import com.obmeto.toph.security.OnWipeException;
-import com.obmeto.toph.utils.HexUtils;
+import com.obmeto.toph.utils.HexConverter;
 import com.obmeto.toph.utils.SecureValueStore;
 
 import io.reactivex.Observable;
@@ -55,9 +55,9 @@ public final class RegistrationPresenter extends ErrorHandler2 {
     public final SmsVerificationFragment view;
 
     public RegistrationPresenter(ToPhClient toPhClient, SmsVerificationFragment smsVerificationFragment, TokenStore tokenStore, AppServices cryptoFactory, KeyStoreBootstrap keyStoreBootstrap, SecureValueStore secureValueStore) {
-        // The fragment's t() value must be an MvpActivity, or construction fails with
+        // The fragment's activity must be an MvpActivity, or construction fails with
         // ClassCastException.
-        super((MvpActivity) smsVerificationFragment.t());
+        super((MvpActivity) smsVerificationFragment.getActivity());
         this.navigator = tokenStore;
         this.view = smsVerificationFragment;
         this.progress = smsVerificationFragment.delegate;
@@ -68,7 +68,8 @@ public final class RegistrationPresenter extends ErrorHandler2 {
         // manager.
         try {
             this.keyPairManager = keyStoreBootstrap.getManager();
-            cryptoFactory.getNotificationService2().start();
+            // Getting the notification service starts it; its push token is fetched on creation.
+            cryptoFactory.getNotificationService2();
         } catch (CryptoApiException e) {
             throw new IllegalStateException("cannot get CryptoApi instance", e);
         }
@@ -85,7 +86,7 @@ public final class RegistrationPresenter extends ErrorHandler2 {
         registrationPresenter.activationResponse = createActivationResponse;
         // The attestation challenge arrives as hex and is passed as bytes into key pair
         // generation.
-        byte[] challenge = HexUtils.fromHex(createActivationResponse.getAttestationChallenge());
+        byte[] challenge = HexConverter.hexStringToByteArray(createActivationResponse.getAttestationChallenge());
         KeyStoreManager keyStoreManager = registrationPresenter.keyPairManager;
         // The alias must match the one confirmRegistration reads the certificate chain from.
         // Success and both failure kinds all advance the flow exactly once; failures are only
@@ -138,14 +139,14 @@ public final class RegistrationPresenter extends ErrorHandler2 {
         // wrong-code handling below.
         if (code != 403) {
             if (code == 404) {
-                smsVerificationFragment.presenter.k("Обратитесь в банк.", null, null);
-                smsVerificationFragment.presenter.k("Перезапустите приложение.", null, null);
+                smsVerificationFragment.presenter.showErrorDialog("Обратитесь в банк.", null, null);
+                smsVerificationFragment.presenter.showErrorDialog("Перезапустите приложение.", null, null);
             } else if (code != 409) {
                 if (code != 500) {
                     super.handleHttpError(httpException);
                     return;
                 } else {
-                    smsVerificationFragment.presenter.k("Перезапустите приложение.", null, null);
+                    smsVerificationFragment.presenter.showErrorDialog("Перезапустите приложение.", null, null);
                 }
             }
             // Only the code-entry types 3 and 4 mark the input wrong. On phone or email entry,
@@ -153,18 +154,18 @@ public final class RegistrationPresenter extends ErrorHandler2 {
             int i = smsVerificationFragment.verificationType;
             if (i == 3 || i == 4) {
                 smsVerificationFragment.showSnackbar(R.string.app_code_otp_wrong);
-                SmsVerificationFragment.InputViews inputViews = smsVerificationFragment.inputViews;
-                Fragment fragment = inputViews.fragment;
-                String errorText = fragment.C(R.string.app_code_otp_wrong);
+                SmsVerificationFragment.FormViews inputViews = smsVerificationFragment.views;
+                Fragment fragment = smsVerificationFragment;
+                String errorText = fragment.getString(R.string.app_code_otp_wrong);
                 TextInputLayout inputLayout = inputViews.inputLayout;
                 inputLayout.setError(errorText);
                 inputLayout.setErrorEnabled(true);
                 // The entered code is cleared, the icon is tinted with the error colour and the
-                // validator is flagged, so the field stays in error state.
-                inputViews.input.setText("");
-                ColorStateList errorTint = ColorStateList.valueOf(fragment.z().getColor(R.color.colorError, null));
-                inputViews.icon.setImageTintList(errorTint);
-                inputViews.validator.hasError = true;
+                // code watcher is marked not ready, so the field stays in error state.
+                inputViews.codeInput.setText("");
+                ColorStateList errorTint = ColorStateList.valueOf(fragment.getResources().getColor(R.color.colorError, null));
+                inputViews.iconView.setImageTintList(errorTint);
+                inputViews.textWatcher.setOtpReady(false);
                 return;
             }
             return;
@@ -172,7 +173,7 @@ public final class RegistrationPresenter extends ErrorHandler2 {
         // On a code screen, 403 ends in a wipe with reason 10.
         int otpType = smsVerificationFragment.verificationType;
         if (otpType == 3 || otpType == 4) {
-            mvpActivity.reportError(new OnWipeException(smsVerificationFragment.C(R.string.app_code_otp_exceeded), 10));
+            mvpActivity.reportError(new OnWipeException(smsVerificationFragment.getString(R.string.app_code_otp_exceeded), 10));
             return;
         }
         // On phone (2) or email (1) entry, 403 shows an unregistered message and markFinished
@@ -180,10 +181,10 @@ public final class RegistrationPresenter extends ErrorHandler2 {
         FlowController flowController = this.progress;
         int providerType = smsVerificationFragment.verificationType;
         if (providerType == 2) {
-            smsVerificationFragment.presenter.k(smsVerificationFragment.z().getString(R.string.unregistered_phone_error), null, null);
+            smsVerificationFragment.presenter.showErrorDialog(smsVerificationFragment.getResources().getString(R.string.unregistered_phone_error), null, null);
             flowController.markFinished();
         } else if (providerType == 1) {
-            smsVerificationFragment.presenter.k(smsVerificationFragment.z().getString(R.string.unregistered_email_error), null, null);
+            smsVerificationFragment.presenter.showErrorDialog(smsVerificationFragment.getResources().getString(R.string.unregistered_email_error), null, null);
             flowController.markFinished();
         }
     }
@@ -200,9 +201,9 @@ public final class RegistrationPresenter extends ErrorHandler2 {
         this.navigator.setToken(activationToken);
         ToPhClient client = this.api;
         ApiEntities.ConfirmActivationRequest request = new ApiEntities.ConfirmActivationRequest(str, certificateChain);
-        // The request runs on the io scheduler, and results come back on the main thread because
-        // the consumers touch views.
-        Observable observable = client.confirmActivation(client.gson.toJson(request))
+        // The request is encrypted to the server key, sent on the io scheduler, and results come
+        // back on the main thread because the consumers touch views.
+        Observable observable = client.wrapKey(client.gson.toJson(request))
                 .flatMapObservable(new WrappedKeyMapper(client, activationToken, 0)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         SmsVerificationFragment fragment = this.view;

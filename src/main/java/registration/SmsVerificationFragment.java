@@ -17,40 +17,33 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.o_2;
 import androidx.lifecycle.Lifecycle;
 
 import app.adapters.ListenerAdapter;
-import adapters.SourceAdapter;
 
 import by.melrano.service.core.sms.SmsVerification;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.obmeto.toph.api.RequestMapper;
+import com.obmeto.toph.api.MultiStepMapper2;
 import com.obmeto.toph.flow.payment.PaymentAction;
 import com.obmeto.toph.flow.payment.SwitchFunction;
 import com.obmeto.toph.nav.ActivityWithToolbar;
 import com.obmeto.toph.utils.ModeTextWatcher;
 import com.obmeto.toph.utils.PhoneNumberWatcher;
-import com.obmeto.toph.utils.PinTextWatcher;
+import com.obmeto.toph.utils.OtpTextWatcher;
 import com.obmeto.toph.utils.SecureValueStore;
-import com.obmeto.toph.utils.StringUtils;
+import com.obmeto.toph.utils.AppUtils;
 
-import consumers.NoStringListConsumer;
 import dagger.android.support.AndroidSupportInjection;
-import errors.ErrorConsumer;
 import crash.GoogleServicesHelper;
-import googlesms.GoogleSmsVerification;
+import by.melrano.service.gms.sms.GoogleSmsVerification;
 import hms.HuaweiServicesHelper;
-import huaweisms.HuaweiSmsVerification;
+import by.melrano.service.hms.sms.HuaweiSmsVerification;
 import app.flow.callbacks.ViewClickListener;
 import mapping.PaymentTypeMapper;
 import ui.menu.MenuIconAlpha;
-import requests.RequestSource;
 import ru.melrano.taponphone.R;
 import app.safety.rx.AppServices;
 import app.security.SmsVerificationHelper;
@@ -62,7 +55,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.reflect.KCallable;
 import kotlin.reflect.KProperty;
@@ -70,7 +62,7 @@ import kotlin.reflect.KProperty;
 public class SmsVerificationFragment extends BaseFragment {
 
     public static final int DEFAULT_STATE = 0;
-    public final o_2 activityLauncher;
+    public final ActivityResultLauncher<Intent> activityLauncher;
     public SmsVerification smsVerification;
     public SecureValueStore phoneFormatter;
     public RegistrationPresenter registrationPresenter;
@@ -82,11 +74,11 @@ public class SmsVerificationFragment extends BaseFragment {
     @SuppressLint("InflateParams")
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         views = new FormViews(inflater.inflate(R.layout.fragment_input_provider, null));
-        SmsVerificationHelper smsVerificationHelper = new SmsVerificationHelper(t(), activityLauncher);
+        SmsVerificationHelper smsVerificationHelper = new SmsVerificationHelper(requireActivity(), activityLauncher);
         // The first delegated property is used only to name it in the exception below.
         KProperty<Object>[] properties = SmsVerificationHelper.DELEGATED_PROPERTIES;
         KCallable property = properties[0];
-        SmsVerificationLauncher smsVerificationLauncher = smsVerificationHelper.verificationLauncher;
+        SmsVerificationLauncher smsVerificationLauncher = smsVerificationHelper.smsPresenter;
         // Google services are preferred; Huawei services are the fallback
         if (smsVerificationLauncher.verification == null) {
             ComponentActivity activity = smsVerificationLauncher.activity;
@@ -103,14 +95,14 @@ public class SmsVerificationFragment extends BaseFragment {
             Lifecycle lifecycle = smsVerificationLauncher.lifecycle;
             ActivityResultLauncher<Intent> activityResultLauncher = smsVerificationLauncher.resultLauncher;
             if (available) {
-                smsVerificationLauncher.verification = new GoogleSmsVerification(activity, activityResultLauncher, lifecycle);
+                smsVerificationLauncher.verification = new GoogleSmsVerification(activity, activityResultLauncher, lifecycle, null);
             } else {
                 if (HuaweiServicesHelper.instance == null) {
                     HuaweiServicesHelper.instance = new HuaweiServicesHelper(activity);
                 }
                 HuaweiServicesHelper huaweiServicesHelper = HuaweiServicesHelper.instance;
                 if ((huaweiServicesHelper != null && huaweiServicesHelper.isAvailable())) {
-                    smsVerificationLauncher.verification = new HuaweiSmsVerification(activity, activityResultLauncher, lifecycle);
+                    smsVerificationLauncher.verification = new HuaweiSmsVerification(activity, activityResultLauncher, lifecycle, null);
                 }
             }
         }
@@ -132,26 +124,26 @@ public class SmsVerificationFragment extends BaseFragment {
     }
 
     @Override
-    public final void T() {
-        super.T();
-        // The hint is turned off on every call, before updateUi() rebuilds the form for the
-        // current mode.
-        views.textWatcher.hintVisible = false;
+    public final void onResume() {
+        super.onResume();
+        // The first-character hint is turned off on every call, before updateUi() rebuilds the
+        // form for the current mode.
+        views.textWatcher.enableFirstListener(false);
         updateUi();
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
         FormViews viewHolder = views;
         // Only the code watcher is removed here. The phone watcher and formatter stay attached.
         viewHolder.codeInput.removeTextChangedListener(viewHolder.textWatcher);
     }
 
     @Override
-    public final void M() {
-        super.M();
-        presenter.detach();
+    public final void onDestroy() {
+        super.onDestroy();
+        presenter.dismissAll();
         registrationPresenter.clearSubscriptions();
     }
 
@@ -178,7 +170,7 @@ public class SmsVerificationFragment extends BaseFragment {
                         // Each mode has its own formatter mode (1 to 4). The text shown is
                         // whatever the formatter holds for that mode.
                         views.formatter.setMode(4);
-                        String value = views.formatter.getValue();
+                        String value = views.formatter.currentText();
                         editText.setText(value);
                         // The cursor is placed at the end of the restored text.
                         editText.setSelection(value.length());
@@ -199,7 +191,7 @@ public class SmsVerificationFragment extends BaseFragment {
                 views.sendButton.setVisibility(View.INVISIBLE);
                 views.codeInput.addTextChangedListener(views.textWatcher);
                 views.formatter.setMode(3);
-                String value = views.formatter.getValue();
+                String value = views.formatter.currentText();
                 views.codeInput.setText(value);
                 views.codeInput.setSelection(value.length());
                 views.showKeyboard();
@@ -221,7 +213,7 @@ public class SmsVerificationFragment extends BaseFragment {
             editText.removeTextChangedListener(views.textWatcher);
             editText.removeTextChangedListener(views.phoneWatcher);
             views.formatter.setMode(2);
-            String value = views.formatter.getValue();
+            String value = views.formatter.currentText();
             // An empty phone value is replaced by the 5-character prefix "+375 ", with the cursor
             // after it.
             if (value.length() > 0) {
@@ -253,7 +245,7 @@ public class SmsVerificationFragment extends BaseFragment {
         editText.removeTextChangedListener(views.phoneWatcher);
         editText.removeTextChangedListener(views.textWatcher);
         views.formatter.setMode(1);
-        String value = views.formatter.getValue();
+        String value = views.formatter.currentText();
         views.codeInput.setText(value);
         views.codeInput.setSelection(value.length());
         views.showKeyboard();
@@ -261,8 +253,9 @@ public class SmsVerificationFragment extends BaseFragment {
 
     public final void setVerificationType(int i) {
         verificationType = i;
-        // If G() is false, the stored type is applied later, when T() calls updateUi().
-        if (G()) {
+        // If the fragment is not resumed, the stored type is applied later, when onResume() calls
+        // updateUi().
+        if (isResumed()) {
             updateUi();
         }
     }
@@ -272,27 +265,15 @@ public class SmsVerificationFragment extends BaseFragment {
         // registers the activity result launcher while the fragment is not yet created
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         ListenerAdapter adapter = new ListenerAdapter(this, 8);
-        m_2 fragment = new m_2(this);
-        if (a_5 > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference atomicReference = new AtomicReference();
-        n_2 attachAction = new n_2(this, fragment, atomicReference, contract, adapter);
-        // The registration runs now or is queued on V. Either way, the launcher reads the launcher
-        // from atomicReference once it is set.
-        if (a_5 >= 0) {
-            attachAction.a();
-        } else {
-            V.add(attachAction);
-        }
-        activityLauncher = new o_2(atomicReference);
+        // The registration is queued until the fragment attaches; results reach the adapter.
+        activityLauncher = registerForActivityResult(contract, adapter);
     }
 
     public final class FormViews {
         public final MaterialButton sendButton;
         public final MenuIconAlpha toolbarSettings;
         public final TextInputEditText codeInput;
-        public final PinTextWatcher textWatcher;
+        public final OtpTextWatcher textWatcher;
         public final PhoneNumberWatcher phoneWatcher;
         public final TextInputLayout inputLayout;
         public final ModeTextWatcher formatter;
@@ -315,8 +296,9 @@ public class SmsVerificationFragment extends BaseFragment {
             MaterialButton materialButton = this.sendButton;
             setClickListener(materialButton, new ViewClickListener(this, 5));
             this.phoneWatcher = new PhoneNumberWatcher(phoneFormatter, this.codeInput);
-            this.textWatcher = new PinTextWatcher(new PinTextWatcher.PinPadCallback() {});
-            this.formatter = ModeTextWatcher.DEFAULT;
+            // A code has 4 to 6 characters; no listener is told of its state.
+            this.textWatcher = new OtpTextWatcher(4, 6, null);
+            this.formatter = ModeTextWatcher.INSTANCE;
             // The formatter stays attached for the fragment's lifetime. Only the phone and code
             // watchers are swapped per mode.
             this.codeInput.addTextChangedListener(this.formatter);
@@ -383,32 +365,33 @@ public class SmsVerificationFragment extends BaseFragment {
                     token = secureValueStore.encryptValue(token);
                     RegistrationPresenter presenter = SmsVerificationFragment.this.registrationPresenter;
                     int length = token.length();
-                    presenter.helper.clear();
+                    presenter.helper.wipe();
                     BaseFragment view = presenter.view;
                     // Only a 13-character value starts the request. Any other length shows a
                     // snackbar instead.
                     if (length != 13) {
                         view.showSnackbar(R.string.reg_sms_wrong_phone_length);
                     } else {
-                        Observable observable = Observable.create(new RequestSource(presenter, 15)).switchMap(new SwitchFunction(1, presenter, token)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                        presenter.addSubscription(observable.doFinally(new PaymentAction(view, 4)).doOnSubscribe(new PresenterConsumer(presenter, 1)).subscribe(new ActionListener(presenter, 1), new StringListener(presenter, 0)));
+                        // The push token is read at subscription and goes into the activation request.
+                        Observable observable = Observable.fromCallable(() -> presenter.cryptoFactory.getNotificationService2().getToken()).switchMap(new SwitchFunction(1, presenter, token)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        presenter.addSubscription(observable.doFinally(new PaymentAction(view, 4)).doOnSubscribe(new CreateActivationConsumer(presenter, 2)).subscribe(new CreateActivationConsumer(presenter, 1), new CreateActivationConsumer(presenter, 0)));
                     }
                 }
             } else {
                 RegistrationPresenter presenter = SmsVerificationFragment.this.registrationPresenter;
-                boolean isEmailValid = StringUtils.isEmailValid(token);
+                boolean isEmailValid = AppUtils.isValidEmail(token);
                 BaseFragment view = presenter.view;
                 if (!isEmailValid) {
                     view.showSnackbar(R.string.email_rcpt_dialog_format_error);
                 } else {
                     AppServices cryptoFactory = presenter.cryptoFactory;
-                    // If the host service is disabled, it is only enabled and no request is sent.
-                    // The user must submit again.
-                    if (!cryptoFactory.getHostService().isEnabled()) {
-                        cryptoFactory.getHostService().enable();
+                    // If location is disabled, only the settings check is started and no request
+                    // is sent. The user must submit again.
+                    if (!cryptoFactory.getLocationService().isLocationEnabled()) {
+                        cryptoFactory.getLocationService().checkLocationSettings();
                     } else {
-                        Observable observable = Observable.create(new SourceAdapter(presenter, 11)).switchMap(new RequestMapper(2, presenter, token)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                        presenter.addSubscription(observable.doFinally(new NoStringListConsumer(view, 4)).doOnSubscribe(new ActionListener(presenter, 2)).subscribe(new StringListener(presenter, 1), new ErrorConsumer(presenter, 7)));
+                        Observable observable = Observable.fromCallable(() -> cryptoFactory.getNotificationService2().getToken()).switchMap(new MultiStepMapper2(2, presenter, token)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        presenter.addSubscription(observable.doFinally(new PaymentAction(view, 4)).doOnSubscribe(new CreateActivationConsumer(presenter, 2)).subscribe(new CreateActivationResultConsumer(presenter, 1), new CreateActivationResultConsumer(presenter, 0)));
                     }
                 }
             }

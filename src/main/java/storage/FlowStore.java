@@ -56,6 +56,11 @@ public final class FlowStore {
         return prefs.getString(KEY_ACT_REF, null) != null;
     }
 
+    /** The attestation token is checked once the terminal holds an activation. */
+    public boolean isAttestationEnabled() {
+        return hasActivation();
+    }
+
     public Activation getActivation() {
         Activation activation = new Activation();
         activation.activationId = prefs.getString(KEY_ACT_REF, null);
@@ -73,5 +78,13 @@ public final class FlowStore {
     /** A flow is stored once an activation token has been saved. */
     public boolean hasStoredFlow() {
         return hasToken();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
 }

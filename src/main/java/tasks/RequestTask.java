@@ -34,7 +34,7 @@ public final class RequestTask implements SingleOnSubscribe {
         }
         // The filter holds the row offset in maxCount and the number of rows in minCount; unset
         // dates are sent as no bound.
-        client.getApi().GetTransactions("v4/api/mt/terminal/transactions", AppUtils.authHeader(token),
+        client.getApi().GetTransactions("v4/api/mt/terminal/transactions", AppUtils.addBearer(token),
                 toQueryDate(request.startTime), toQueryDate(request.endTime),
                 request.maxCount.intValue(), request.minCount.intValue())
             .enqueue(new PagedTransactionsCallback2(client, client.gson, client.jwe, client.tokenStore, emitter));

@@ -23,7 +23,7 @@ import app.update4.TaskCallbacks;
 
 import com.huawei.agconnect.remoteconfig.ConfigValues;
 import com.obmeto.toph.api.ToPhClient;
-import com.obmeto.toph.utils.HexUtils;
+import com.obmeto.toph.utils.HexConverter;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -168,7 +168,7 @@ public final class TaskAdapter implements
         int mode = ToPhClient.FLAG;
         // The only effect is setting the token from the constant and time. The string input is
         // returned unchanged.
-        checksumUtil.token = HexUtils.toHex(ChecksumUtil.packLongs(61442L, time));
+        checksumUtil.token = HexConverter.byteArrayToHexString(ChecksumUtil.packLongs(61442L, time));
         return it;
     }
 }

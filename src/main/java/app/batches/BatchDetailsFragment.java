@@ -43,7 +43,8 @@ public class BatchDetailsFragment extends BaseFragment implements BatchDetailsVi
     @Override
     public final void onPause() {
         super.onPause();
-        presenter.onResume();
+        // A busy dialog left from a request is hidden whenever the fragment pauses.
+        presenter.hideBusyDialog();
     }
 
     @Override

@@ -13,7 +13,6 @@ import dagger.android.support.AndroidSupportInjection;
 import app.flow.callbacks.FlowController;
 import app.flow.callbacks.FlowKey;
 import history.TransactionHistoryAdapter;
-import app.adapters.ListenerAdapter;
 import app.adapters.TaskAdapter;
 import ru.melrano.taponphone.R;
 import app.ui.BaseFragment;
@@ -41,17 +40,21 @@ public class BatchHistoryFragment extends BaseFragment implements View.OnClickLi
         views = new BatchHistoryViews(inflater.inflate(R.layout.fragment_batch_list, container, false));
 
         // Reuses the batch list layout and its batchList RecyclerView, with history rows.
-        adapter.attachTo(R.layout.list_item_history, views.recyclerView);
-        adapter.itemListener = new ListenerAdapter(this, 7);
-        adapter.itemLongListener = new TaskAdapter(this, 14);
-        adapter.presenter = this;
+        adapter.measureHeightRecyclerViewAndItem(views.recyclerView, R.layout.list_item_history);
+        // The adapter is attached, and the first page requested, once the list is measured.
+        adapter.setIsCanSetAdapterListener(() -> {
+            views.recyclerView.setAdapter(adapter);
+            pagePresenter.loadPage(BatchPagePresenter.FIRST_PAGE);
+        });
+        adapter.setLoadMoreListener(new TaskAdapter(this, 14)::onPageRequested);
+        adapter.setOnItemClickListener(this);
 
         return views.root;
     }
 
     @Override
     public final void onDestroy() {
-        pagePresenter.detach();
+        pagePresenter.clearSubscriptions();
         super.onDestroy();
     }
 

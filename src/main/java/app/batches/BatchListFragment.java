@@ -14,7 +14,6 @@ import com.obmeto.toph.flow.batches.adapters.BatchItem;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 import dagger.android.support.AndroidSupportInjection;
 import app.flow.callbacks.FlowKey;
-import app.adapters.ListenerAdapter;
 import app.adapters.TaskAdapter;
 import ui.menu.MenuIconAlpha;
 import ru.melrano.taponphone.R;
@@ -60,9 +59,13 @@ public class BatchListFragment extends BaseFragment implements BatchListView {
             this.recyclerView = (RecyclerView) view.findViewById(R.id.batchList);
             BatchListFragment.this.getContext();
             this.recyclerView.setLayoutManager(new LinearLayoutManager(BatchListFragment.this.getContext()));
-            adapter.attachTo(R.layout.list_item_batch, recyclerView);
-            adapter.itemListener = new ListenerAdapter(this, 6);
-            adapter.itemLongListener = new TaskAdapter(this, 13);
+            adapter.measureHeightRecyclerViewAndItem(recyclerView, R.layout.list_item_batch);
+            // The adapter is attached, and the first page requested, once the list is measured.
+            adapter.setIsCanSetAdapterListener(() -> {
+                recyclerView.setAdapter(adapter);
+                pageLoader.loadPage(0);
+            });
+            adapter.setLoadMoreListener(new TaskAdapter(this, 13)::onPageRequested);
             adapter.presenter = BatchListFragment.this;
             // Runs the first refresh, which also sets up the toolbar and checked section.
             refresh();

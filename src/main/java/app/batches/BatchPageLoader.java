@@ -10,12 +10,10 @@ import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.flow.batches.BatchesActivity;
 import com.obmeto.toph.flow.batches.adapters.BatchItem;
 import com.obmeto.toph.utils.LoaderTransformer;
-import dates.DateValue;
 import app.flow.callbacks.ActionDialogListener;
 import app.appcode.flow.ConfigFunction;
 import navigation.ErrorHandler2;
 import app.util2.ActivationManager;
-import app.util2.EndlessScrollListener;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,6 +22,7 @@ import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
@@ -56,7 +55,7 @@ public final class BatchPageLoader extends ErrorHandler2 {
     public final void loadPage(int i) {
         BatchListFragment listFragment = this.fragment;
         if (i == 0) {
-            listFragment.adapter.showLoading();
+            listFragment.adapter.startAnimation();
         }
         long from = i * 20L;
         ToPhClient toPhClient = this.repository;
@@ -73,42 +72,32 @@ public final class BatchPageLoader extends ErrorHandler2 {
                         handleError(e);
                         Log.e("je.e", "On Error", e);
                         BatchListAdapter adapter = fragment.adapter;
-                        EndlessScrollListener listener = adapter.scrollListener;
-                        // Only a load that is marked in flight is undone: pageCount steps back
-                        // once and loading is cleared. An error with no load in flight leaves
-                        // pageCount alone.
-                        if (listener.loading) {
-                            listener.pageCount--;
-                            listener.loading = false;
-                        }
-                        // The progress row stops even when the scroll listener had no load in
-                        // flight.
-                        adapter.progress.loading = false;
-                        fragment.presenter.showDialog(R.string.batches_load_error_msg, null, new ActionDialogListener(fragment, 3));
+                        // Only a load that is marked in flight is undone: the page counter steps
+                        // back once and loading is cleared. The placeholder rows stop even when
+                        // the scroll listener had no load in flight.
+                        adapter.stopAnimation();
+                        fragment.presenter.showErrorDialogRes(R.string.batches_load_error_msg, null, new ActionDialogListener(fragment, 3));
                     }
 
                     @Override
                     public final void onNext(Object obj) {
                         DataEntities.PagedBatches pagedBatches = (DataEntities.PagedBatches) obj;
                         BatchListAdapter adapter1 = fragment.adapter;
-                        EndlessScrollListener listener = adapter1.scrollListener;
-                        if (listener.loading) {
-                            listener.loading = false;
-                        }
+                        adapter1.getScrollListener().loadDone(false);
                         int index = pagedBatches.index;
-                        ArrayList<BatchItem> sourceItems = adapter1.sourceItems;
+                        List<BatchItem> sourceItems = adapter1.cache;
                         // Page 0 replaces everything loaded so far and the total count. Later
-                        // pages only append and clear loadingMore.
+                        // pages only append and clear inProgress.
                         if (index == 0) {
                             sourceItems.clear();
-                            adapter1.totalCount = pagedBatches.totalCount;
+                            adapter1.totalServerCount = pagedBatches.totalCount;
                         } else {
-                            adapter1.loadingMore = false;
+                            adapter1.inProgress = false;
                         }
                         for (int i = 0; i < pagedBatches.items.length; i++) {
                             sourceItems.add(new BatchItem(pagedBatches.items[i]));
                         }
-                        adapter1.scrollListener.loading = false;
+                        adapter1.getScrollListener().setPause(false);
                         // A month header item goes before the first batch of each month.
                         ArrayList<BatchItem> result = new ArrayList<>();
                         BatchItem prevBatch = null;
@@ -117,13 +106,13 @@ public final class BatchPageLoader extends ErrorHandler2 {
                             if (prevBatch == null) {
                                 newMonth = true;
                             } else {
-                                DateValue prevDate = prevBatch.closed;
+                                DateTime prevDate = prevBatch.closed;
                                 // Open batches have no close date, so they are grouped by the date
                                 // they opened.
                                 if (prevDate == null) {
                                     prevDate = prevBatch.opened;
                                 }
-                                DateValue currDate = batch.closed;
+                                DateTime currDate = batch.closed;
                                 if (currDate == null) {
                                     currDate = batch.opened;
                                 }
@@ -146,11 +135,8 @@ public final class BatchPageLoader extends ErrorHandler2 {
                             }
                             result.add(batch);
                         }
-                        adapter1.progress.loading = false;
                         // items gets a fresh list rather than being edited in place.
-                        adapter1.items = new ArrayList<>();
-                        adapter1.items.addAll(result);
-                        adapter1.refreshItems();
+                        adapter1.addMoreDataAndSkeletonFinish(result);
                     }
 
                     @Override

@@ -14,7 +14,6 @@ import history.TransactionHistoryAdapter;
 import navigation.ErrorHandler2;
 import requests.TransactionsRequest;
 import app.util2.ActivationManager;
-import app.util2.EndlessScrollListener;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -56,15 +55,15 @@ public final class BatchPagePresenter extends ErrorHandler2 {
     }
 
     /**
-     * page is zero-based. Page 0 empties the adapter first, so a reload starts clean instead of
-     * appending to the old rows.
+     * page is zero-based. Page 0 puts placeholder rows in place of the old ones first, so a reload
+     * starts clean instead of appending to the old rows.
      */
     public final void loadPage(int page) {
         BatchItem batchItem = fragment.delegate.getBatchItem();
         String reference = batchItem.reference;
 
         if (page == FIRST_PAGE) {
-            fragment.views.fragment.adapter.reset();
+            fragment.adapter.startAnimation();
         }
 
         Integer pageNumber = page;
@@ -94,15 +93,11 @@ public final class BatchPagePresenter extends ErrorHandler2 {
                     public final void onError(Throwable e) {
                         Log.e("je.g", "On Error", e);
                         handleError(e);
-                        TransactionHistoryAdapter adapter = fragment.views.fragment.adapter;
-                        EndlessScrollListener scrollListener = adapter.scrollListener;
-                        // roll back the page counter of the failed request
-                        if (scrollListener.loading) {
-                            scrollListener.currentPage--;
-                            scrollListener.loading = false;
-                        }
-                        // Hidden on every error, even when there was nothing to roll back.
-                        adapter.footer.visible = false;
+                        TransactionHistoryAdapter adapter = fragment.adapter;
+                        // Rolls back the page counter of a failed request in flight; the
+                        // placeholder rows are hidden on every error, even when there was
+                        // nothing to roll back.
+                        adapter.stopAnimation();
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class BatchTabsFragment extends BaseFragment {
 			tabsHolder = new BatchTabsHolder(view);
 		} else {
 			tabsHolder.updateToolbar();
-			pagerAdapter.refreshFragments();
+			pagerAdapter.notifyDataSetChanged();
 		}
 		return tabsHolder.view;
 	}
@@ -111,7 +111,7 @@ public class BatchTabsFragment extends BaseFragment {
 				TextInputEditText emailInput = dialogView.findViewById(R.id.emailForReceipt);
 				// Prefilled with the last address saved by EmailReportClickListener, or empty if
 				// none was saved.
-				String cached = fragment.activity.storage.tokenManager.getString("REPORTS_EMAIL", "");
+				String cached = fragment.activity.tokenManager.preferences.getString("REPORTS_EMAIL", "");
 
 				emailInput.setText(cached);
 				TextInputLayout textInputLayout = dialogView.findViewById(R.id.emailLayout);
@@ -119,7 +119,7 @@ public class BatchTabsFragment extends BaseFragment {
 				emailInput.setHint(R.string.set_email);
 
 				AppUtils.clearError(textInputLayout);
-				fragment.presenter.showDialog(R.string.email_rcpt_dialog_send, R.string.nav_cancel, dialogView,
+				fragment.presenter.showAskCustomViewDialog(R.string.email_rcpt_dialog_send, R.string.nav_cancel, dialogView,
 						new EmailReportClickListener(this, emailInput));
 			}
 		}
@@ -130,7 +130,7 @@ public class BatchTabsFragment extends BaseFragment {
 			fragment.batch = fragment.delegate.getBatchItem();
 
 			ActivityWithNavigation activity = fragment.activity;
-			MenuIconAlpha toolbarConfig = activity.toolbarConfig;
+			MenuIconAlpha toolbarConfig = new MenuIconAlpha();
 
 			int currentBatch = BatchListFragment.ZERO_INDEX;
 			activity.setCheckedSection("je.d");

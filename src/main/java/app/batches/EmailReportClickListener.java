@@ -8,9 +8,8 @@ import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.api.entity.ApiEntities;
 import com.obmeto.toph.utils.AppUtils;
 
-import errors.ErrorConsumer;
+import api.review.ActionConsumer;
 import navigation.ActionRunner;
-import subscriptions.SubscribeConsumer;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,25 +42,25 @@ public final class EmailReportClickListener implements DialogInterface.OnClickLi
             BatchTabsFragment fragment = holder.fragment;
             // An invalid address only shows an error. Nothing is sent or stored.
             if (!isValidEmail) {
-                fragment.presenter.showError(R.string.email_rcpt_dialog_format_error, R.string.error, null);
+                fragment.presenter.showErrorDialogRes(R.string.email_rcpt_dialog_format_error, R.string.error, null);
                 return;
             }
 
             // Stored before sending, so the next dialog is prefilled with it even if the send
             // fails.
-            fragment.activity.storage.tokenManager.putString("REPORTS_EMAIL", email);
+            fragment.activity.tokenManager.preferences.putString("REPORTS_EMAIL", email);
             BatchTabsPresenter tabsPresenter = fragment.tabsPresenter;
             String reference = fragment.delegate.getBatchItem().reference;
             ToPhClient api = tabsPresenter.api;
             ApiEntities.EmailBatchTrxnsRequest request = new ApiEntities.EmailBatchTrxnsRequest(email);
-            Completable completable = api.prepareRequest(api.jsonMapper.toJson(request))
+            Completable completable = api.wrapKey(api.gson.toJson(request))
                     .flatMapCompletable(new SessionMapper(api, tabsPresenter.callback, reference, 0))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(new SubscribeConsumer(tabsPresenter, 1));
+                    .doOnSubscribe(disposable -> tabsPresenter.fragment.unbindPresenter());
             // Success shows a message naming the address. The start and finish callbacks go to the
             // tabs presenter and its fragment.
             tabsPresenter.addSubscription(completable.doFinally(new ActionRunner(tabsPresenter.fragment, 1))
-                    .subscribe(new EmailReportSuccessAction(tabsPresenter, email), new ErrorConsumer(tabsPresenter, 4)));
+                    .subscribe(new EmailReportSuccessAction(tabsPresenter, email), new ActionConsumer(tabsPresenter, 4)));
 
         } else {
             dialog.dismiss();

@@ -10,7 +10,6 @@ import app.flow.callbacks.FlowController;
 import app.flow.callbacks.FlowKey;
 import app.gateway.UiConsumer;
 import history.TransactionItem;
-import app.rx.CallableOnSubscribe;
 import app.ui.BaseFragment;
 
 import com.obmeto.toph.api.entity.DataEntities;
@@ -24,8 +23,11 @@ import com.obmeto.toph.flow.registration.RegistrationActivity;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * The action picks both the behaviour and the type that target must have. A mismatched target
@@ -88,18 +90,23 @@ public final class ClickHandler implements View.OnClickListener {
                 // Without a current transaction the click does nothing: no progress is shown and
                 // nothing is sent.
                 if (transaction != null) {
-                    receiptSignatureFragment.progress.show();
-                    SignaturePresenter presenter = receiptSignatureFragment.presenter;
+                    receiptSignatureFragment.unbindPresenter();
+                    SignaturePresenter presenter = receiptSignatureFragment.presenter4;
                     String reference = transaction.reference;
-                    Bitmap signatureBitmap = receiptSignatureFragment.binding.signaturePad.getSignatureBitmap();
-                    // the bitmap is prepared on the io scheduler, then sent for the transaction's reference
-                    Completable completable = Single.create(new CallableOnSubscribe(signatureBitmap, 14))
+                    Bitmap signatureBitmap = receiptSignatureFragment.views.signaturePad.getSignatureBitmap();
+                    // the bitmap is encoded as PNG on the io scheduler, then sent for the
+                    // transaction's reference
+                    Completable completable = Single.create((SingleEmitter<byte[]> emitter) -> {
+                                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                                signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                                emitter.onSuccess(bos.toByteArray());
+                            })
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .flatMapCompletable(new SwitchFunction(0, presenter, reference));
                     SignatureFragment presenterView = presenter.view;
                     // The subscription is handed to the presenter so that it can dispose of it
                     // later.
-                    presenter.addDisposable(completable.subscribe(new PaymentAction(presenterView, 3), new UiConsumer(presenter, 6)));
+                    presenter.addSubscription(completable.subscribe(new PaymentAction(presenterView, 3), new UiConsumer(presenter, 6)));
                 }
                 break;
             }

@@ -13,7 +13,7 @@ import com.obmeto.toph.utils.AppUtils;
 import api.review.ActionConsumer;
 import app.flow.callbacks.DispatchAction;
 import app.gateway.UiConsumer;
-import app.layout.PlaceholderAdapter;
+import history.TransactionHistoryAdapter;
 import history.TransactionItem;
 
 import io.reactivex.Completable;
@@ -44,7 +44,7 @@ public final class EmailReportClickListener implements DialogInterface.OnClickLi
             // An invalid address shows an error, then neither saves the address nor sends
             // anything.
             if (!AppUtils.isValidEmail(email)) {
-                fragment.presenter.showMessage(R.string.email_rcpt_dialog_format_error, R.string.error, null);
+                fragment.presenter.showErrorDialogRes(R.string.email_rcpt_dialog_format_error, R.string.error, null);
                 return;
             }
             // Saved before sending, so the next dialog is prefilled with it.
@@ -53,7 +53,7 @@ public final class EmailReportClickListener implements DialogInterface.OnClickLi
             DataEntities.TerminalDetails terminalDetails = fragment.historyActivity.tokenManager.terminalDetails;
             String merchantId = terminalDetails.merchantInfo.merchantId;
             String terminalId = terminalDetails.terminalId;
-            PlaceholderAdapter adapter = fragment.transactionAdapter;
+            TransactionHistoryAdapter adapter = fragment.transactionAdapter;
             PeriodFilter filter = new PeriodFilter(null, null,
                     HistoryListPresenter.INITIAL_PAGE * HistoryListPresenter.REQUEST_PAGE_SIZE, HistoryListPresenter.REQUEST_PAGE_SIZE, HistoryListPresenter.INITIAL_PAGE);
             // With rows loaded, the period spans the last row's timestamp to the first row's.
@@ -72,7 +72,7 @@ public final class EmailReportClickListener implements DialogInterface.OnClickLi
             ToPhClient client = presenter.repository;
             ApiEntities.EmailTransactionsReportRequest request = new ApiEntities.EmailTransactionsReportRequest(email,
                     merchantId, terminalId, filter);
-            Completable compl = client.sendEmailReport(client.gson.toJson(request))
+            Completable compl = client.wrapKey(client.gson.toJson(request))
                     .flatMapCompletable(new ContextCheckMapper(0, client, presenter.cache))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new ActionConsumer(presenter, 6))

@@ -68,24 +68,24 @@ public final class HistoryFlow extends FlowController {
                 // throws NullPointerException.
                 switch (actionType) {
                     // Refund and cancel both lead to the amount screen. They differ only in the
-                    // sessionCount and stage values set here.
+                    // TRXTYPE and stage values set here.
                     case R.id.btRefundPay:
                         state = Screen.FRAGMENT_HISTORY_VOID_AMOUNT;
-                        TophApp.sessionCount = 3;
+                        TophApp.TRXTYPE = 3;
                         amountScreen = amountProvider.get();
                         amountScreen.setStage(4);
                         showFragment(amountScreen);
                         break;
                     case R.id.btCancelPay:
                         state = Screen.FRAGMENT_HISTORY_VOID_AMOUNT;
-                        TophApp.sessionCount = 2;
+                        TophApp.TRXTYPE = 2;
                         amountScreen = amountProvider.get();
                         amountScreen.setStage(3);
                         showFragment(amountScreen);
                         break;
                     case R.id.btGetReceipt:
                         // This path skips the card steps and goes straight to the receipt choice.
-                        TophApp.sessionCount = 0;
+                        TophApp.TRXTYPE = 0;
                         state = Screen.FRAGMENT_HISTORY_GET_RECEIPT;
                         showFragment(receiptProvider.get());
                         break;
@@ -102,9 +102,9 @@ public final class HistoryFlow extends FlowController {
                 // screen setup.
                 if (getInteger(FlowKey.FCK_HISTORY_ACTION_TYPE).intValue() == R.id.btRefundPay) {
                     cardFragment = cardWaitProvider.get();
-                    cardFragment.voidFlag = 1;
+                    cardFragment.refundFlag = 1;
                     cardFragment.payState = 1;
-                    if (cardFragment.isRefundFlow()) {
+                    if (cardFragment.isResumed()) {
                         cardFragment.handleState(false);
                     }
                 } else {
@@ -177,17 +177,17 @@ public final class HistoryFlow extends FlowController {
                 switch (getInteger(FlowKey.FCK_GET_RECEIPT_TYPE)) {
                     case R.id.laySendByEmail:
                         ConfirmPresenter confirmPresenter2 = sendReceiptProvider.get();
-                        confirmPresenter2.setReceiptType(2);
+                        confirmPresenter2.setStage(2);
                         showFragment(confirmPresenter2);
                         break;
                     case R.id.laySendBySMS:
                         ConfirmPresenter confirmPresenter = sendReceiptProvider.get();
-                        confirmPresenter.setReceiptType(1);
+                        confirmPresenter.setStage(1);
                         showFragment(confirmPresenter);
                         break;
                     case R.id.layGenQRDownload:
                         ConfirmPresenter confirmPresenter3 = sendReceiptProvider.get();
-                        confirmPresenter3.setReceiptType(3);
+                        confirmPresenter3.setStage(3);
                         showFragment(confirmPresenter3);
                         break;
                     default:

@@ -217,7 +217,7 @@ public class HistoryItemFragment extends BaseFragment
             // Keeps the last four characters, so "****1234" gives "1234" before the prefix is
             // applied. A maskedPan shorter than four characters throws
             // StringIndexOutOfBoundsException.
-            pan = AppUtils.formatResource(R.string.history_item_masked_pan_prefix, pan.substring(pan.length() - 4));
+            pan = AppUtils.getString(R.string.history_item_masked_pan_prefix, pan.substring(pan.length() - 4));
             items.add(new HistoryAdapter.ItemInfo(R.string.pay_trnx_masked_pan, pan));
 
             String type = this.transaction.type.toString();
@@ -270,7 +270,7 @@ public class HistoryItemFragment extends BaseFragment
         super.onCreate(savedInstanceState);
 
         setHasOptionsMenu(true);
-        AppUtils.setLocale(AppUtils.currentLocale());
+        AppUtils.loadResponseMessages(AppUtils.getThemedContext());
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.obmeto.toph.flow.history.HistoryActivity;
 import com.obmeto.toph.utils.AppUtils;
 import com.obmeto.toph.utils.MenuItemListener;
+import com.obmeto.toph.utils.Utils;
 
 import app.flow.callbacks.FlowKey;
 import app.flow.callbacks.ViewClickListener;
@@ -28,7 +29,6 @@ import app.ui.BaseFragment;
 import dagger.android.support.AndroidSupportInjection;
 import app.adapters.CallbackAdapter;
 import history.TransactionHistoryAdapter;
-import listeners.AmountErrorHolder;
 import navigation.ErrorHandler2;
 import navigation.ErrorHandler;
 import ru.melrano.taponphone.R;
@@ -39,8 +39,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTime;
+
+import ru.slybeaver.slycalendarview.SlyCalendarDialog;
 
 /**
  * Transaction history list with a date filter, refresh and an email report from the toolbar.
@@ -60,7 +65,7 @@ public class HistoryListFragment extends BaseFragment
     /**
      * Built once per fragment and reused when the view is recreated.
      */
-    public final class ListHolder implements MenuItemListener, ru.slybeaver.slycalendarview.a_2.a_3 {
+    public final class ListHolder implements MenuItemListener, SlyCalendarDialog.Callback {
         public final HistoryListFragment fragment = HistoryListFragment.this;
         public boolean emailDialogShown = false;
         public final View rootView;
@@ -80,11 +85,15 @@ public class HistoryListFragment extends BaseFragment
 
             // transactionAdapter must already be injected, so this holder may only be created
             // after onAttach.
-            HistoryListFragment.this.transactionAdapter.setup(R.layout.list_item_history, this.recyclerView);
+            HistoryListFragment.this.transactionAdapter.measureHeightRecyclerViewAndItem(this.recyclerView, R.layout.list_item_history);
 
-            transactionAdapter.errorHolder = new AmountErrorHolder(this, 12);
-            HistoryListFragment.this.transactionAdapter.pageRequestListener = new CallbackAdapter(this, 10);
-            HistoryListFragment.this.transactionAdapter.clickHandler = new ClickHandler(this, 1);
+            // The first page is requested, and the adapter attached, once the list is measured.
+            transactionAdapter.setIsCanSetAdapterListener(() -> {
+                HistoryListFragment.this.listPresenter.refresh();
+                this.recyclerView.setAdapter(HistoryListFragment.this.transactionAdapter);
+            });
+            HistoryListFragment.this.transactionAdapter.setLoadMoreListener(new CallbackAdapter(this, 10)::onPageRequested);
+            HistoryListFragment.this.transactionAdapter.setOnItemClickListener(new ClickHandler(this, 1));
             closeButton.setOnClickListener(new ViewClickListener(this, 1));
             this.emptyMessage = rootView.findViewById(R.id.empty_message);
             HistoryListFragment.this.historyActivity.setCheckedSection("ne.j");
@@ -119,7 +128,7 @@ public class HistoryListFragment extends BaseFragment
             toolbarConfig.sixthIndex = R.string.hist_title;
             toolbarConfig.fifthIndex = 1;
             toolbarConfig.eighthIndex = R.menu.toolbar_menu_history_list;
-            toolbarConfig.thirdIndex = R.id.search;
+            toolbarConfig.iconCount = R.id.search;
             toolbarConfig.titleSubject = BehaviorSubject.create();
             toolbarConfig.colors = new int[]{R.id.dateChange};
             toolbarConfig.utils = this;
@@ -131,7 +140,7 @@ public class HistoryListFragment extends BaseFragment
             }
             HistoryListFragment.this.historyActivity.configToolbar(toolbarConfig);
             ErrorHandler2 presenter = HistoryListFragment.this.listPresenter;
-            Observable change = HistoryListFragment.this.historyActivity.toolbarConfig.titleSubject;
+            Observable change = HistoryListFragment.this.historyActivity.getCurrentConfig().getSearchViewToolbarObservable();
             // Title changes reach the handler only after 700 ms without a new value, and are
             // delivered on the main thread. The subject read is the one the activity holds after
             // configToolbar.
@@ -139,7 +148,7 @@ public class HistoryListFragment extends BaseFragment
         }
 
         @Override
-        public final void onToolbarMenuItemSelected(MenuItem textChangeEvent) {
+        public final void onMenuItemSelected(MenuItem textChangeEvent) {
             int itemId = textChangeEvent.getItemId();
             HistoryListFragment fragment = HistoryListFragment.this;
             if (itemId == R.id.Refresh) {
@@ -158,10 +167,10 @@ public class HistoryListFragment extends BaseFragment
                         // Prefilled with the last saved address, or left empty if none is saved.
                         emailForReceipt.setText(fragment.historyActivity.tokenManager.preferences.getString("REPORTS_EMAIL", ""));
                         TextInputLayout emailInputLayout = emailFragment.findViewById(R.id.emailLayout);
-                        emailInputLayout.setHint(fragment.C(R.string.email_report_dialog_title));
+                        emailInputLayout.setHint(fragment.getString(R.string.email_report_dialog_title));
                         emailForReceipt.setHint(R.string.set_email);
-                        AppUtils.resetLayout(emailInputLayout);
-                        fragment.presenter.showDialog(R.string.email_rcpt_dialog_send, R.string.nav_cancel, emailFragment, new EmailReportClickListener(this, emailForReceipt));
+                        AppUtils.clearError(emailInputLayout);
+                        fragment.presenter.showAskCustomViewDialog(R.string.email_rcpt_dialog_send, R.string.nav_cancel, emailFragment, new EmailReportClickListener(this, emailForReceipt));
                         return;
                     }
                     return;
@@ -171,17 +180,56 @@ public class HistoryListFragment extends BaseFragment
                 return;
             }
             // The date change item opens the calendar dialog, with this holder as its callback.
-            ru.slybeaver.slycalendarview.a_2 calendarDialog = new ru.slybeaver.slycalendarview.a_2();
-            calendarDialog.G0.g = false;
-            calendarDialog.G0.i = true;
-            calendarDialog.G0.h = true;
-            calendarDialog.H0 = this;
-            calendarDialog.G0.f = new Date();
-            calendarDialog.G0.j = fragment.C(R.string.date_picker_upload_hint);
-            calendarDialog.G0.l = fragment.getResources().getColor(R.color.colorPrimary, fragment.historyActivity.getTheme());
-            calendarDialog.G0.p = Color.parseColor("#ffff00");
-            calendarDialog.G0.o = fragment.getResources().getColor(R.color.colorPrimary, fragment.historyActivity.getTheme());
-            calendarDialog.r0(fragment.s, "TAG_SLYCALENDAR");
+            SlyCalendarDialog calendarDialog = new SlyCalendarDialog()
+                    .setSingle(false)
+                    .setHideYear(true)
+                    .setHideTime(true)
+                    .setCallback(this)
+                    .setDenySelectAfterDate(new Date())
+                    .setHintText(fragment.getString(R.string.date_picker_upload_hint))
+                    .setHeaderColor(fragment.getResources().getColor(R.color.colorPrimary, fragment.historyActivity.getTheme()))
+                    .setSelectedTextColor(Color.parseColor("#ffff00"))
+                    .setSelectedColor(fragment.getResources().getColor(R.color.colorPrimary, fragment.historyActivity.getTheme()));
+            calendarDialog.show(fragment.getFragmentManager(), "TAG_SLYCALENDAR");
+        }
+
+        @Override
+        public final void onCancelled() {
+        }
+
+        /**
+         * A single picked day stands for both bounds. The list is reloaded from the first page for
+         * the chosen period, and the date badge and the filter panel are shown.
+         */
+        @Override
+        public final void onDataSelected(Calendar firstDate, Calendar secondDate, int hours, int minutes) {
+            DateTime dateSince = null;
+            DateTime dateUntil = null;
+            if (firstDate != null) {
+                dateSince = Utils.getDateSince(firstDate);
+                if (secondDate == null) {
+                    dateUntil = Utils.getDateUntil(firstDate);
+                }
+            }
+            if (secondDate != null) {
+                dateUntil = Utils.getDateUntil(secondDate);
+                if (firstDate == null) {
+                    dateSince = Utils.getDateSince(secondDate);
+                }
+            }
+            if (dateSince != null && dateUntil != null) {
+                HistoryListPresenter presenter = HistoryListFragment.this.listPresenter;
+                presenter.resetList();
+                int pageSize = presenter.pageSize == 0 ? HistoryListPresenter.REQUEST_PAGE_SIZE : presenter.pageSize;
+                PeriodFilter filter = new PeriodFilter(dateSince, dateUntil,
+                        HistoryListPresenter.INITIAL_PAGE * pageSize, pageSize, HistoryListPresenter.INITIAL_PAGE);
+                presenter.pendingRequest = filter;
+                presenter.loadPage(filter);
+                HistoryListFragment.this.historyActivity.getCurrentConfig().setVisibleBadgeMenuItem(R.id.dateChange, true);
+                this.filterPanel.setVisibility(View.VISIBLE);
+                this.filterMessage.setText(getString(R.string.history_filtered,
+                        Utils.dateToStringSimply(dateSince.toDate()), Utils.dateToStringSimply(dateUntil.toDate())));
+            }
         }
     }
 

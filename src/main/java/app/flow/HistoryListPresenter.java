@@ -6,7 +6,6 @@ import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.utils.LoaderTransformer;
 
 import app.util2.ActivationManager;
-import app.util2.EndlessScrollListener;
 import navigation.ErrorHandler2;
 import tasks.RequestTask;
 
@@ -15,7 +14,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class HistoryListPresenter extends ErrorHandler2 {
@@ -56,18 +54,14 @@ public final class HistoryListPresenter extends ErrorHandler2 {
      * again.
      */
     public final void resetList() {
-        this.listFragment.transactionAdapter.transactionList.clear();
-        this.listFragment.transactionAdapter.items = new ArrayList<>();
-        this.listFragment.transactionAdapter.resetPages();
-        EndlessScrollListener endlessScrollListener = this.listFragment.transactionAdapter.scrollListener;
-        endlessScrollListener.pageCount = INITIAL_PAGE;
-        endlessScrollListener.loading = false;
+        this.listFragment.transactionAdapter.clear();
+        this.listFragment.transactionAdapter.getScrollListener().resetState();
     }
 
     public final void loadPage(PeriodFilter request) {
         // The progress row is shown only for the first page.
         if (request.page == 0) {
-            this.listFragment.listHolder.getFragment().transactionAdapter.showProgress();
+            this.listFragment.listHolder.getFragment().transactionAdapter.startAnimation();
         }
         // The request runs on io, and the result is held 500 ms before the main thread receives
         // it. The added subscription lets clearSubscriptions cancel it.

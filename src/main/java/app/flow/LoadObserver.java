@@ -9,8 +9,6 @@ import history.TransactionHistoryAdapter;
 
 import io.reactivex.observers.DisposableObserver;
 
-import app.util2.EndlessScrollListener;
-
 /**
  * Receives one page result. On success or error it stores its request as the presenter's
  * pendingRequest.
@@ -25,7 +23,7 @@ public final class LoadObserver extends DisposableObserver {
         Log.d("ne.l", "Loading completed!");
         HistoryListPresenter owner = LoadObserver.this.owner;
         // The empty message is decided only on completion, so it never flashes during a load.
-        if (owner.listFragment.transactionAdapter.transactionList.isEmpty()) {
+        if (owner.listFragment.transactionAdapter.cache.isEmpty()) {
             owner.listFragment.listHolder.emptyMessage.setVisibility(View.VISIBLE);
         } else {
             owner.listFragment.listHolder.emptyMessage.setVisibility(View.GONE);
@@ -37,15 +35,10 @@ public final class LoadObserver extends DisposableObserver {
         Log.e("ne.l", "On Error", th);
         presenter.handleError(th);
         TransactionHistoryAdapter adapter = LoadObserver.this.owner.listFragment.listHolder.getFragment().transactionAdapter;
-        EndlessScrollListener scrollListener = adapter.scrollListener;
         // Rolls back the page the scroll listener advanced, for example 3 back to 2, so the next
-        // scroll requests the same page again.
-        if (scrollListener.loading) {
-            scrollListener.pageCount = scrollListener.pageCount - 1;
-            scrollListener.loading = false;
-        }
-        // Clears the progress state, since no onComplete follows an error.
-        adapter.progressState.active = false;
+        // scroll requests the same page again, and clears the progress state, since no onComplete
+        // follows an error.
+        adapter.stopAnimation();
         owner.pendingRequest = request;
     }
 

@@ -8,16 +8,16 @@ public final class PeriodFilter {
     public final DateTime endTime;
     public final Integer minCount;
     public final Integer maxCount;
-    public final Integer pageSize;
+    public final Integer page;
 
     /**
      * maxCount comes before minCount in this parameter list, unlike the field order.
      */
-    public PeriodFilter(DateTime startTime, DateTime endTime, Integer maxCount, Integer minCount, Integer pageSize) {
+    public PeriodFilter(DateTime startTime, DateTime endTime, Integer maxCount, Integer minCount, Integer page) {
         this.startTime = startTime;
         this.endTime = endTime;
         this.minCount = minCount;
         this.maxCount = maxCount;
-        this.pageSize = pageSize;
+        this.page = page;
     }
 }

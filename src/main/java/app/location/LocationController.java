@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
 import app.adapters.ListenerAdapter;
-import app.callbacks.AmountErrorHolder;
 import location.LocationSnapshot;
 import app.geo.PermissionState;
 import app.adapters.TaskAdapter;
@@ -220,7 +219,10 @@ public final class LocationController implements PermissionState {
                         // Updates are delivered on the main thread.
                         Task<Void> updatesTask = fusedClient.requestLocationUpdates(controller.locationRequest, callback, Looper.getMainLooper());
                         if (updatesTask != null) {
-                            updatesTask.addOnSuccessListener(new AmountErrorHolder(controller, 3));
+                            // Once the request succeeds the updates count as started
+                            // (resolutionPending), so a second start does nothing until ON_STOP
+                            // removes them.
+                            updatesTask.addOnSuccessListener(result -> controller.resolutionPending = true);
                             // Request failures are ignored.
                             updatesTask.addOnFailureListener(new MultiTypeAdapter(0));
                         }

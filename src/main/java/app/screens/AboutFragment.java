@@ -82,7 +82,7 @@ public class AboutFragment extends BaseFragment {
                 TransactionProxy infoProvider = this.infoProvider;
                 ArrayList libraryInfos = new ArrayList<>();
                 for (PaymentLibrary library : infoProvider.libraries) {
-                    libraryInfos.add(library.getInfo());
+                    libraryInfos.add(library.getLibraryInfo());
                 }
                 String libInfo = Arrays.stream((String[]) libraryInfos.toArray(new String[0])).collect(Collectors.joining("\n"));
 
@@ -92,7 +92,7 @@ public class AboutFragment extends BaseFragment {
                 String errMsg = e.getMessage();
             }
             // Type 0 makes the callback update this screen's update button and terminal info.
-            TophApp.getInstance().updateManager.initProgressStore(true, 0L, true, new UpdateStateCallback(this, 0));
+            TophApp.getInstance().services.refresh(true, 0L, true, new UpdateStateCallback(this, 0));
         }
     }
 

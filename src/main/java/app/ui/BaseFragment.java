@@ -68,8 +68,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * onActivityCreated, onDestroyView and onDetach are final, so subclasses cannot hook these
-     * steps.
+     * onActivityCreated and onDetach are final, so subclasses cannot hook these steps.
      */
     @Override
     @CallSuper
@@ -108,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     @CallSuper
-    public final void onDestroyView() {
+    public void onDestroyView() {
         Log.v("se.a", "onDestroyView=" + getClass().getName());
         super.onDestroyView();
     }

@@ -72,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The clicked view must contain R.id.helpPhoneNumber. Its text becomes the tel:
                 // URI, which is only handed to the confirmation dialog here, not dialled.
                 Uri uri = Uri.parse("tel:" + ((TextView) view.findViewById(R.id.helpPhoneNumber)).getText().toString());
-                helpFragment.navigation.dialogs.showConfirmation(0, R.string.help_service_desc_confirmation, R.string.nav_call_confirm, new UriClickListener(helpFragment, uri, 1));
+                helpFragment.navigation.dialogManager.showCallConfirmationDialog(0, R.string.help_service_desc_confirmation, R.string.nav_call_confirm, new UriClickListener(helpFragment, uri, 1));
                 break;
             }
             case 2 : {
@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                             toPhBuilder.getClass();
                             // The request runs on the io scheduler and its outcome arrives on the
                             // main thread.
-                            receiptPresenter.addSubscription(toPhBuilder.send(toPhBuilder.gson.toJson(requestEmailReceiptRequest)).flatMapCompletable(new CompletableFunction(toPhBuilder,receiptPresenter.mvpStub,string)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete( ()-> fragment.bindPresenter()  ).subscribe(new EmailReceiptSuccessAction(receiptPresenter), new ActionConsumer(receiptPresenter, 6)));
+                            receiptPresenter.addSubscription(toPhBuilder.wrapKey(toPhBuilder.gson.toJson(requestEmailReceiptRequest)).flatMapCompletable(new CompletableFunction(toPhBuilder,receiptPresenter.mvpStub,string)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete( ()-> fragment.bindPresenter()  ).subscribe(new EmailReceiptSuccessAction(receiptPresenter), new ActionConsumer(receiptPresenter, 6)));
                         } else {
                             fragment.showSnackbar(R.string.email_rcpt_dialog_format_error);
                         }
@@ -121,11 +121,11 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     ReceiptPresenter receiptPresenter = confirmPresenter.receiptPresenter;
                     String string3 = transaction.reference;
-                    String format = confirmPresenter.phoneFormatter.format(confirmPresenter.views.input.getText().toString());
+                    String format = confirmPresenter.phoneFormatter.encryptValue(confirmPresenter.views.input.getText().toString());
                     int length = format.length();
-                    // utils is reset before the length check, so the reset happens even when the
+                    // utils is wiped before the length check, so the wipe happens even when the
                     // number is rejected.
-                    receiptPresenter.utils.reset();
+                    receiptPresenter.utils.wipe();
                     BaseFragment fragment = receiptPresenter.fragment;
                     // Only a formatted number of exactly 13 characters is sent. Any other length
                     // shows a length error.
@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                         fragment.unbindPresenter();
                         ToPhClient toPhBuilder = receiptPresenter.toPhBuilder;
                         DataEntities.ReceiptSms receiptSms = DataEntities.ReceiptSms.get(format);
-                        receiptPresenter.addSubscription(toPhBuilder.send(toPhBuilder.gson.toJson(receiptSms)).flatMapCompletable(new TerminalCompletableMapper(toPhBuilder,receiptPresenter.mvpStub,string3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new ActionRunner(fragment,4)).subscribe(new PaymentAction(receiptPresenter,2), new ReceiptConsumer(receiptPresenter, 1)));
+                        receiptPresenter.addSubscription(toPhBuilder.wrapKey(toPhBuilder.gson.toJson(receiptSms)).flatMapCompletable(new TerminalCompletableMapper(toPhBuilder,receiptPresenter.mvpStub,string3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new ActionRunner(fragment,4)).subscribe(new PaymentAction(receiptPresenter,2), new ReceiptConsumer(receiptPresenter, 1)));
                     } else {
                         fragment.showSnackbar(R.string.reg_sms_wrong_phone_length);
                     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a size string into the update dialog fragment for the stored version. Confirm starts a
- * download and cancel writes a calendar event.
+ * download and cancel stores the time of the last version check.
  */
 public final class UpdateFragmentFactory extends Lambda implements Function1 {
     public final ManagerUpdateApp navigator;

@@ -24,9 +24,9 @@ public final class AppCodeFlow extends ScreenFlowController {
      * this, so the starting value of 0 keeps it false until a deadline is set.
      */
     public long attestationDeadline = 0L;
-    public final uf.a_2<AppCodeFragment> stateProvider;
+    public final dagger.Lazy<AppCodeFragment> stateProvider;
 
-    public AppCodeFlow(AppCodeActivity activity, ActivationManager activation, uf.a_2<AppCodeFragment> stateProvider) {
+    public AppCodeFlow(AppCodeActivity activity, ActivationManager activation, dagger.Lazy<AppCodeFragment> stateProvider) {
         super(activity, activation);
         this.stateProvider = stateProvider;
     }
@@ -42,7 +42,7 @@ public final class AppCodeFlow extends ScreenFlowController {
     @Override
     public final void nextStep() {
         Log.d("ie.a", "next-step: " + state.name());
-        uf.a_2<AppCodeFragment> stateProvider = this.stateProvider;
+        dagger.Lazy<AppCodeFragment> stateProvider = this.stateProvider;
 
         // Some stages ask for the fragment to be shown again before the flow advances.
         if (stateProvider.get().showOnNext) {
@@ -110,7 +110,7 @@ public final class AppCodeFlow extends ScreenFlowController {
 
     @Override
     public final void markFinished() {
-        active = true;
+        finished = true;
         attestationDeadline = SystemClock.elapsedRealtime() + 600000L;
         // State is set before the log and the listener subscription below, and both of them see
         // the new screen.
@@ -118,7 +118,7 @@ public final class AppCodeFlow extends ScreenFlowController {
         Log.d("ie.a", "begin-flow: " + state.name());
         TophApp.getInstance().subscribeListener(this);
 
-        uf.a_2<AppCodeFragment> stateProvider = this.stateProvider;
+        dagger.Lazy<AppCodeFragment> stateProvider = this.stateProvider;
         stateProvider.get().moveToStage(1);
         showFragment(stateProvider.get());
     }
@@ -140,7 +140,7 @@ public final class AppCodeFlow extends ScreenFlowController {
 
     @Override
     public final void onFlowStart() {
-        uf.a_2<AppCodeFragment> stateProvider = this.stateProvider;
+        dagger.Lazy<AppCodeFragment> stateProvider = this.stateProvider;
         // requestedStage records the stage to return to. It is later read by the branch of
         // applyStage that calls moveToStage(requestedStage).
         switch (state.ordinal()) {

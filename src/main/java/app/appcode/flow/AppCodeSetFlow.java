@@ -41,28 +41,28 @@ public final class AppCodeSetFlow extends ScreenFlowController {
         deadline = SystemClock.elapsedRealtime() + DateUtils.MINUTE_IN_MILLIS * 10;
         // From here on, remote commands reach accept().
         TophApp.getInstance().subscribeListener(this);
-        screen = Screen.FRAGMENT_APP_CODE_ATT_INIT;
+        state = Screen.FRAGMENT_APP_CODE_ATT_INIT;
 
-        Log.d("ie.p", "AppCodeSet begin-flow: " + screen.name());
+        Log.d("ie.p", "AppCodeSet begin-flow: " + state.name());
         AppCodeFragment view = presenterProvider.get();
         view.moveToStage(1);
         showFragment(view);
     }
 
     @Override
-    public final void onNextStep() {
-        Log.d("ie.p", "next-step: " + screen.name());
+    public final void nextStep() {
+        Log.d("ie.p", "next-step: " + state.name());
         // Cases are Screen ordinals.
-        switch (screen.ordinal()) {
+        switch (state.ordinal()) {
             case 2:
-                screen = Screen.FRAGMENT_APP_CODE_SECURITY_CHECK;
+                state = Screen.FRAGMENT_APP_CODE_SECURITY_CHECK;
                 presenterProvider.get().moveToStage(2);
                 break;
             case 3:
                 // Code entry gets a fresh ten-minute window, counted from this step rather than
                 // from the flow start.
                 deadline = SystemClock.elapsedRealtime() + DateUtils.MINUTE_IN_MILLIS * 10;
-                screen = Screen.FRAGMENT_APP_CODE_INPUT_1;
+                state = Screen.FRAGMENT_APP_CODE_INPUT_1;
                 presenterProvider.get().moveToStage(3);
                 break;
             case 7:
@@ -75,7 +75,7 @@ public final class AppCodeSetFlow extends ScreenFlowController {
                 presenterProvider.get().moveToStage(4);
                 // The pad is cleared so the second entry does not start with the first code.
                 presenterProvider.get().clearPin();
-                screen = Screen.FRAGMENT_APP_CODE_INPUT_2;
+                state = Screen.FRAGMENT_APP_CODE_INPUT_2;
                 break;
             case 10:
                 byte[] firstCode = getByteArray(FlowKey.FCK_APP_CODE_INPUT_1);
@@ -84,11 +84,11 @@ public final class AppCodeSetFlow extends ScreenFlowController {
                 // Arrays.equals is true when both arrays are null and false when only one is.
                 if (Arrays.equals(firstCode, secondCode)) {
                     presenterProvider.get().moveToStage(12);
-                    screen = Screen.FRAGMENT_APP_CODE_COMPLETE_ATTESTATION;
+                    state = Screen.FRAGMENT_APP_CODE_COMPLETE_ATTESTATION;
                 } else {
                     presenterProvider.get().moveToStage(11);
                     // On a mismatch the user goes back to the security check stage.
-                    screen = Screen.FRAGMENT_APP_CODE_SECURITY_CHECK;
+                    state = Screen.FRAGMENT_APP_CODE_SECURITY_CHECK;
                 }
                 break;
             default:
@@ -97,15 +97,15 @@ public final class AppCodeSetFlow extends ScreenFlowController {
     }
 
     @Override
-    public final void onFlowEnd() {
-        Log.d("ie.p", "AppCodeSet end-flow: " + screen.name());
+    public final void endFlow() {
+        Log.d("ie.p", "AppCodeSet end-flow: " + state.name());
         activity.moveToFlow(PaymentActivity.class, Screen.ACTIVITY_PAY_NEW, true, null, 2);
     }
 
     @Override
     public final void goBack() {
         // Cases are Screen ordinals.
-        switch (screen.ordinal()) {
+        switch (state.ordinal()) {
             case 9:
                 // A wipe and finish happen only when the app's back handler returns true.
                 // Otherwise back does nothing here.

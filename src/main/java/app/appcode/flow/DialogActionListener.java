@@ -44,18 +44,18 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 2: {
                 LauncherActivity activity = (LauncherActivity) this.target;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    activity.launcherPresenter.proceed();
+                    activity.sessionManager.proceed();
                 }
                 return;
             }
             case 3: {
                 CutoffDialogController askDialogController = (CutoffDialogController) this.target;
                 CutoffErrorHandler errorHandler = askDialogController.errorHandler;
-                // When FCK_EXT_ACTION is set, the flow must be a CutoffAskFlow, and its host is
-                // finished with code 410. Without the key the flow ends normally.
-                if (errorHandler.controller.hasValue(FlowKey.FCK_EXT_ACTION)) {
+                // When FCK_EXT_ACTION is set, the flow must be a CutoffAskFlow, and its payment
+                // activity finishes the cutoff with code 410. Without the key the flow ends normally.
+                if (errorHandler.flow.hasValue(FlowKey.FCK_EXT_ACTION)) {
                     CutoffAskFlow extFlowController = (CutoffAskFlow) askDialogController.flow;
-                    extFlowController.host.finishWithCode(410);
+                    extFlowController.paymentActivity.finishCutoff(410);
                 } else {
                     askDialogController.flow.endFlow();
                 }

@@ -339,6 +339,21 @@ public final class CommonDialogs {
     snackbar.show();
   }
 
+  /**
+   * Tells that the feedback could not be sent; callback runs when the dialog is closed.
+   */
+  public void showReviewDialog(final DialogInterface.OnClickListener callback) {
+    try {
+      final AlertDialog.Builder builder = newAlertBuilder();
+      builder.setTitle(activity.getString(R.string.review_title));
+      builder.setMessage(activity.getString(R.string.review_exception));
+      builder.setPositiveButton(activity.getString(R.string.review_btn_close), callback);
+      showDialog(builder.create());
+    } catch (final WindowManager.BadTokenException e) {
+      Log.e("he.d","Error showReviewDialog in CommonDialogs", e);
+    }
+  }
+
   public void showUpdateAppDialog(final DialogInterface.OnClickListener callback) {
     // With an empty or null updateMessage nothing is shown and the callback is never called.
     if (this.updateMessage != null && this.updateMessage.length() > 0) {

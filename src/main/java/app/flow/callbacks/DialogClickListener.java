@@ -67,17 +67,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 2:
-                AppCodeFragment.NumPadButtonsClickListener listener = (AppCodeFragment.NumPadButtonsClickListener) target;
-                listener.getClass();
+                AppCodeFragment appCodeFragment = (AppCodeFragment) target;
                 // Negative does nothing. Positive closes all dialogs and then reports
                 // LibraryException(1). Any other button throws.
                 if (which == -2) {
                     return;
                 }
                 if (which == -1) {
-                    AppCodeFragment appCodeFragment = listener.outer;
-                    appCodeFragment.dialogHolder.dismissAll();
-                    appCodeFragment.libraryErrorHandler.handleLibraryException(new LibraryException(1));
+                    appCodeFragment.presenter.dismissAll();
+                    appCodeFragment.presenter6.handleLibraryException(new LibraryException(1));
                     return;
                 }
                 throw new UnsupportedOperationException();
@@ -90,9 +88,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CutoffErrorHandler cutoffErrorHandler = (CutoffErrorHandler) target;
                 CutoffAskFlow cutoffAskFlow = (CutoffAskFlow) cutoffErrorHandler.flow;
                 HttpException httpError = cutoffErrorHandler.httpError;
-                // With no HTTP error recorded, the server error is shown with code 500.
+                // With no HTTP error recorded, the cutoff ends with result code 500.
                 int code = httpError != null ? httpError.getCode() : 500;
-                cutoffAskFlow.view.showServerError(code);
+                cutoffAskFlow.paymentActivity.externalCutoffResult(code);
                 return;
             case 5:
                 CutoffDialogController cutoffDialogController = (CutoffDialogController) target;

@@ -11,8 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.utils.AppUtils;
-import com.obmeto.toph.utils.CryptoUtils;
-import com.obmeto.toph.utils.CurrencyCode;
+import com.obmeto.toph.utils.LocalCurrency;
 
 import mapping.PaymentTypeMapper;
 
@@ -63,7 +62,7 @@ public class HistoryAdapter {
                 TextView sumView = (TextView) view.findViewById(R.id.batch_current_item_sum);
                 // The pattern groups thousands, shows at most two fraction digits and puts the
                 // symbol for the transaction's currency code after the number.
-                DecimalFormat decimalFormat = new DecimalFormat("###,###.## \u00a4", AppUtils.formatSymbols(CurrencyCode.symbolForCode(itemInfo.transaction.currency)));
+                DecimalFormat decimalFormat = new DecimalFormat("###,###.## \u00a4", AppUtils.createCurrencySymbols(LocalCurrency.getSymbolByCode(itemInfo.transaction.currency)));
                 DataEntities.Transaction transaction = itemInfo.transaction;
                 int kind = itemInfo.kind;
                 int typeIndex = PaymentTypeMapper.ordinal(kind);
@@ -71,7 +70,7 @@ public class HistoryAdapter {
                     if (typeIndex != 3) {
                         // Only ordinals 2 and 3 reach this block, so this warning needs an ordinal
                         // other than the one the outer branch saw.
-                        Log.w("j", "setPayInfo: unexpected item info type: ".concat(CryptoUtils.layoutName(kind)));
+                        Log.w("j", "setPayInfo: unexpected item info type: ".concat(String.valueOf(kind)));
                     } else {
                         imageViewCancel(iconView);
                         int color = ContextCompat.getColor(sumView.getContext(), R.color.colorBlue);

@@ -40,8 +40,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 HistoryListFragment historyListFragment = listHolder.getFragment();
                 // The filter is reset first, then the toolbar entry and the filter panel are
                 // hidden. 8 is View.GONE.
-                historyListFragment.presenter.resetFilter();
-                historyListFragment.historyActivity.toolbarConfig.setVisible(false);
+                historyListFragment.listPresenter.refresh();
+                historyListFragment.historyActivity.toolbarConfig.setDefaultBadgeVisible(false);
                 listHolder.filterPanel.setVisibility(8);
                 return;
             case 2:

@@ -6,7 +6,7 @@ import app.util2.PaymentConfig;
 
 import com.obmeto.toph.flow.nfc.McCvmLimitExtractor;
 import com.obmeto.toph.flow.nfc.McEndApplicationTransactionException;
-import com.obmeto.toph.utils.HexUtils;
+import com.obmeto.toph.utils.HexConverter;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -31,7 +31,7 @@ public final class CvmLimitFallback implements Function<Throwable, SingleSource<
     public SingleSource<PaymentConfig> apply(Throwable e) {
         if (e instanceof McEndApplicationTransactionException) {
             // The extractor looks up the limit by the card AID in hex form.
-            final String aid = HexUtils.toHex(provider.cardSource.getAid().getBytes());
+            final String aid = HexConverter.byteArrayToHexString(provider.cardSource.getAid().getBytes());
             final McCvmLimitExtractor extractor = new McCvmLimitExtractor(aid, provider.resourceProvider, provider.gson);
             final Long approved = extractor.getCvmLimit();
 

@@ -11,7 +11,7 @@ import com.mastercard.terminalsdk.iso8825.BerTlv;
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.flow.nfc.PosPaymentData;
 import com.obmeto.toph.flow.nfc.Tags;
-import com.obmeto.toph.utils.HexUtils;
+import com.obmeto.toph.utils.HexConverter;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
@@ -67,8 +67,8 @@ public final class MastercardTransactionTask implements SingleOnSubscribe<Boolea
                 String merchantLocation = mpos.merchantInfo.brandName + ":" + mpos.merchantInfo.address;
 
                 ArrayList<BerTlv> addTlv = new ArrayList<>();
-                addTlv.add(Tags.TERMINAL_COUNTRY_CODE.formatToBerTlv(HexUtils.fromHex(countryCode)));
-                addTlv.add(Tags.MERCHANT_CATEGORY_CODE.formatToBerTlv(HexUtils.fromHex(merchantCategoryCode)));
+                addTlv.add(Tags.TERMINAL_COUNTRY_CODE.formatToBerTlv(HexConverter.hexStringToByteArray(countryCode)));
+                addTlv.add(Tags.MERCHANT_CATEGORY_CODE.formatToBerTlv(HexConverter.hexStringToByteArray(merchantCategoryCode)));
                 addTlv.add(Tags.MERCHANT_NAME_AND_LOCATION.formatToBerTlv(merchantLocation));
                 addTlv.add(Tags.MERCHANT_IDENTIFIER.formatToBerTlv(mpos.merchantInfo.merchantId));
                 addTlv.add(Tags.TERMINAL_IDENTIFICATION.formatToBerTlv(mpos.terminalId));

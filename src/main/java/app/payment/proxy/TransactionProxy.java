@@ -44,7 +44,7 @@ public final class TransactionProxy {
             this.initLibraries(activity);
         } catch (ConfigurationException | LibraryCheckedException e) {
             Log.e(TransactionProxy.LOG_TAG, "Init proxy transaction fails", e);
-            activity.dialogManager.showDialog(R.string.pay_terminal_init_error, R.string.error, null);
+            activity.dialogManager.showErrorDialogRes(R.string.pay_terminal_init_error, R.string.error, null);
         }
     }
 

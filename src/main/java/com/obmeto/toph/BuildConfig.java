@@ -17,6 +17,8 @@ public final class BuildConfig {
   public static final String FLAVOR = "sberProd";
   public static final String FLAVOR_apiUrls = "prod";
   public static final String FLAVOR_design = "sber";
+  /** Part of the flavor name of the builds published on the Play Market. */
+  public static final String FLAVOR_UTRSB = "utrsb";
   public static final String BUILD_TYPE = "release";
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "ru.melrano.taponphone";

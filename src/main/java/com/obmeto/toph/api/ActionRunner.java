@@ -44,8 +44,8 @@ public final class ActionRunner implements Action {
                 CutoffErrorHandler handler = (CutoffErrorHandler) target;
                 // The success flag is put into the flow before pendingTask runs, so the task can
                 // read it.
-                handler.flow.put(FlowKey.FCK_CUTOFF_SUCCESS, true);
-                handler.pendingTask.run();
+                handler.flow.putBoolean(FlowKey.FCK_CUTOFF_SUCCESS, true);
+                handler.pendingTask.reset();
                 break;
             case 3:
                 ((EnterAmountFragment) target).bindPresenter();

@@ -31,8 +31,9 @@ public final class ContextCheckMapper implements Function {
         Context context = (Context)secondary;
         Integer integer = (Integer)value;
         detectionManager.getClass();
-        // the context is only passed on when the detector reports the expected value
-        if (integer.intValue() != (detectionManager.expectedValue & ~0)) {
+        // the context is only passed on when the detector reports back the value it was given:
+        // rootSeed for the emulator check (kind 3), hookFlags for the hook check
+        if (integer.intValue() != (kind == 3 ? detectionManager.rootSeed : detectionManager.hookFlags)) {
           context = null;
         }
         // A null context fails the same way as a mismatch.

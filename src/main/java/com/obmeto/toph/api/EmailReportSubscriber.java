@@ -90,7 +90,7 @@ public final class EmailReportSubscriber implements CompletableOnSubscribe {
                                 "{trxRef}", ref),
                             AppUtils.addBearer(attToken),
                             email)
-                        .enqueue(new ActionCompleteCallback(
+                        .enqueue(new CompletableCallback(
                             client,
                             client.gson,
                             client.jwe,

@@ -63,11 +63,11 @@ public final class MultiStepMapper implements Function {
         return Completable.complete();
       }
       case 2:
-        return ((AppCodeAttestPresenter) target).attestationRequest.execute();
+        return ((AppCodeAttestPresenter) target).attestationRequest.observeAvailability();
       case 3: {
         BatchPageLoader batchPageLoader = (BatchPageLoader) target;
         DataEntities.Batch batch = (DataEntities.Batch) value;
-        int amount = BatchPageLoader.defaultPage;
+        int amount = BatchPageLoader.DEFAULT_PAGE;
         batchPageLoader.getClass();
         // A null or empty reference skips the search. Only the first batch with the same reference
         // takes the host amount, and the whole page is emitted whether or not one matched.
@@ -84,7 +84,7 @@ public final class MultiStepMapper implements Function {
       case 4: {
         LauncherActivity activity = (LauncherActivity) target;
         Context context = (Context) value;
-        DetectionManager detectionManager = activity.detectionManager;
+        DetectionManager detectionManager = activity.debugDetectorHelper;
         // A null context fails with NullPointerException("context") before any detection runs.
         if (context == null) {
           detectionManager.getClass();
@@ -97,7 +97,7 @@ public final class MultiStepMapper implements Function {
             Integer.valueOf(
                 EmulatorDetector.isRunningInEmulator(context, detectionManager.rootSeed)
             )
-        ).map(new DetectionMapper(3, detectionManager, context)).doOnError(
+        ).map(new ContextCheckMapper(3, detectionManager, context)).doOnError(
             new ActionConsumer(
                 detectionManager,
                 12
@@ -127,8 +127,8 @@ public final class MultiStepMapper implements Function {
       case 6:
         PaymentProcessFragment paymentProcessFragment = (PaymentProcessFragment) target;
         Context context = (Context) value;
-        // Returns the result of connect for the given context as is.
-        return paymentProcessFragment.readerRepository.connect(context);
+        // Returns the hook check for the context that passed the root check.
+        return paymentProcessFragment.readerRepository.observeHookStatus(context);
       default: {
         AtomicBoolean atomicBoolean = (AtomicBoolean) target;
         PaymentConfig paymentConfig = (PaymentConfig) value;

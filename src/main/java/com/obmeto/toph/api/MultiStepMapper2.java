@@ -27,14 +27,14 @@ public final class MultiStepMapper2 implements Function {
     @Override
     public Object apply(Object value) {
         switch (selector) {
-            // Selector 0 maps a String id to an Observable built from TransactionSubscriber with
-            // mode 2.
+            // Selector 0 maps the encrypted request to an Observable of the transaction that
+            // TransactionSubscriber creates with mode 2.
             case 0:
                 final ToPhClient client         = (ToPhClient) first;
                 final ActivationManager session2  = (ActivationManager) second;
                 final String id                 = (String) value;
 
-                return Observable.create(new TransactionSubscriber(client, session2, id, 2));
+                return Single.create(new TransactionSubscriber(client, session2, id, 2)).toObservable();
             case 1:
                 final PaymentTransactionPresenter presenter  = (PaymentTransactionPresenter) first;
                 final DataEntities.Transaction transaction2  = (DataEntities.Transaction) second;
@@ -56,7 +56,7 @@ public final class MultiStepMapper2 implements Function {
                 final Certificate[] chain                 = presenter2.keyPairManager.getCertificateChain("^P2:jh_Q#X{V8g.e");
 
                 // Registration passes null as the second argument.
-                return presenter2.api.register(username2, null, otp2, chain);
+                return presenter2.api.createActivation(username2, null, otp2, chain);
 
         }
     }

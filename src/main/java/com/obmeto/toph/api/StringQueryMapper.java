@@ -29,7 +29,7 @@ public final class StringQueryMapper implements Function {
       case 0: {
         client.getClass();
         return Observable.create(
-            new RequestSubscriber(client, argument, (String) value, 0)
+            new AttestationSubscriber(client, argument, (String) value, 0)
         );
       }
     }

@@ -113,6 +113,10 @@ public final class ToPhClient {
         ).filter(new ModalAdapter(12)).take(1)).timeout(120000, TimeUnit.MILLISECONDS);
     }
 
+    public final Single<DataEntities.Transaction> getTransaction(ActivationManager session, String trxRef) {
+        return Single.create(new FetchSingleSubscriber(this, trxRef, session));
+    }
+
     public final ToPhApi getApi() {
         if (api == null) {
             Log.d("com.obmeto.toph.api.n0", "api: re-init api");

@@ -46,7 +46,7 @@ public final class WrappedKeyMapper implements Function {
       default:{
         client.getClass();
         return Completable.create(
-            new RequestSubscriber(
+            new AttestationSubscriber(
                 client,
                 argument,
                 (String) value,

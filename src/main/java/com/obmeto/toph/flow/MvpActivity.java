@@ -300,7 +300,7 @@ public abstract class MvpActivity extends DaggerActivity implements RemoteComman
 
         // Held weakly so the application-wide reference does not keep a finished activity in
         // memory.
-        AppUtils.currentActivity = new WeakReference<>(this);
+        AppUtils.themedContextRef = new WeakReference<>(this);
     }
 
     @Override

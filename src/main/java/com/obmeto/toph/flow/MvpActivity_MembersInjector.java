@@ -1,5 +1,10 @@
 package com.obmeto.toph.flow;
 
+import app.safety.rx.AppServices;
+import app.security.NfcStateSource;
+import app.security.TokenStore;
+
+import com.obmeto.toph.flow.payment.CutoffDialogController;
 import com.obmeto.toph.flow.payment.CutoffView;
 import com.obmeto.toph.helper.MvpStub;
 import com.obmeto.toph.manager.ActivationManager;
@@ -112,5 +117,40 @@ public final class MvpActivity_MembersInjector implements MembersInjector<MvpAct
 
     public static void injectNfcManager(MvpActivity instance, NfcManager nfcManager) {
         instance.nfcManager = nfcManager;
+    }
+
+    /**
+     * Setters for the fields MvpActivity declares with @Inject. presenter is assigned by each
+     * activity in onCreate from its own flow controller.
+     */
+    public static void injectPresenter(MvpActivity instance, app.flow.callbacks.FlowController presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectSessionState(MvpActivity instance, NfcStateSource sessionState) {
+        instance.sessionState = sessionState;
+    }
+
+    public static void injectEventSource(MvpActivity instance, TokenStore eventSource) {
+        instance.eventSource = eventSource;
+    }
+
+    public static void injectTokenManager(
+            MvpActivity instance, app.util2.ActivationManager tokenManager) {
+        instance.tokenManager = tokenManager;
+    }
+
+    public static void injectCache(MvpActivity instance, AppServices cache) {
+        instance.cache = cache;
+    }
+
+    public static void injectDialogManager(
+            MvpActivity instance, app.flow.callbacks.CommonDialogs dialogManager) {
+        instance.dialogManager = dialogManager;
+    }
+
+    public static void injectPaymentProvider(
+            MvpActivity instance, Lazy<CutoffDialogController> paymentProvider) {
+        instance.paymentProvider = paymentProvider;
     }
 }

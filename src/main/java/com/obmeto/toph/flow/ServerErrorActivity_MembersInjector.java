@@ -6,6 +6,8 @@ import com.obmeto.toph.manager.ActivationManager;
 import com.obmeto.toph.manager.LocationManager;
 import com.obmeto.toph.manager.NfcManager;
 
+import app.flow.callbacks.FlowController;
+
 import dagger.Lazy;
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -99,6 +101,6 @@ public final class ServerErrorActivity_MembersInjector implements MembersInjecto
     @Named("ServerError")
     public static void injectServerErrorFlowController(
             ServerErrorActivity instance, Lazy<FlowController> serverErrorFlowController) {
-        instance.serverErrorFlowController = serverErrorFlowController;
+        instance.presenterProvider = serverErrorFlowController;
     }
 }

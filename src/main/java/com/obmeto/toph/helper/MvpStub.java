@@ -107,7 +107,7 @@ public class MvpStub implements AppCodeManager, IntegrityManager {
         _api = api;
         this.googleServices = googleServices;
         this.kvStorageEncrypted = storageEncrypted;
-        TophApp.getInstance().rmSubscribe(defaultRmListener);
+        TophApp.getInstance().subscribeListener(defaultRmListener);
     }
 
     @Override

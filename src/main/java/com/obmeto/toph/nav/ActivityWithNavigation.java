@@ -108,6 +108,16 @@ public abstract class ActivityWithNavigation extends ActivityWithToolbar{
         drawerHolder.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
+    /**
+     * Hides the feedback item once the review link could not be opened on this device.
+     */
+    public final void cancelReviewMode() {
+        final MenuItem review = menuItemsByName.get("REVIEW_SECTION");
+        if (review != null) {
+            review.setVisible(false);
+        }
+    }
+
     public final void setCheckedSection(String sectionName){
         final MenuItem menuItem = menuItemsByName.get(sectionName);
 
@@ -188,7 +198,7 @@ public abstract class ActivityWithNavigation extends ActivityWithToolbar{
                 dispatchEvent(new Command(Screen.FRAGMENT_GENERAL_ABOUT));
             }
             else if(menuItemId == R.id.nav_prefs){
-                dispatchEvent(new Command(Screen.FRAGMENT_GENERAL_SETTINGS));
+                dispatchEvent(new Command(Screen.FRAGMENT_GENERAL_REVIEW));
             }
             else if(menuItemId == R.id.nav_help){
                 dispatchEvent(new Command(Screen.FRAGMENT_GENERAL_HELP));
@@ -207,7 +217,7 @@ public abstract class ActivityWithNavigation extends ActivityWithToolbar{
                     final CommonDialogs dialogManager = new CommonDialogs(this);
                     dialogManager.showReviewDialog(
                             (dialog, which) -> {
-                                Utils.cancelReviewMode();
+                                cancelReviewMode();
                             });
                 }
             }

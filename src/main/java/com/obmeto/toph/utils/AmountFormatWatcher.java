@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.obmeto.toph.flow.payment.EnterAmountFragment;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -12,7 +11,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ua.AmountErrorHolder;
+import androidx.core.util.Consumer;
 
 /**
  * Shows at most 6 integer digits grouped, then the separator and up to 2 decimals.
@@ -24,13 +23,13 @@ public final class AmountFormatWatcher implements TextWatcher {
     public final int maxIntegerDigits;
     public final int maxDecimalDigits;
     public final Pattern decimalPattern;
-    public final AmountErrorHolder errorHolder;
+    public final Consumer<String> errorHolder;
 
     public String formatted;
     public String digits;
     public String decimals;
 
-    public AmountFormatWatcher(final EditText editText, AmountErrorHolder errorHolder,
+    public AmountFormatWatcher(final EditText editText, Consumer<String> errorHolder,
                                final String currencySymbol) {
         this.editText = editText;
         this.maxIntegerDigits = 6;
@@ -122,7 +121,7 @@ public final class AmountFormatWatcher implements TextWatcher {
         // Runs after the listener is back, with the final field text.
         if (errorHolder != null) {
             final String value = editText.getText().toString();
-            ((EnterAmountFragment.ViewHolder) errorHolder.target).showError(value);
+            errorHolder.accept(value);
         }
     }
 }

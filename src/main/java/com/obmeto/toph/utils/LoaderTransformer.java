@@ -1,8 +1,8 @@
 package com.obmeto.toph.utils;
 
-import android.os.Looper;
-
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -12,8 +12,8 @@ import io.reactivex.ObservableTransformer;
  * A transformer which caches the passed observable in the loader which lives
  * as long as the fragment
  */
-public final class LoaderTransformer
-        implements ObservableTransformer {
+public final class LoaderTransformer<T>
+        implements ObservableTransformer<T, T> {
 
     public final Fragment fragment;
     public final int loaderId;
@@ -27,38 +27,18 @@ public final class LoaderTransformer
      * Throws IllegalStateException off the main thread or while a loader is being created.
      */
     @Override
-    public ObservableSource apply(Observable upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
 
-        v3.b_2 loaderManager = v3.a_2.a(fragment);
-        SubjectLoader.SubjectLoaderFactory<Object> cb = new SubjectLoader.SubjectLoaderFactory<>(fragment.v(), upstream);
+        LoaderManager loaderManager = LoaderManager.getInstance(fragment);
+        SubjectLoader.SubjectLoaderFactory<T> cb = new SubjectLoader.SubjectLoaderFactory<>(fragment.getContext(), upstream);
 
-        v3.b_2.c_2 viewModel = loaderManager.b;
-        r.i_2<v3.b_2.a_2> mLoaders = viewModel.d;
-        if (viewModel.e) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if (Looper.getMainLooper() == Looper.myLooper()) {
-            w3.b_2 initialLoader = null;
+        // restartLoader throws IllegalStateException off the main thread or while a loader is
+        // being created. A loader already under loaderId is replaced by a new one over upstream.
+        loaderManager.restartLoader(loaderId, null, cb);
 
-            // A loader already under loaderId is handed over rather than rebuilt.
-            v3.b_2.a_2 info = (v3.b_2.a_2) mLoaders.e(loaderId, null);
-            if (info != null) {
-                initialLoader = info.k(false);
-            }
-
-            loaderManager.b(loaderId, cb, initialLoader);
-        } else {
-            throw new IllegalStateException("restartLoader must be called on the main thread");
-        }
-        if (viewModel.e) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-
-        v3.b_2.a_2 mLoaderInfo = (v3.b_2.a_2) mLoaders.e(loaderId, null);
-        final w3.b_2 mLoader = mLoaderInfo != null
-                ? mLoaderInfo.n : null;
+        final Loader<T> mLoader = loaderManager.getLoader(loaderId);
         // Holds only if the loader under loaderId is a SubjectLoader. hide() keeps callers from
         // pushing values into the subject.
-        return ((SubjectLoader) mLoader).subject.hide();
+        return ((SubjectLoader<T>) mLoader).subject.hide();
     }
 }

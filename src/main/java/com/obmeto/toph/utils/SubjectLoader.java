@@ -1,6 +1,10 @@
 package com.obmeto.toph.utils;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -10,7 +14,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * Keeps the latest value in a BehaviorSubject, so each new subscriber first gets the last
  * emission.
  */
-public final class SubjectLoader<T> extends w3.b_2<T> {
+public final class SubjectLoader<T> extends Loader<T> {
 
     public final BehaviorSubject<T> subject = BehaviorSubject.create();
     public final Observable<T> source;
@@ -24,7 +28,7 @@ public final class SubjectLoader<T> extends w3.b_2<T> {
 
     // Starts relaying the source into the subject
     @Override
-    public void d() {
+    protected void onStartLoading() {
         // subscribeWith returns its argument: source feeds subject, and subscription holds the
         // NoOpObserver attached to subject.
         subscription = source
@@ -34,15 +38,15 @@ public final class SubjectLoader<T> extends w3.b_2<T> {
 
     // Stops relaying the source
     @Override
-    public void c() {
-        // Null when d() never ran.
+    protected void onStopLoading() {
+        // Null when onStartLoading never ran.
         if (subscription != null) {
             subscription.dispose();
         }
     }
 
     public static final class SubjectLoaderFactory<T>
-            implements v3.a_2.a_3<T> {
+            implements LoaderManager.LoaderCallbacks<T> {
 
         public final Context context;
         public final Observable<T> source;
@@ -53,15 +57,15 @@ public final class SubjectLoader<T> extends w3.b_2<T> {
         }
 
         @Override
-        public w3.b_2 c() {
+        public Loader<T> onCreateLoader(int id, Bundle args) {
             // Each call builds a new loader over the same source.
             return new SubjectLoader<>(context, source);
         }
 
         @Override
-        public void b(Object data) { }
+        public void onLoadFinished(Loader<T> loader, T data) { }
 
         @Override
-        public void a() { }
+        public void onLoaderReset(Loader<T> loader) { }
     }
 }

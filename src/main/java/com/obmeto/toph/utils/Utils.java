@@ -180,7 +180,7 @@ public class Utils {
         }
     }
 
-    public static Observable preSub(Observable observable) {
+    public static <T> Observable<T> preSub(Observable<T> observable) {
         return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

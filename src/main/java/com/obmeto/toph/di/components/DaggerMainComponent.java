@@ -5,6 +5,7 @@ import android.content.Context;
 import app.onboarding.OnboardingAdapter;
 import app.safety.rx.AppServices;
 import app.security.CachedTokenStoreProvider;
+import app.security.NfcStateSource;
 import app.security.TokenStore;
 
 import com.google.gson.Gson;
@@ -130,22 +131,15 @@ import com.obmeto.toph.flow.CommonDialogs;
 import com.obmeto.toph.flow.CommonPaymentActivity;
 import com.obmeto.toph.flow.DaggerActivity_MembersInjector;
 import com.obmeto.toph.flow.FlowController;
-import com.obmeto.toph.flow.FlowControllerWithExpiration;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.MvpActivity_MembersInjector;
 import com.obmeto.toph.flow.ServerErrorActivity;
 import com.obmeto.toph.flow.ServerErrorActivity_MembersInjector;
-import com.obmeto.toph.flow.ServerErrorController;
-import com.obmeto.toph.flow.ServerErrorController_Factory;
 import com.obmeto.toph.flow.appcode.AppCodeActivity;
 import com.obmeto.toph.flow.appcode.AppCodeActivity_MembersInjector;
-import com.obmeto.toph.flow.appcode.AppCodeCheck;
-import com.obmeto.toph.flow.appcode.AppCodeCheck_Factory;
 import com.obmeto.toph.flow.appcode.AppCodeFragment;
 import com.obmeto.toph.flow.appcode.AppCodeFragment_MembersInjector;
 import com.obmeto.toph.flow.appcode.AppCodePresenter;
-import com.obmeto.toph.flow.appcode.AppCodeSet;
-import com.obmeto.toph.flow.appcode.AppCodeSet_Factory;
 import com.obmeto.toph.flow.batches.BatchDetailsFragment;
 import com.obmeto.toph.flow.batches.BatchDetailsFragment_MembersInjector;
 import com.obmeto.toph.flow.batches.BatchDetailsPresenter;
@@ -174,8 +168,6 @@ import com.obmeto.toph.flow.general.AboutFragment;
 import com.obmeto.toph.flow.general.AboutFragment_MembersInjector;
 import com.obmeto.toph.flow.history.HistoryActivity;
 import com.obmeto.toph.flow.history.HistoryActivity_MembersInjector;
-import com.obmeto.toph.flow.history.HistoryController;
-import com.obmeto.toph.flow.history.HistoryController_Factory;
 import com.obmeto.toph.flow.history.HistoryItemFragment;
 import com.obmeto.toph.flow.history.HistoryItemFragment_MembersInjector;
 import com.obmeto.toph.flow.history.HistoryItemPresenter;
@@ -193,8 +185,6 @@ import com.obmeto.toph.flow.payment.CutoffView;
 import com.obmeto.toph.flow.payment.EnterAmountFragment;
 import com.obmeto.toph.flow.payment.EnterAmountFragment_MembersInjector;
 import com.obmeto.toph.flow.payment.EnterAmountPresenter;
-import com.obmeto.toph.flow.payment.PayController;
-import com.obmeto.toph.flow.payment.PayController_Factory;
 import com.obmeto.toph.flow.payment.PayDoneFragment;
 import com.obmeto.toph.flow.payment.PayDoneFragment_MembersInjector;
 import com.obmeto.toph.flow.payment.PayDonePresenter;
@@ -214,13 +204,12 @@ import com.obmeto.toph.flow.payment.PaySignatureFragment_MembersInjector;
 import com.obmeto.toph.flow.payment.PaySignaturePresenter;
 import com.obmeto.toph.flow.payment.PaymentActivity;
 import com.obmeto.toph.flow.payment.PaymentActivity_MembersInjector;
+import com.obmeto.toph.flow.payment.PaymentFlowProvider;
 import com.obmeto.toph.flow.registration.ChoiceProviderFragment;
 import com.obmeto.toph.flow.registration.ChoiceProviderFragment_MembersInjector;
 import com.obmeto.toph.flow.registration.EnterProviderFragment;
 import com.obmeto.toph.flow.registration.EnterProviderFragment_MembersInjector;
 import com.obmeto.toph.flow.registration.EnterProviderPresenter;
-import com.obmeto.toph.flow.registration.RegisterController;
-import com.obmeto.toph.flow.registration.RegisterController_Factory;
 import com.obmeto.toph.flow.registration.RegistrationActivity;
 import com.obmeto.toph.flow.registration.RegistrationActivity_MembersInjector;
 import com.obmeto.toph.fragment.MvpFragment_MembersInjector;
@@ -273,6 +262,28 @@ import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Map;
 
+import app.appcode.flow.AppCodeFlow;
+import app.appcode.flow.AppCodeSetFlow;
+import app.flow.callbacks.ScreenFlowController;
+import app.ui.BaseFragment;
+import app.ui.BaseFragment_MembersInjector;
+
+import app.batches.BatchFlowNavigatorFactory;
+import app.flow.HistoryFlowFactory;
+
+import di.providers.AppCodeFragmentProvider;
+import di.providers.BatchListFragmentProvider;
+import di.providers.BatchTabsFragmentProvider;
+import di.providers.HistoryItemFragmentProvider;
+import di.providers.HistoryListFragmentProvider;
+import di.providers.ChoiceProviderFragmentProvider;
+import di.providers.ConfirmPresenterProvider;
+import di.providers.GetReceiptFragmentProvider;
+import di.providers.PaymentProcessFragmentProvider;
+import di.providers.PinFragmentProvider;
+import di.providers.SignatureFragmentProvider;
+import di.providers.SmsVerificationFragmentProvider;
+import di.providers.MultiProvider2;
 import di.providers.OnboardingAdapterProvider;
 
 import javax.inject.Provider;
@@ -281,11 +292,15 @@ import launcher.LauncherPresenter;
 
 import provider.ApiProvider;
 import provider.ApiServiceProvider;
+import provider.AppProvider;
 import provider.FlowProvider;
 import provider.GsonProvider;
 import provider.PresenterProvider;
+import provider.SecurityProvider;
 import provider.StateProvider;
 import provider.UtilProvider;
+
+import registration.RegistrationFlow;
 
 import storage.FlowStore;
 
@@ -475,6 +490,33 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<ToPhClient> toPhClientProvider;
 
+  // The activation manager, NFC state and the other app-wide objects that MvpActivity and the
+  // screens built on app.flow.callbacks.FlowController declare for injection.
+  private Provider<app.util2.ActivationManager> tokenManagerProvider;
+
+  private Provider<NfcStateSource> nfcStateSourceProvider;
+
+  /**
+   * Injector for the screens built on app.ui.BaseFragment, which declare no injected fields of their
+   * own: each gets the dialogs and the MvpActivity of the activity that hosts it, so it serves every
+   * activity graph.
+   */
+  private static final class BaseFragmentInjectorFactory
+      implements AndroidInjector.Factory<BaseFragment> {
+    @Override
+    public AndroidInjector<BaseFragment> create(BaseFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return instance -> {
+        MvpActivity activity = (MvpActivity) instance.requireActivity();
+        BaseFragment_MembersInjector.injectPresenter(instance, activity.dialogManager);
+        BaseFragment_MembersInjector.injectMvpActivity(instance, activity);
+      };
+    }
+  }
+
+  private final Provider<BaseFragmentInjectorFactory> baseFragmentInjectorFactoryProvider =
+      BaseFragmentInjectorFactory::new;
+
   // Private: instances come only from Builder, which has already checked that the app is non-null.
   private DaggerMainComponent(TophApp seedInstanceParam) {
 
@@ -632,7 +674,7 @@ public final class DaggerMainComponent implements MainComponent {
     // on the same two store instances.
     this.kvRepositoryImplProvider =
         KvRepositoryImpl_Factory.create(provideKvStorageEncryptedProvider, provideKvStorageProvider);
-    this.provideKvRepositoryProvider = DoubleCheck.provider(kvRepositoryImplProvider);
+    this.provideKvRepositoryProvider = DoubleCheck.provider((Provider) kvRepositoryImplProvider);
     this.activationManagerImplProvider =
         ActivationManagerImpl_Factory.create(provideKvRepositoryProvider);
     this.provideActivationManagerProvider =
@@ -742,6 +784,35 @@ public final class DaggerMainComponent implements MainComponent {
                 appServicesProvider,
                 flowStoreProvider,
                 0));
+    this.tokenManagerProvider =
+        DoubleCheck.provider(
+            new FlowProvider(
+                keyStoreBootstrapProvider,
+                flowStoreProvider,
+                tokenStoreProvider,
+                toPhClientProvider,
+                appServicesProvider,
+                secureStorageProvider,
+                0));
+    this.nfcStateSourceProvider = DoubleCheck.provider(new AppProvider(seedInstanceProvider, 0));
+  }
+
+  /**
+   * Sets the fields MvpActivity declares for injection. dialogsProvider is the activity's own
+   * dialogs binding; presenter is left to each activity, which assigns it in onCreate.
+   */
+  private void injectMvpActivityMembers(
+      MvpActivity instance,
+      Provider<? extends MvpActivity> activityProvider,
+      Provider<app.flow.callbacks.CommonDialogs> dialogsProvider) {
+    MvpActivity_MembersInjector.injectSessionState(instance, nfcStateSourceProvider.get());
+    MvpActivity_MembersInjector.injectEventSource(instance, tokenStoreProvider.get());
+    MvpActivity_MembersInjector.injectTokenManager(instance, tokenManagerProvider.get());
+    MvpActivity_MembersInjector.injectCache(instance, appServicesProvider.get());
+    MvpActivity_MembersInjector.injectDialogManager(instance, dialogsProvider.get());
+    MvpActivity_MembersInjector.injectPaymentProvider(
+        instance,
+        DoubleCheck.lazy(MultiProvider2.of(activityProvider, toPhClientProvider, tokenManagerProvider)));
   }
 
   @Override
@@ -881,10 +952,6 @@ public final class DaggerMainComponent implements MainComponent {
 
     private Provider<MvpActivity> getMvpActivityProvider;
 
-    private Provider<AppCodeCheck> appCodeCheckProvider;
-
-    private Provider<AppCodeSet> appCodeSetProvider;
-
     /**
      * Holds exactly the activity passed to the constructor. Every activity-typed binding below
      * resolves to this one object.
@@ -893,9 +960,13 @@ public final class DaggerMainComponent implements MainComponent {
 
     private Provider<AppCodeActivityModule_GetAppCodeFragmentInject.AppCodeFragmentSubcomponent.Factory> appCodeFragmentSubcomponentFactoryProvider;
 
-    private Provider<FlowControllerWithExpiration> getAppCodeCheckFlowInjectProvider;
+    private Provider<ScreenFlowController> getAppCodeCheckFlowInjectProvider;
 
-    private Provider<FlowControllerWithExpiration> getAppCodeSetFlowInjectProvider;
+    private Provider<ScreenFlowController> getAppCodeSetFlowInjectProvider;
+
+    private Provider<app.flow.callbacks.CommonDialogs> dialogManagerProvider;
+
+    private Provider<app.appcode.flow.AppCodeFragment> appCodeFragmentProvider;
 
     /**
      * initialize must finish before inject is called, since inject reads the providers it assigns.
@@ -905,12 +976,12 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     /**
-     * Entries for all nine activity types plus AppCodeFragment, which makes 10 entries, matching
-     * the size given to newMapBuilder. Adding an entry means raising that number too.
+     * Entries for all nine activity types plus both AppCodeFragment classes, which makes 11
+     * entries, matching the size given to newMapBuilder. Adding an entry means raising that number too.
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>>
         getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10)
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(11)
           .put(
               LauncherActivity.class,
               (Provider) DaggerMainComponent.this.launcherActivitySubcomponentFactoryProvider)
@@ -939,7 +1010,7 @@ public final class DaggerMainComponent implements MainComponent {
               ExternalPaymentActivity.class,
               (Provider) DaggerMainComponent.this.externalPaymentActivitySubcomponentFactoryProvider)
           .put(AppCodeFragment.class, (Provider) appCodeFragmentSubcomponentFactoryProvider)
-          .build();
+          .put(app.appcode.flow.AppCodeFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).build();
     }
 
     /**
@@ -985,24 +1056,34 @@ public final class DaggerMainComponent implements MainComponent {
                   DaggerMainComponent.this.provideMvpStubProvider));
       this.provideAppCodeFragmentProvider =
           DoubleCheck.provider(AppCodeActivityModule_ProvideAppCodeFragmentFactory.create());
-      // Unscoped on its own. Only the DoubleCheck wrapper below makes AppCodeCheck a single
-      // instance per activity subcomponent.
-      this.appCodeCheckProvider =
-          AppCodeCheck_Factory.create(
-              arg0Provider,
-              DaggerMainComponent.this.provideMvpStubProvider,
-              provideAppCodeFragmentProvider);
+      this.dialogManagerProvider =
+          DoubleCheck.provider(PresenterProvider.create(getMvpActivityProvider));
+      this.appCodeFragmentProvider =
+          DoubleCheck.provider((Provider) AppCodeFragmentProvider.Holder.INSTANCE);
+      // The check flow and the set flow are separate instances, one each per activity
+      // subcomponent, and both share the single scoped AppCodeFragment.
       this.getAppCodeCheckFlowInjectProvider =
-          DoubleCheck.provider((Provider) appCodeCheckProvider);
-      this.appCodeSetProvider =
-          AppCodeSet_Factory.create(
-              arg0Provider,
-              DaggerMainComponent.this.provideMvpStubProvider,
-              provideAppCodeFragmentProvider);
-      // AppCodeCheck and AppCodeSet are separate instances, and both share the single scoped
-      // AppCodeFragment from provideAppCodeFragmentProvider.
+          DoubleCheck.provider(
+              new Provider<ScreenFlowController>() {
+                @Override
+                public ScreenFlowController get() {
+                  return new AppCodeFlow(
+                      arg0Provider.get(),
+                      tokenManagerProvider.get(),
+                      DoubleCheck.lazy(appCodeFragmentProvider));
+                }
+              });
       this.getAppCodeSetFlowInjectProvider =
-          DoubleCheck.provider((Provider) appCodeSetProvider);
+          DoubleCheck.provider(
+              new Provider<ScreenFlowController>() {
+                @Override
+                public ScreenFlowController get() {
+                  return new AppCodeSetFlow(
+                      arg0Provider.get(),
+                      tokenManagerProvider.get(),
+                      DoubleCheck.lazy(appCodeFragmentProvider));
+                }
+              });
       // Again the same activity instance, this time exposed as ActivityWithToolbar for fragments.
       this.getActivityWithToolbarProvider = DoubleCheck.provider((Provider) arg0Provider);
     }
@@ -1032,8 +1113,9 @@ public final class DaggerMainComponent implements MainComponent {
           instance, DaggerMainComponent.this.provideLocationManagerProvider.get());
       MvpActivity_MembersInjector.injectNfcManager(
           instance, DaggerMainComponent.this.provideNfcManagerProvider.get());
-      // Both flow controllers are lazy too. Neither AppCodeCheck nor AppCodeSet is constructed
-      // unless the activity calls get() on it.
+      injectMvpActivityMembers(instance, getMvpActivityProvider, dialogManagerProvider);
+      // Both flow controllers are lazy too. Neither flow is constructed unless the activity calls
+      // get() on it.
       AppCodeActivity_MembersInjector.injectAppCodeCheckFlowController(
           instance, DoubleCheck.lazy(getAppCodeCheckFlowInjectProvider));
       AppCodeActivity_MembersInjector.injectAppCodeSetFlowController(
@@ -1136,7 +1218,9 @@ public final class DaggerMainComponent implements MainComponent {
 
     private Provider<MvpActivity> getMvpActivityProvider;
 
-    private Provider<FlowController> getRegisterNewFlowInjectProvider;
+    private Provider<app.flow.callbacks.FlowController> getRegisterNewFlowInjectProvider;
+
+    private Provider<app.flow.callbacks.CommonDialogs> dialogManagerProvider;
 
     private Provider<ChoiceProviderFragment> provideChoiceProviderFragmentProvider;
 
@@ -1146,7 +1230,6 @@ public final class DaggerMainComponent implements MainComponent {
 
     private Provider<EnterProviderFragment> provideEnterProviderFragmentProvider;
 
-    private Provider<RegisterController> registerControllerProvider;
     private Provider<RegistrationActivity> registrationActivityProvider;
 
     private final class ChoiceProviderFragmentSubcomponentFactory
@@ -1266,12 +1349,12 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     /**
-     * Nine activity entries plus EnterProviderFragment and ChoiceProviderFragment, which makes 11,
-     * matching newMapBuilder(11).
+     * Nine activity entries plus EnterProviderFragment, both ChoiceProviderFragment classes and
+     * SmsVerificationFragment, which makes 13, matching newMapBuilder(13).
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>>
         getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(11)
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(13)
           .put(
               LauncherActivity.class,
               (Provider) DaggerMainComponent.this.launcherActivitySubcomponentFactoryProvider)
@@ -1301,7 +1384,7 @@ public final class DaggerMainComponent implements MainComponent {
               (Provider) DaggerMainComponent.this.externalPaymentActivitySubcomponentFactoryProvider)
           .put(EnterProviderFragment.class, (Provider) enterProviderFragmentSubcomponentFactoryProvider)
           .put(ChoiceProviderFragment.class, (Provider) choiceProviderFragmentSubcomponentFactoryProvider)
-          .build();
+          .put(registration.ChoiceProviderFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(registration.SmsVerificationFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).build();
     }
 
     /**
@@ -1357,18 +1440,22 @@ public final class DaggerMainComponent implements MainComponent {
           DoubleCheck.provider(RegistrationActivityModule_ProvideEnterProviderFragmentFactory.create());
       this.provideChoiceProviderFragmentProvider =
           DoubleCheck.provider(RegistrationActivityModule_ProvideChoiceProviderFragmentFactory.create());
-      // RegisterController shares the scoped EnterProviderFragment and ChoiceProviderFragment.
-      // Each of these is a single instance for this activity subcomponent.
-      this.registerControllerProvider =
-          RegisterController_Factory.create(
-              arg0Provider,
-              DaggerMainComponent.this.provideMvpStubProvider,
-              provideEnterProviderFragmentProvider,
-              provideChoiceProviderFragmentProvider);
-      // The DoubleCheck wrapper makes RegisterController a single instance per activity
-      // subcomponent, exposed as a FlowController.
+      this.dialogManagerProvider =
+          DoubleCheck.provider(PresenterProvider.create(getMvpActivityProvider));
+      // The registration flow of this version, one per activity; its fragments are created on
+      // first use.
       this.getRegisterNewFlowInjectProvider =
-          DoubleCheck.provider((Provider) registerControllerProvider);
+          DoubleCheck.provider(
+              new Provider<app.flow.callbacks.FlowController>() {
+                @Override
+                public app.flow.callbacks.FlowController get() {
+                  return new RegistrationFlow(
+                      arg0Provider.get(),
+                      tokenManagerProvider.get(),
+                      DoubleCheck.lazy((Provider) SmsVerificationFragmentProvider.Holder.INSTANCE),
+                      DoubleCheck.lazy((Provider) ChoiceProviderFragmentProvider.Holder.INSTANCE));
+                }
+              });
       this.getActivityWithToolbarProvider = DoubleCheck.provider((Provider) arg0Provider);
     }
 
@@ -1393,6 +1480,7 @@ public final class DaggerMainComponent implements MainComponent {
       MvpActivity_MembersInjector.injectLocationManager(
           instance, provideLocationManagerProvider.get());
       MvpActivity_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
+      injectMvpActivityMembers(instance, getMvpActivityProvider, dialogManagerProvider);
       RegistrationActivity_MembersInjector.injectRegisterNewFlowController(
           instance, DoubleCheck.lazy(getRegisterNewFlowInjectProvider));
       return instance;
@@ -1420,6 +1508,8 @@ public final class DaggerMainComponent implements MainComponent {
     private Provider<LauncherPresenter> launcherPresenterProvider;
 
     private Provider<OnboardingAdapter> onboardingAdapterProvider;
+
+    private Provider<app.flow.callbacks.CommonDialogs> dialogManagerProvider;
 
     private LauncherActivitySubcomponentImpl(LauncherActivity activity) {
       initialize(activity);
@@ -1474,6 +1564,8 @@ public final class DaggerMainComponent implements MainComponent {
                   1));
       this.onboardingAdapterProvider =
           DoubleCheck.provider(OnboardingAdapterProvider.Holder.INSTANCE);
+      this.dialogManagerProvider =
+          DoubleCheck.provider(PresenterProvider.create(getMvpActivityProvider));
     }
 
     @Override
@@ -1488,17 +1580,7 @@ public final class DaggerMainComponent implements MainComponent {
     private LauncherActivity injectLauncherActivity(LauncherActivity instance) {
       DaggerActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
-      MvpActivity_MembersInjector.injectMvpStub(instance, provideMvpStubProvider.get());
-      MvpActivity_MembersInjector.injectCommonDialogs(instance, provideCommonDialogsProvider.get());
-      MvpActivity_MembersInjector.injectActivationManager(
-          instance, provideActivationManagerProvider.get());
-      // Wrapped in DoubleCheck.lazy, so the cutoff view is not built during injection but on the
-      // first get, and later gets return that same object.
-      MvpActivity_MembersInjector.injectCutoffViewLazy(
-          instance, DoubleCheck.lazy(provideCutoffViewProvider));
-      MvpActivity_MembersInjector.injectLocationManager(
-          instance, provideLocationManagerProvider.get());
-      MvpActivity_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
+      injectMvpActivityMembers(instance, getMvpActivityProvider, dialogManagerProvider);
       LauncherActivity_MembersInjector.injectSessionManager(
           instance, launcherPresenterProvider.get());
       LauncherActivity_MembersInjector.injectOnboardingState(instance, flowStoreProvider.get());
@@ -1534,11 +1616,11 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
-      // The dispatch table has 10 entries, the nine activities plus AboutFragment, and 10 is the
+      // The dispatch table has 11 entries, the nine activities plus both AboutFragments, and 11 is the
       // map's initial capacity. Lookup is by exact class, so a type missing here cannot be
       // injected through this dispatcher. The raw casts widen each specific factory provider to
       // the map's value type.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(LauncherActivity.class, (Provider) launcherActivitySubcomponentFactoryProvider).put(RegistrationActivity.class, (Provider) registrationActivitySubcomponentFactoryProvider).put(AppCodeActivity.class, (Provider) appCodeActivitySubcomponentFactoryProvider).put(CommonPaymentActivity.class, (Provider) commonPaymentActivitySubcomponentFactoryProvider).put(PaymentActivity.class, (Provider) paymentActivitySubcomponentFactoryProvider).put(HistoryActivity.class, (Provider) historyActivitySubcomponentFactoryProvider).put(BatchesActivity.class, (Provider) batchesActivitySubcomponentFactoryProvider).put(ServerErrorActivity.class, (Provider) serverErrorActivitySubcomponentFactoryProvider).put(ExternalPaymentActivity.class, (Provider) externalPaymentActivitySubcomponentFactoryProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentFactoryProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(11).put(LauncherActivity.class, (Provider) launcherActivitySubcomponentFactoryProvider).put(RegistrationActivity.class, (Provider) registrationActivitySubcomponentFactoryProvider).put(AppCodeActivity.class, (Provider) appCodeActivitySubcomponentFactoryProvider).put(CommonPaymentActivity.class, (Provider) commonPaymentActivitySubcomponentFactoryProvider).put(PaymentActivity.class, (Provider) paymentActivitySubcomponentFactoryProvider).put(HistoryActivity.class, (Provider) historyActivitySubcomponentFactoryProvider).put(BatchesActivity.class, (Provider) batchesActivitySubcomponentFactoryProvider).put(ServerErrorActivity.class, (Provider) serverErrorActivitySubcomponentFactoryProvider).put(ExternalPaymentActivity.class, (Provider) externalPaymentActivitySubcomponentFactoryProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentFactoryProvider).put(app.screens.AboutFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).build();
     }
 
     private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
@@ -1585,6 +1667,7 @@ public final class DaggerMainComponent implements MainComponent {
       MvpActivity_MembersInjector.injectCutoffViewLazy(activity, DoubleCheck.lazy(provideCutoffViewProvider));
       MvpActivity_MembersInjector.injectLocationManager(activity, DaggerMainComponent.this.provideLocationManagerProvider.get());
       MvpActivity_MembersInjector.injectNfcManager(activity, DaggerMainComponent.this.provideNfcManagerProvider.get());
+      injectMvpActivityMembers(activity, getMvpActivityProvider, DoubleCheck.provider(PresenterProvider.create(getMvpActivityProvider)));
       // The navigation presenter is injected last, after all the MvpActivity members.
       ActivityWithNavigation_MembersInjector.injectActivityWithNavigationPresenter(activity, provideActivityWithNavigationPresenterInjectorProvider.get());
       return activity;
@@ -1696,17 +1779,14 @@ public final class DaggerMainComponent implements MainComponent {
         /**
          * Scoped FlowController backed by CutoffController, one per subcomponent.
          */
-        private Provider<FlowController> getCutoffFlowInjectProvider;
+        private Provider<app.flow.callbacks.FlowController> getCutoffFlowInjectProvider;
 
         /**
-         * Scoped FlowController backed by PayController, one per subcomponent.
+         * Scoped FlowController backed by PaymentFlowController, one per subcomponent.
          */
-        private Provider<FlowController> getPayNewFlowInjectProvider;
+        private Provider<app.flow.callbacks.FlowController> getPayNewFlowInjectProvider;
 
-        /**
-         * Unscoped. Each get() builds a new PayController, unlike getPayNewFlowInjectProvider.
-         */
-        private Provider<PayController> payControllerProvider;
+        private Provider<app.flow.callbacks.CommonDialogs> dialogManagerProvider;
 
         private Provider<PaymentActivityModule_PayDoneFragmentInjector.PayDoneFragmentSubcomponent.Factory> payDoneFragmentSubcomponentFactoryProvider;
 
@@ -1894,10 +1974,9 @@ public final class DaggerMainComponent implements MainComponent {
       }
 
       private PayDoneFragment injectPayDoneFragment(PayDoneFragment instance) {
-        MvpFragment_MembersInjector.injectCommonDialogs(instance, PaymentActivitySubcomponentImpl.this.provideCommonDialogsProvider.get());
-        MvpFragment_MembersInjector.injectMvpActivity(instance, PaymentActivitySubcomponentImpl.this.getCommonPaymentActivityProvider.get());
+        BaseFragment_MembersInjector.injectPresenter(instance, ((MvpActivity) PaymentActivitySubcomponentImpl.this.getCommonPaymentActivityProvider.get()).dialogManager);
+        BaseFragment_MembersInjector.injectMvpActivity(instance, PaymentActivitySubcomponentImpl.this.getCommonPaymentActivityProvider.get());
         PayDoneFragment_MembersInjector.injectActivityWithToolbar(instance, PaymentActivitySubcomponentImpl.this.getCommonPaymentActivityProvider.get());
-        PayDoneFragment_MembersInjector.injectPayDonePresenter(instance, providePayDonePresenterInjectorProvider.get());
         return instance;
       }
     }
@@ -2015,7 +2094,7 @@ public final class DaggerMainComponent implements MainComponent {
        */
       private void initialize(final EnterAmountFragment enterAmountFragmentParam) {
         this.enterAmountFragmentProvider = InstanceFactory.create(enterAmountFragmentParam);
-        this.provideEnterAmountPresenterInjectorProvider = DoubleCheck.provider(EnterAmountFragmentModule_ProvideEnterAmountPresenterInjectorFactory.create(enterAmountFragmentProvider, provideToPhBuilderProvider, provideMvpStubProvider));
+        this.provideEnterAmountPresenterInjectorProvider = DoubleCheck.provider(EnterAmountFragmentModule_ProvideEnterAmountPresenterInjectorFactory.create(enterAmountFragmentProvider, toPhClientProvider, tokenManagerProvider));
       }
 
       @Override
@@ -2024,14 +2103,14 @@ public final class DaggerMainComponent implements MainComponent {
       }
 
       private EnterAmountFragment injectEnterAmountFragment(EnterAmountFragment instance) {
-        MvpFragment_MembersInjector.injectCommonDialogs(instance, PaymentActivitySubcomponentImpl.this.provideCommonDialogsProvider.get());
-        MvpFragment_MembersInjector.injectMvpActivity(instance, PaymentActivitySubcomponentImpl.this.getCommonPaymentActivityProvider.get());
+        BaseFragment_MembersInjector.injectPresenter(instance, ((MvpActivity) PaymentActivitySubcomponentImpl.this.getCommonPaymentActivityProvider.get()).dialogManager);
+        BaseFragment_MembersInjector.injectMvpActivity(instance, PaymentActivitySubcomponentImpl.this.getCommonPaymentActivityProvider.get());
         // Takes MvpStub from the app-level provider, the same source the presenter factory uses.
-        EnterAmountFragment_MembersInjector.injectMvpStub(instance, provideMvpStubProvider.get());
+        EnterAmountFragment_MembersInjector.injectTerminalData(instance, tokenManagerProvider.get());
         EnterAmountFragment_MembersInjector.injectActivityWithNavigation(instance, PaymentActivitySubcomponentImpl.this.getCommonPaymentActivityProvider.get());
         EnterAmountFragment_MembersInjector.injectEnterAmountPresenter(instance, provideEnterAmountPresenterInjectorProvider.get());
-        EnterAmountFragment_MembersInjector.injectLocationManager(instance, provideLocationManagerProvider.get());
-        EnterAmountFragment_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
+        EnterAmountFragment_MembersInjector.injectLocationProvider(instance, appServicesProvider.get());
+        EnterAmountFragment_MembersInjector.injectNfcChecker(instance, nfcStateSourceProvider.get());
         return instance;
       }
     }
@@ -2141,7 +2220,7 @@ public final class DaggerMainComponent implements MainComponent {
             // The size hint 17 is 9 activity entries plus 8 fragment entries. Keep it in step when
             // entries are added or removed. A class key appears once per map, so a second put for
             // the same class would take the place of the first.
-            return ((MapBuilder) MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(17))
+            return ((MapBuilder) MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23))
                     .put(LauncherActivity.class, DaggerMainComponent.this.launcherActivitySubcomponentFactoryProvider)
                     .put(RegistrationActivity.class, DaggerMainComponent.this.registrationActivitySubcomponentFactoryProvider)
                     .put(AppCodeActivity.class, DaggerMainComponent.this.appCodeActivitySubcomponentFactoryProvider)
@@ -2158,7 +2237,7 @@ public final class DaggerMainComponent implements MainComponent {
                     .put(PayGetReceiptFragment.class, payGetReceiptFragmentSubcomponentFactoryProvider)
                     .put(PaySendReceiptFragment.class, paySendReceiptFragmentSubcomponentFactoryProvider)
                     .put(PayPinFragment.class, payPinFragmentSubcomponentFactoryProvider)
-                    .put(AboutFragment.class, aboutFragmentSubcomponentFactoryProvider).build();
+                    .put(AboutFragment.class, aboutFragmentSubcomponentFactoryProvider).put(com.obmeto.toph.flow.payment.PaymentProcessFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.SignatureFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.GetReceiptFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.ConfirmPresenter.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.PinFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(app.screens.AboutFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).build();
         }
 
         private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
@@ -2243,15 +2322,16 @@ public final class DaggerMainComponent implements MainComponent {
             this.providePayGetReceiptFragmentProvider = DoubleCheck.provider(PaymentActivityModule_ProvidePayGetReceiptFragmentFactory.create());
             this.providePaySendReceiptFragmentProvider = DoubleCheck.provider(PaymentActivityModule_ProvidePaySendReceiptFragmentFactory.create());
             this.providePayPinFragmentProvider = DoubleCheck.provider(PaymentActivityModule_ProvidePayPinFragmentFactory.create());
-            // payControllerProvider makes a new PayController on every get(). Only the DoubleCheck
-            // wrapper, exposed as the pay FlowController, keeps a single controller per
-            // subcomponent. The seven fragment providers above must already be assigned, because
-            // the factory captures the references it is given here.
-            this.getPayNewFlowInjectProvider = DoubleCheck.provider((Provider) (this.payControllerProvider = PayController_Factory.create(this.arg0Provider, DaggerMainComponent.this.provideMvpStubProvider, this.provideEnterAmountFragmentProvider, this.providePayProcessFragmentProvider, this.providePaySignatureFragmentProvider, this.providePayDoneFragmentProvider, this.providePayGetReceiptFragmentProvider, this.providePaySendReceiptFragmentProvider, this.providePayPinFragmentProvider)));
-            // CutoffController shares provideEnterAmountFragmentProvider with PayController, so
+            this.dialogManagerProvider = DoubleCheck.provider(PresenterProvider.create((Provider) this.getCommonPaymentActivityProvider));
+            // PaymentFlowProvider makes a new PaymentFlowController on every get(). Only the
+            // DoubleCheck wrapper, exposed as the pay FlowController, keeps a single controller per
+            // subcomponent. The fragment providers must already be assigned, because the factory
+            // captures the references it is given here.
+            this.getPayNewFlowInjectProvider = DoubleCheck.provider(new PaymentFlowProvider(this.arg0Provider, DaggerMainComponent.this.tokenManagerProvider, this.provideEnterAmountFragmentProvider, DoubleCheck.provider((Provider) PaymentProcessFragmentProvider.Holder.INSTANCE), DoubleCheck.provider((Provider) SignatureFragmentProvider.Holder.INSTANCE), this.providePayDoneFragmentProvider, DoubleCheck.provider((Provider) GetReceiptFragmentProvider.Holder.INSTANCE), DoubleCheck.provider((Provider) ConfirmPresenterProvider.Holder.INSTANCE), DoubleCheck.provider((Provider) PinFragmentProvider.Holder.INSTANCE)));
+            // CutoffController shares provideEnterAmountFragmentProvider with the pay flow, so
             // both flows get the same EnterAmountFragment instance within one activity
             // subcomponent. It is exposed as a second, separately scoped FlowController.
-            this.getCutoffFlowInjectProvider = DoubleCheck.provider((Provider) (this.cutoffControllerProvider = CutoffController_Factory.create(this.arg0Provider, this.provideEnterAmountFragmentProvider, DaggerMainComponent.this.provideMvpStubProvider)));
+            this.getCutoffFlowInjectProvider = DoubleCheck.provider((Provider) (this.cutoffControllerProvider = CutoffController_Factory.create(this.arg0Provider, this.provideEnterAmountFragmentProvider, DaggerMainComponent.this.tokenManagerProvider)));
         }
 
         @Override
@@ -2275,6 +2355,7 @@ public final class DaggerMainComponent implements MainComponent {
       MvpActivity_MembersInjector.injectLocationManager(instance, provideLocationManagerProvider.get());
       MvpActivity_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
       ActivityWithNavigation_MembersInjector.injectActivityWithNavigationPresenter(instance, provideActivityWithNavigationPresenterInjectorProvider.get());
+      injectMvpActivityMembers(instance, (Provider) getCommonPaymentActivityProvider, dialogManagerProvider);
       // Both flow controllers are lazy, so neither flow graph is built until the activity asks for
       // it. A later get() on the same Lazy returns the cached controller.
       PaymentActivity_MembersInjector.injectPayNewFlowController(instance, DoubleCheck.lazy(getPayNewFlowInjectProvider));
@@ -2340,8 +2421,8 @@ public final class DaggerMainComponent implements MainComponent {
         private Provider<MvpActivity> getMvpActivityProvider;
         private Provider<CutoffView> provideCutoffViewProvider;
         private Provider<CommonDialogs> provideCommonDialogsProvider;
-        private Provider<ServerErrorController> serverErrorControllerProvider;
-        private Provider<FlowController> getServerErrorControllerFlowInjectProvider;
+        private Provider<app.flow.callbacks.FlowController> getServerErrorControllerFlowInjectProvider;
+        private Provider<app.flow.callbacks.CommonDialogs> dialogManagerProvider;
 
         private ServerErrorActivitySubcomponentImpl(ServerErrorActivity activity) {
             initialize(activity);
@@ -2356,12 +2437,10 @@ public final class DaggerMainComponent implements MainComponent {
             this.getMvpActivityProvider = DoubleCheck.provider((Provider) this.arg0Provider);
             this.provideCommonDialogsProvider = DoubleCheck.provider(MvpActivityModule_ProvideCommonDialogsFactory.create(this.getMvpActivityProvider));
             this.provideCutoffViewProvider = DoubleCheck.provider(MvpActivityModule_ProvideCutoffViewFactory.create(this.getMvpActivityProvider, DaggerMainComponent.this.provideToPhBuilderProvider, DaggerMainComponent.this.provideMvpStubProvider));
-            // This provider is not cached by itself, so each direct get would build a new
-            // ServerErrorController.
-            this.serverErrorControllerProvider = ServerErrorController_Factory.create(this.arg0Provider, DaggerMainComponent.this.provideMvpStubProvider);
-            // Caching happens here, under the FlowController type. All lookups through this
-            // provider therefore share one controller per activity.
-            this.getServerErrorControllerFlowInjectProvider = DoubleCheck.provider((Provider) this.serverErrorControllerProvider);
+            this.dialogManagerProvider = DoubleCheck.provider(PresenterProvider.create(this.getMvpActivityProvider));
+            // SecurityProvider selector 1 builds the BackNavigationHandler flow. Caching happens
+            // here, under the FlowController type, so all lookups share one controller per activity.
+            this.getServerErrorControllerFlowInjectProvider = DoubleCheck.provider(new SecurityProvider(this.arg0Provider, DaggerMainComponent.this.tokenManagerProvider, 1));
         }
 
         @Override
@@ -2382,6 +2461,7 @@ public final class DaggerMainComponent implements MainComponent {
             // providers.
             MvpActivity_MembersInjector.injectLocationManager(instance, provideLocationManagerProvider.get());
             MvpActivity_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
+            injectMvpActivityMembers(instance, this.getMvpActivityProvider, this.dialogManagerProvider);
             // The controller is created on first use, from the cached FlowController provider.
             // Repeated gets return that one controller.
             ServerErrorActivity_MembersInjector.injectServerErrorFlowController(instance, DoubleCheck.lazy(this.getServerErrorControllerFlowInjectProvider));
@@ -2435,6 +2515,14 @@ public final class DaggerMainComponent implements MainComponent {
      * controller on each get().
      */
     private Provider<FlowController> getBatchesControllerFlowInjectProvider;
+
+    // The batches flow of this version and its shared details fragment, and the activity's
+    // dialogs.
+    private Provider<app.flow.callbacks.FlowController> batchFlowNavigatorProvider;
+
+    private Provider<app.flow.HistoryItemFragment> historyItemFragmentProvider;
+
+    private Provider<app.flow.callbacks.CommonDialogs> dialogManagerProvider;
     /**
      * The same activity provider feeds every fragment's MvpActivity and navigation or toolbar
      * reference.
@@ -2487,7 +2575,7 @@ public final class DaggerMainComponent implements MainComponent {
       // initial size of 20 matches the entries: 9 activities plus 11 fragments. The raw (Provider)
       // casts are needed because each field is typed to its own subcomponent factory, not to
       // AndroidInjector.Factory.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(20).put(LauncherActivity.class, (Provider) DaggerMainComponent.this.launcherActivitySubcomponentFactoryProvider).put(RegistrationActivity.class, (Provider) DaggerMainComponent.this.registrationActivitySubcomponentFactoryProvider).put(AppCodeActivity.class, (Provider) DaggerMainComponent.this.appCodeActivitySubcomponentFactoryProvider).put(CommonPaymentActivity.class, (Provider) DaggerMainComponent.this.commonPaymentActivitySubcomponentFactoryProvider).put(PaymentActivity.class, (Provider) DaggerMainComponent.this.paymentActivitySubcomponentFactoryProvider).put(HistoryActivity.class, (Provider) DaggerMainComponent.this.historyActivitySubcomponentFactoryProvider).put(BatchesActivity.class, (Provider) DaggerMainComponent.this.batchesActivitySubcomponentFactoryProvider).put(ServerErrorActivity.class, (Provider) DaggerMainComponent.this.serverErrorActivitySubcomponentFactoryProvider).put(ExternalPaymentActivity.class, (Provider) DaggerMainComponent.this.externalPaymentActivitySubcomponentFactoryProvider).put(BatchListFragment.class, (Provider) batchListFragmentSubcomponentFactoryProvider).put(BatchDetailsFragment.class, (Provider) batchDetailsFragmentSubcomponentFactoryProvider).put(BatchOperationsFragment.class, (Provider) batchOperationsFragmentSubcomponentFactoryProvider).put(BatchPagerFragment.class, (Provider) batchPagerFragmentSubcomponentFactoryProvider).put(HistoryItemFragment.class, (Provider) historyItemFragmentSubcomponentFactoryProvider).put(PayGetReceiptFragment.class, (Provider) payGetReceiptFragmentSubcomponentFactoryProvider).put(PaySendReceiptFragment.class, (Provider) paySendReceiptFragmentSubcomponentFactoryProvider).put(PayProcessFragment.class, (Provider) payProcessFragmentSubcomponentFactoryProvider).put(PayDoneFragment.class, (Provider) payDoneFragmentSubcomponentFactoryProvider).put(EnterAmountFragment.class, (Provider) enterAmountFragmentSubcomponentFactoryProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentFactoryProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(29).put(LauncherActivity.class, (Provider) DaggerMainComponent.this.launcherActivitySubcomponentFactoryProvider).put(RegistrationActivity.class, (Provider) DaggerMainComponent.this.registrationActivitySubcomponentFactoryProvider).put(AppCodeActivity.class, (Provider) DaggerMainComponent.this.appCodeActivitySubcomponentFactoryProvider).put(CommonPaymentActivity.class, (Provider) DaggerMainComponent.this.commonPaymentActivitySubcomponentFactoryProvider).put(PaymentActivity.class, (Provider) DaggerMainComponent.this.paymentActivitySubcomponentFactoryProvider).put(HistoryActivity.class, (Provider) DaggerMainComponent.this.historyActivitySubcomponentFactoryProvider).put(BatchesActivity.class, (Provider) DaggerMainComponent.this.batchesActivitySubcomponentFactoryProvider).put(ServerErrorActivity.class, (Provider) DaggerMainComponent.this.serverErrorActivitySubcomponentFactoryProvider).put(ExternalPaymentActivity.class, (Provider) DaggerMainComponent.this.externalPaymentActivitySubcomponentFactoryProvider).put(BatchListFragment.class, (Provider) batchListFragmentSubcomponentFactoryProvider).put(BatchDetailsFragment.class, (Provider) batchDetailsFragmentSubcomponentFactoryProvider).put(BatchOperationsFragment.class, (Provider) batchOperationsFragmentSubcomponentFactoryProvider).put(BatchPagerFragment.class, (Provider) batchPagerFragmentSubcomponentFactoryProvider).put(HistoryItemFragment.class, (Provider) historyItemFragmentSubcomponentFactoryProvider).put(PayGetReceiptFragment.class, (Provider) payGetReceiptFragmentSubcomponentFactoryProvider).put(PaySendReceiptFragment.class, (Provider) paySendReceiptFragmentSubcomponentFactoryProvider).put(PayProcessFragment.class, (Provider) payProcessFragmentSubcomponentFactoryProvider).put(PayDoneFragment.class, (Provider) payDoneFragmentSubcomponentFactoryProvider).put(EnterAmountFragment.class, (Provider) enterAmountFragmentSubcomponentFactoryProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentFactoryProvider).put(app.batches.BatchListFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(app.batches.BatchTabsFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(app.batches.BatchDetailsFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(app.batches.BatchHistoryFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(app.flow.HistoryItemFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.PaymentProcessFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.GetReceiptFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.ConfirmPresenter.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(app.screens.AboutFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).build();
     }
 
     private DispatchingAndroidInjector<Object> getDispatchingAndroidInjectorOfObject() {
@@ -2606,6 +2694,9 @@ public final class DaggerMainComponent implements MainComponent {
       this.providePayDoneFragmentProvider = DoubleCheck.provider(BatchesActivityModule_ProvidePayDoneFragmentFactory.create());
       this.providePaySendReceiptFragmentProvider = DoubleCheck.provider(BatchesActivityModule_ProvidePaySendReceiptFragmentFactory.create());
       this.getBatchesControllerFlowInjectProvider = DoubleCheck.provider((Provider) (this.batchesControllerProvider = BatchesController_Factory.create((Provider) this.getCommonPaymentActivityProvider, DaggerMainComponent.this.provideMvpStubProvider, provideEnterAmountFragmentProvider, provideBatchListFragmentProvider, provideBatchPagerFragmentProvider, providePayDetailsFragmentProvider, providePayProcessFragmentProvider, providePayGetReceiptFragmentProvider, providePayDoneFragmentProvider, providePaySendReceiptFragmentProvider)));
+      this.dialogManagerProvider = DoubleCheck.provider(PresenterProvider.create((Provider) this.getCommonPaymentActivityProvider));
+      this.historyItemFragmentProvider = DoubleCheck.provider((Provider) HistoryItemFragmentProvider.Holder.INSTANCE);
+      this.batchFlowNavigatorProvider = DoubleCheck.provider((Provider) new BatchFlowNavigatorFactory((Provider) this.getCommonPaymentActivityProvider, DaggerMainComponent.this.tokenManagerProvider, provideEnterAmountFragmentProvider, DoubleCheck.provider((Provider) BatchListFragmentProvider.Holder.INSTANCE), DoubleCheck.provider((Provider) BatchTabsFragmentProvider.Holder.INSTANCE), historyItemFragmentProvider, DoubleCheck.provider((Provider) PaymentProcessFragmentProvider.Holder.INSTANCE), DoubleCheck.provider((Provider) GetReceiptFragmentProvider.Holder.INSTANCE), providePayDoneFragmentProvider, DoubleCheck.provider((Provider) ConfirmPresenterProvider.Holder.INSTANCE)));
       // The adapter is scoped per activity and depends only on the parent's MvpStub.
       this.provideBatchListAdapterProvider = DoubleCheck.provider(BatchesActivityModule_ProvideBatchListAdapterFactory.create(DaggerMainComponent.this.provideMvpStubProvider));
       // The adapter is scoped per activity and takes no dependencies.
@@ -2628,8 +2719,9 @@ public final class DaggerMainComponent implements MainComponent {
       // The controller and the details fragment are injected as Lazy. Nothing is built until the
       // activity first calls get(), and DoubleCheck.lazy then caches that one instance for the
       // activity's lifetime.
-      BatchesActivity_MembersInjector.injectBatchesController(instance, DoubleCheck.lazy(getBatchesControllerFlowInjectProvider));
-      BatchesActivity_MembersInjector.injectPayDetailsFragment(instance, DoubleCheck.lazy(providePayDetailsFragmentProvider));
+      injectMvpActivityMembers(instance, (Provider) getCommonPaymentActivityProvider, dialogManagerProvider);
+      BatchesActivity_MembersInjector.injectBatchesController(instance, DoubleCheck.lazy(batchFlowNavigatorProvider));
+      BatchesActivity_MembersInjector.injectPayDetailsFragment(instance, DoubleCheck.lazy(historyItemFragmentProvider));
       return instance;
     }
 
@@ -2838,7 +2930,7 @@ public final class DaggerMainComponent implements MainComponent {
       private void initialize(EnterAmountFragment fragment) {
         // The presenter receives the fragment passed to create(), plus the builder and stub
         // providers. It is memoized per subcomponent.
-        this.provideEnterAmountPresenterInjectorProvider = DoubleCheck.provider(EnterAmountFragmentModule_ProvideEnterAmountPresenterInjectorFactory.create(arg0Provider = InstanceFactory.create(fragment), provideToPhBuilderProvider, provideMvpStubProvider));
+        this.provideEnterAmountPresenterInjectorProvider = DoubleCheck.provider(EnterAmountFragmentModule_ProvideEnterAmountPresenterInjectorFactory.create(arg0Provider = InstanceFactory.create(fragment), toPhClientProvider, tokenManagerProvider));
       }
 
       @Override
@@ -2847,15 +2939,15 @@ public final class DaggerMainComponent implements MainComponent {
       }
 
       private EnterAmountFragment injectEnterAmountFragment(EnterAmountFragment instance) {
-        MvpFragment_MembersInjector.injectCommonDialogs(instance, provideCommonDialogsProvider.get());
-        MvpFragment_MembersInjector.injectMvpActivity(instance, (MvpActivity) getCommonPaymentActivityProvider.get());
-        EnterAmountFragment_MembersInjector.injectMvpStub(instance, provideMvpStubProvider.get());
+        BaseFragment_MembersInjector.injectPresenter(instance, ((MvpActivity) getCommonPaymentActivityProvider.get()).dialogManager);
+        BaseFragment_MembersInjector.injectMvpActivity(instance, (MvpActivity) getCommonPaymentActivityProvider.get());
+        EnterAmountFragment_MembersInjector.injectTerminalData(instance, tokenManagerProvider.get());
         EnterAmountFragment_MembersInjector.injectActivityWithNavigation(instance, (ActivityWithNavigation) getCommonPaymentActivityProvider.get());
         // This get() creates the presenter on first injection only. Later injections through the
         // same subcomponent reuse it.
         EnterAmountFragment_MembersInjector.injectEnterAmountPresenter(instance, provideEnterAmountPresenterInjectorProvider.get());
-        EnterAmountFragment_MembersInjector.injectLocationManager(instance, provideLocationManagerProvider.get());
-        EnterAmountFragment_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
+        EnterAmountFragment_MembersInjector.injectLocationProvider(instance, appServicesProvider.get());
+        EnterAmountFragment_MembersInjector.injectNfcChecker(instance, nfcStateSourceProvider.get());
         return instance;
       }
     }
@@ -2890,10 +2982,9 @@ public final class DaggerMainComponent implements MainComponent {
       }
 
       private PayDoneFragment injectPayDoneFragment(PayDoneFragment instance) {
-        MvpFragment_MembersInjector.injectCommonDialogs(instance, provideCommonDialogsProvider.get());
-        MvpFragment_MembersInjector.injectMvpActivity(instance, (MvpActivity) getCommonPaymentActivityProvider.get());
+        BaseFragment_MembersInjector.injectPresenter(instance, ((MvpActivity) getCommonPaymentActivityProvider.get()).dialogManager);
+        BaseFragment_MembersInjector.injectMvpActivity(instance, (MvpActivity) getCommonPaymentActivityProvider.get());
         PayDoneFragment_MembersInjector.injectActivityWithToolbar(instance, (ActivityWithNavigation) getCommonPaymentActivityProvider.get());
-        PayDoneFragment_MembersInjector.injectPayDonePresenter(instance, providePayDonePresenterInjectorProvider.get());
         return instance;
       }
     }
@@ -3313,7 +3404,7 @@ public final class DaggerMainComponent implements MainComponent {
       // map cannot be injected through this activity's injector. The fragment entries are what let
       // fragments hosted by this activity reach their subcomponents. The 13 is only a capacity
       // hint.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(13).put(LauncherActivity.class, (Provider) launcherActivitySubcomponentFactoryProvider)
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(14).put(LauncherActivity.class, (Provider) launcherActivitySubcomponentFactoryProvider)
         .put(RegistrationActivity.class, (Provider) registrationActivitySubcomponentFactoryProvider)
         .put(AppCodeActivity.class, (Provider) appCodeActivitySubcomponentFactoryProvider)
         .put(CommonPaymentActivity.class, (Provider) commonPaymentActivitySubcomponentFactoryProvider)
@@ -3325,7 +3416,7 @@ public final class DaggerMainComponent implements MainComponent {
         .put(PayProcessFragment.class, (Provider) payProcessFragmentSubcomponentFactoryProvider)
         .put(PaySignatureFragment.class, (Provider) paySignatureFragmentSubcomponentFactoryProvider)
         .put(PayPinFragment.class, (Provider) payPinFragmentSubcomponentFactoryProvider)
-        .put(AboutFragment.class, (Provider) aboutFragmentSubcomponentFactoryProvider).build();
+        .put(AboutFragment.class, (Provider) aboutFragmentSubcomponentFactoryProvider).put(app.screens.AboutFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).build();
     }
 
     /**
@@ -3491,6 +3582,8 @@ public final class DaggerMainComponent implements MainComponent {
       MvpActivity_MembersInjector.injectLocationManager(instance, provideLocationManagerProvider.get());
 
       MvpActivity_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
+
+      injectMvpActivityMembers(instance, (Provider) getCommonPaymentActivityProvider, DoubleCheck.provider(PresenterProvider.create((Provider) getCommonPaymentActivityProvider)));
 
       ActivityWithNavigation_MembersInjector
           .injectActivityWithNavigationPresenter(instance, provideActivityWithNavigationPresenterInjectorProvider.get());
@@ -3762,7 +3855,9 @@ public final class DaggerMainComponent implements MainComponent {
     private Provider<ActivityWithNavigationPresenter>
         provideActivityWithNavigationPresenterInjectorProvider;
 
-    private Provider<FlowController> getHistoryControllerFlowInjectProvider;
+    private Provider<app.flow.callbacks.FlowController> getHistoryControllerFlowInjectProvider;
+
+    private Provider<app.flow.callbacks.CommonDialogs> dialogManagerProvider;
 
     private Provider<CutoffView> provideCutoffViewProvider;
 
@@ -3781,8 +3876,6 @@ public final class DaggerMainComponent implements MainComponent {
     private Provider<HistoryListFragment> provideHistoryListFragmentProvider;
 
     private Provider<HistoryItemAdapter> provideHistoryItemAdapterProvider;
-
-    private Provider<HistoryController> historyControllerProvider;
 
     /**
      * Wraps the HistoryActivity this graph belongs to. Fragment-level factories would receive this
@@ -3805,7 +3898,7 @@ public final class DaggerMainComponent implements MainComponent {
       // the 8 fragments of this activity. Keep the count in step when adding or removing an entry.
       // A class missing from this map cannot be injected through the dispatcher handed to the
       // activity.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(17)
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(23)
           .put(LauncherActivity.class, (Provider) launcherActivitySubcomponentFactoryProvider)
           .put(RegistrationActivity.class, (Provider) registrationActivitySubcomponentFactoryProvider)
           .put(AppCodeActivity.class, (Provider) appCodeActivitySubcomponentFactoryProvider)
@@ -3834,7 +3927,7 @@ public final class DaggerMainComponent implements MainComponent {
           .put(PayDoneFragment.class, (Provider) payDoneFragmentSubcomponentFactoryProvider)
           .put(EnterAmountFragment.class, (Provider) enterAmountFragmentSubcomponentFactoryProvider)
           .put(AboutFragment.class, (Provider) aboutFragmentSubcomponentFactoryProvider)
-          .build();
+          .put(app.flow.HistoryListFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(app.flow.HistoryItemFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.PaymentProcessFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.GetReceiptFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(com.obmeto.toph.flow.payment.ConfirmPresenter.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).put(app.screens.AboutFragment.class, (Provider) DaggerMainComponent.this.baseFragmentInjectorFactoryProvider).build();
     }
 
     /**
@@ -3936,8 +4029,8 @@ public final class DaggerMainComponent implements MainComponent {
                   (Provider) getCommonPaymentActivityProvider,
                   (Provider) provideMvpStubProvider,
                   (Provider) provideActivationManagerProvider));
-      // The seven fragment providers are memoized, so HistoryController reuses one instance of
-      // each fragment for the lifetime of this activity.
+      // The fragment providers are memoized, so the history flow reuses one instance of each
+      // fragment for the lifetime of this activity.
       this.provideEnterAmountFragmentProvider =
           DoubleCheck.provider(HistoryActivityModule_ProvideEnterAmountFragmentFactory.create());
       this.provideHistoryListFragmentProvider =
@@ -3952,23 +4045,22 @@ public final class DaggerMainComponent implements MainComponent {
           DoubleCheck.provider(HistoryActivityModule_ProvidePayDoneFragmentFactory.create());
       this.providePaySendReceiptFragmentProvider =
           DoubleCheck.provider(HistoryActivityModule_ProvidePaySendReceiptFragmentFactory.create());
-      // Not memoized on its own: each get() builds a new HistoryController. One shared controller
-      // per activity comes only through the DoubleCheck wrapper below.
-      this.historyControllerProvider =
-          HistoryController_Factory.create(
-              (Provider) arg0Provider,
-              (Provider) provideMvpStubProvider,
-              (Provider) provideEnterAmountFragmentProvider,
-              (Provider) provideHistoryListFragmentProvider,
-              (Provider) providePayDetailsFragmentProvider,
-              (Provider) providePayProcessFragmentProvider,
-              (Provider) providePayGetReceiptFragmentProvider,
-              (Provider) providePayDoneFragmentProvider,
-              (Provider) providePaySendReceiptFragmentProvider);
-      // Memoizes the controller for this activity. Injecting historyControllerProvider directly
-      // would give each caller a separate HistoryController.
+      this.dialogManagerProvider =
+          DoubleCheck.provider(PresenterProvider.create((Provider) getCommonPaymentActivityProvider));
+      // HistoryFlowFactory builds a new HistoryFlow on every get(); the DoubleCheck wrapper keeps
+      // one shared flow per activity.
       this.getHistoryControllerFlowInjectProvider =
-          DoubleCheck.provider((Provider) historyControllerProvider);
+          DoubleCheck.provider((Provider)
+              new HistoryFlowFactory(
+                  arg0Provider,
+                  tokenManagerProvider,
+                  provideEnterAmountFragmentProvider,
+                  DoubleCheck.provider((Provider) HistoryListFragmentProvider.Holder.INSTANCE),
+                  DoubleCheck.provider((Provider) HistoryItemFragmentProvider.Holder.INSTANCE),
+                  DoubleCheck.provider((Provider) PaymentProcessFragmentProvider.Holder.INSTANCE),
+                  DoubleCheck.provider((Provider) GetReceiptFragmentProvider.Holder.INSTANCE),
+                  providePayDoneFragmentProvider,
+                  DoubleCheck.provider((Provider) ConfirmPresenterProvider.Holder.INSTANCE)));
       this.provideHistoryItemAdapterProvider =
           DoubleCheck.provider(HistoryActivityModule_ProvideHistoryItemAdapterFactory.create());
     }
@@ -3988,7 +4080,7 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private HistoryActivity injectHistoryActivity(HistoryActivity instance) {
       // The dispatcher lets fragments of this activity ask the activity for their injector. It
-      // covers the 17 classes in the map above.
+      // covers the 23 classes in the map above.
       DaggerActivity_MembersInjector.injectAndroidInjector(
           instance, getDispatchingAndroidInjectorOfObject());
       MvpActivity_MembersInjector.injectMvpStub(instance, provideMvpStubProvider.get());
@@ -4005,12 +4097,12 @@ public final class DaggerMainComponent implements MainComponent {
       MvpActivity_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
       ActivityWithNavigation_MembersInjector.injectActivityWithNavigationPresenter(
           instance, (ActivityWithNavigationPresenter) provideActivityWithNavigationPresenterInjectorProvider.get());
-      // Lazy, so the controller and its seven fragment providers are not touched until the
-      // activity first calls get(). Every get() on this Lazy returns the same instance.
+      injectMvpActivityMembers(instance, (Provider) getCommonPaymentActivityProvider, dialogManagerProvider);
+      // Lazy, so the flow and its fragment providers are not touched until the activity first
+      // calls get(). Every get() on this Lazy returns the same instance.
       HistoryActivity_MembersInjector.injectHistoryController(
           instance,
-          DoubleCheck.lazy(
-              (Provider) getHistoryControllerFlowInjectProvider));
+          DoubleCheck.lazy(getHistoryControllerFlowInjectProvider));
       return instance;
     }
 
@@ -4284,7 +4376,7 @@ public final class DaggerMainComponent implements MainComponent {
             private void initialize(EnterAmountFragment fragment) {
                 // Same per-fragment memoized presenter pattern. The fragment is bound as an
                 // instance so the presenter can refer back to it.
-                provideEnterAmountPresenterInjectorProvider = DoubleCheck.provider(EnterAmountFragmentModule_ProvideEnterAmountPresenterInjectorFactory.create(arg0Provider = InstanceFactory.create(fragment), provideToPhBuilderProvider, provideMvpStubProvider));
+                provideEnterAmountPresenterInjectorProvider = DoubleCheck.provider(EnterAmountFragmentModule_ProvideEnterAmountPresenterInjectorFactory.create(arg0Provider = InstanceFactory.create(fragment), toPhClientProvider, tokenManagerProvider));
             }
 
             @Override
@@ -4293,13 +4385,13 @@ public final class DaggerMainComponent implements MainComponent {
             }
 
             private EnterAmountFragment injectEnterAmountFragment(EnterAmountFragment instance) {
-                MvpFragment_MembersInjector.injectCommonDialogs(instance, provideCommonDialogsProvider.get());
-                MvpFragment_MembersInjector.injectMvpActivity(instance, (MvpActivity) getCommonPaymentActivityProvider.get());
-                EnterAmountFragment_MembersInjector.injectMvpStub(instance, provideMvpStubProvider.get());
+                BaseFragment_MembersInjector.injectPresenter(instance, ((MvpActivity) getCommonPaymentActivityProvider.get()).dialogManager);
+                BaseFragment_MembersInjector.injectMvpActivity(instance, (MvpActivity) getCommonPaymentActivityProvider.get());
+                EnterAmountFragment_MembersInjector.injectTerminalData(instance, tokenManagerProvider.get());
                 EnterAmountFragment_MembersInjector.injectActivityWithNavigation(instance, (ActivityWithNavigation) getCommonPaymentActivityProvider.get());
                 EnterAmountFragment_MembersInjector.injectEnterAmountPresenter(instance, provideEnterAmountPresenterInjectorProvider.get());
-                EnterAmountFragment_MembersInjector.injectLocationManager(instance, provideLocationManagerProvider.get());
-                EnterAmountFragment_MembersInjector.injectNfcManager(instance, provideNfcManagerProvider.get());
+                EnterAmountFragment_MembersInjector.injectLocationProvider(instance, appServicesProvider.get());
+                EnterAmountFragment_MembersInjector.injectNfcChecker(instance, nfcStateSourceProvider.get());
                 return instance;
             }
         }
@@ -4338,10 +4430,9 @@ public final class DaggerMainComponent implements MainComponent {
             }
 
             private PayDoneFragment injectPayDoneFragment(PayDoneFragment instance) {
-                MvpFragment_MembersInjector.injectCommonDialogs(instance, provideCommonDialogsProvider.get());
-                MvpFragment_MembersInjector.injectMvpActivity(instance, (MvpActivity) getCommonPaymentActivityProvider.get());
+                BaseFragment_MembersInjector.injectPresenter(instance, ((MvpActivity) getCommonPaymentActivityProvider.get()).dialogManager);
+                BaseFragment_MembersInjector.injectMvpActivity(instance, (MvpActivity) getCommonPaymentActivityProvider.get());
                 PayDoneFragment_MembersInjector.injectActivityWithToolbar(instance, (ActivityWithNavigation) getCommonPaymentActivityProvider.get());
-                PayDoneFragment_MembersInjector.injectPayDonePresenter(instance, providePayDonePresenterInjectorProvider.get());
                 return instance;
             }
         }

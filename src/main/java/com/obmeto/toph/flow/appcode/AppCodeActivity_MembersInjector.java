@@ -2,13 +2,14 @@ package com.obmeto.toph.flow.appcode;
 
 import com.obmeto.toph.flow.CommonDialogs;
 import com.obmeto.toph.flow.DaggerActivity_MembersInjector;
-import com.obmeto.toph.flow.FlowControllerWithExpiration;
 import com.obmeto.toph.flow.MvpActivity_MembersInjector;
 import com.obmeto.toph.flow.payment.CutoffView;
 import com.obmeto.toph.helper.MvpStub;
 import com.obmeto.toph.manager.ActivationManager;
 import com.obmeto.toph.manager.LocationManager;
 import com.obmeto.toph.manager.NfcManager;
+
+import app.flow.callbacks.ScreenFlowController;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
@@ -39,10 +40,10 @@ public final class AppCodeActivity_MembersInjector
 
   private final Provider<NfcManager> nfcManagerProvider;
 
-  private final Provider<FlowControllerWithExpiration>
+  private final Provider<ScreenFlowController>
       appCodeCheckFlowControllerProvider;
 
-  private final Provider<FlowControllerWithExpiration>
+  private final Provider<ScreenFlowController>
       appCodeSetFlowControllerProvider;
 
   public AppCodeActivity_MembersInjector(
@@ -53,8 +54,8 @@ public final class AppCodeActivity_MembersInjector
       Provider<CutoffView> cutoffViewLazyProvider,
       Provider<LocationManager> locationManagerProvider,
       Provider<NfcManager> nfcManagerProvider,
-      Provider<FlowControllerWithExpiration> appCodeCheckFlowControllerProvider,
-      Provider<FlowControllerWithExpiration> appCodeSetFlowControllerProvider) {
+      Provider<ScreenFlowController> appCodeCheckFlowControllerProvider,
+      Provider<ScreenFlowController> appCodeSetFlowControllerProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
     this.mvpStubProvider = mvpStubProvider;
     this.commonDialogsProvider = commonDialogsProvider;
@@ -78,8 +79,8 @@ public final class AppCodeActivity_MembersInjector
       Provider<CutoffView> cutoffViewLazyProvider,
       Provider<LocationManager> locationManagerProvider,
       Provider<NfcManager> nfcManagerProvider,
-      Provider<FlowControllerWithExpiration> appCodeCheckFlowControllerProvider,
-      Provider<FlowControllerWithExpiration> appCodeSetFlowControllerProvider) {
+      Provider<ScreenFlowController> appCodeCheckFlowControllerProvider,
+      Provider<ScreenFlowController> appCodeSetFlowControllerProvider) {
     return new AppCodeActivity_MembersInjector(
       androidInjectorProvider, 
       mvpStubProvider, 
@@ -125,14 +126,14 @@ public final class AppCodeActivity_MembersInjector
   @Named("AppCodeCheck")
   public static void injectAppCodeCheckFlowController(
       AppCodeActivity instance,
-      Lazy<FlowControllerWithExpiration> appCodeCheckFlowController) {
-    instance.appCodeCheckFlowController = appCodeCheckFlowController;
+      Lazy<ScreenFlowController> appCodeCheckFlowController) {
+    instance.primaryFlowProvider = appCodeCheckFlowController;
   }
 
   @Named("AppCodeSet")
   public static void injectAppCodeSetFlowController(
       AppCodeActivity instance,
-      Lazy<FlowControllerWithExpiration> appCodeSetFlowController) {
-    instance.appCodeSetFlowController = appCodeSetFlowController;
+      Lazy<ScreenFlowController> appCodeSetFlowController) {
+    instance.secondaryFlowProvider = appCodeSetFlowController;
   }
 }

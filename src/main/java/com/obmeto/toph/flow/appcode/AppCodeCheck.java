@@ -53,7 +53,7 @@ public final class AppCodeCheck extends FlowControllerWithExpiration {
         Log.d(TAG, "begin-flow: " + step.name());
         // Subscribes so that consumeMessage receives the attestation reply. Completion and
         // back-exit both unsubscribe.
-        TophApp.getInstance().rmSubscribe(this);
+        TophApp.getInstance().subscribeListener(this);
         appCodeFragment.get().moveToStage(AppCodeFragment.AppCodeStage.ATT_INIT);
         commitFragment(appCodeFragment.get());
     }
@@ -105,7 +105,7 @@ public final class AppCodeCheck extends FlowControllerWithExpiration {
             // The step is not advanced here, so a further call repeats the unsubscribe and
             // finishCheck.
             case FRAGMENT_APP_CODE_COMPLETE_ATTESTATION:
-                TophApp.getInstance().rmUnsubscribe(this);
+                TophApp.getInstance().unsubscribeListener(this);
                 appCodeFragment.get().finishCheck();
                 break;
             default:
@@ -134,8 +134,8 @@ public final class AppCodeCheck extends FlowControllerWithExpiration {
         if (step == MvpFlowState.FRAGMENT_GENERAL_HINTS) {
             super.prevStep();
         } else {
-            if (TophApp.getInstance().shouldExitByPressBack()) {
-                TophApp.getInstance().rmUnsubscribe(this);
+            if (TophApp.getInstance().handleBackPress()) {
+                TophApp.getInstance().unsubscribeListener(this);
                 flowActivity.finishAffinity();
             }
         }

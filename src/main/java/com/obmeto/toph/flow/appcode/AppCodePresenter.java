@@ -206,7 +206,7 @@ public class AppCodePresenter extends SecurityPresenter {
     public void onHttpError(HttpException e) {
         switch (e.getCode()) {
             case 401:
-                TophApp.getInstance().rmUnsubscribe(flowController);
+                TophApp.getInstance().unsubscribeListener(flowController);
 
                 if (flowController.getState() != MvpFlowState.ACTIVITY_APP_CODE_CHECK &&
                         flowController.getStep() != MvpFlowState.FRAGMENT_APP_CODE_COMPLETE_ATTESTATION) {
@@ -219,7 +219,7 @@ public class AppCodePresenter extends SecurityPresenter {
                 break;
 
             case 403:
-                TophApp.getInstance().rmUnsubscribe(flowController);
+                TophApp.getInstance().unsubscribeListener(flowController);
 
                 if (flowController.getStep() == MvpFlowState.FRAGMENT_APP_CODE_WAIT_ATT_MESSAGE ||
                         flowController.getStep() == MvpFlowState.FRAGMENT_APP_CODE_COMPLETE_ATTESTATION) {
@@ -229,7 +229,7 @@ public class AppCodePresenter extends SecurityPresenter {
                 } else {
                     mvpActivity.onWipe(new SecurityException());
                 }
-                TophApp.getInstance().rmUnsubscribe(flowController);
+                TophApp.getInstance().unsubscribeListener(flowController);
                 break;
 
             case 409:
@@ -255,14 +255,14 @@ public class AppCodePresenter extends SecurityPresenter {
                 }
                 break;
             case 1:
-                TophApp.getInstance().rmUnsubscribe(flowController);
+                TophApp.getInstance().unsubscribeListener(flowController);
                 mvpActivity.onWipeOld(new OnWipeException(mvpActivity.getString(R.string.app_ver_is_incompatible)));
                 break;
 
             case 0:
                 if (flowController.getStep() == MvpFlowState.FRAGMENT_APP_CODE_ATT_INIT
                         && e.getMessage().contains("Attempt to read from null array")) {
-                    TophApp.getInstance().rmUnsubscribe(flowController);
+                    TophApp.getInstance().unsubscribeListener(flowController);
                     mvpActivity.onWipe(new OnWipeException(mvpActivity.getString(R.string.app_ver_is_incompatible),
                             LibraryException.LibraryExceptionCode.EXC_INCOMPATIBLE_VERSIONS));
                 } else {

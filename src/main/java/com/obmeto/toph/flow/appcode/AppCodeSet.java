@@ -37,7 +37,7 @@ public final class AppCodeSet extends FlowControllerWithExpiration {
         super.beginFlow();
 
         timeWhenTokenExpireMillis = SystemClock.elapsedRealtime() + APP_CODE_EXPIRATION_TIME_MILLIS;
-        TophApp.getInstance().rmSubscribe(this);
+        TophApp.getInstance().subscribeListener(this);
         step = MvpFlowState.FRAGMENT_APP_CODE_ATT_INIT;
         Log.d(TAG, "AppCodeSet begin-flow: " + step.name());
         AppCodeFragment fragment = appCodeFragment.get();
@@ -84,7 +84,7 @@ public final class AppCodeSet extends FlowControllerWithExpiration {
                 break;
 
             case FRAGMENT_APP_CODE_COMPLETE_ATTESTATION:
-                TophApp.getInstance().rmUnsubscribe(this);
+                TophApp.getInstance().unsubscribeListener(this);
                 appCodeFragment.get().finishSet();
                 break;
             default:
@@ -96,8 +96,8 @@ public final class AppCodeSet extends FlowControllerWithExpiration {
     public void prevStep() {
         switch (step) {
             case FRAGMENT_APP_CODE_INPUT_1:
-                if (TophApp.getInstance().shouldExitByPressBack()) {
-                    TophApp.getInstance().rmUnsubscribe(this);
+                if (TophApp.getInstance().handleBackPress()) {
+                    TophApp.getInstance().unsubscribeListener(this);
                     flowActivity.getScreenPinner().unpinScreen();
                     flowActivity.finish();
                 }

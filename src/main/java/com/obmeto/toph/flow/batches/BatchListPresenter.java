@@ -7,7 +7,7 @@ import com.obmeto.toph.api.ToPhBuilder;
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.helper.MvpStub;
-import com.obmeto.toph.utils.RxJavaLoader;
+import com.obmeto.toph.utils.LoaderTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class BatchListPresenter extends DisposablePresenter {
     /**
-     * LOADER_ID keys this stream in RxJavaLoader. Pages hold 20 batches.
+     * LOADER_ID keys this stream in LoaderTransformer. Pages hold 20 batches.
      */
     private static final int LOADER_ID = 11,
             PER_PAGE_BATCHES_COUNT = 20;
@@ -98,7 +98,7 @@ public class BatchListPresenter extends DisposablePresenter {
                     return Observable.just(loadPagedBatches);
                 })
                 .delay(500L, TimeUnit.MILLISECONDS, Schedulers.io())
-                .compose(RxJavaLoader.compose(view, LOADER_ID))
+                .compose(new LoaderTransformer<>(LOADER_ID, view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DataEntities.PagedBatches>() {

@@ -14,7 +14,7 @@ import com.obmeto.toph.flow.batches.adapters.BatchItem;
 import com.obmeto.toph.flow.history.HistoryFilter;
 import com.obmeto.toph.fragment.MvpFragment;
 import com.obmeto.toph.helper.MvpStub;
-import com.obmeto.toph.utils.RxJavaLoader;
+import com.obmeto.toph.utils.LoaderTransformer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -31,7 +31,7 @@ import javax.inject.Inject;
 public class BatchOperationsPresenter extends DisposablePresenter {
     private static final String TAG = BatchOperationsPresenter.class.getName();
     /**
-     * RxJavaLoader keys its cached request by this id. destroyLoader must pass the same id to
+     * LoaderTransformer keys its cached request by this id. destroyLoader must pass the same id to
      * release it.
      */
     private static final int LOADER_ID = 10;
@@ -74,7 +74,7 @@ public class BatchOperationsPresenter extends DisposablePresenter {
         addCompositeDisposable(toPhBuilder.GetBatchTrxns(mvpStub, batchItem.getReference(), historyFilter)
                 .delay(500, TimeUnit.MILLISECONDS, Schedulers.io())
                 .toObservable()
-                .compose(RxJavaLoader.compose((Fragment)view, LOADER_ID))
+                .compose(new LoaderTransformer<>(LOADER_ID, (Fragment)view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DataEntities.PagedTransactions>() {

@@ -2,9 +2,7 @@ package com.obmeto.toph.flow.batches;
 
 import com.obmeto.toph.flow.CommonDialogs;
 import com.obmeto.toph.flow.DaggerActivity_MembersInjector;
-import com.obmeto.toph.flow.FlowController;
 import com.obmeto.toph.flow.MvpActivity_MembersInjector;
-import com.obmeto.toph.flow.history.HistoryItemFragment;
 import com.obmeto.toph.flow.payment.CutoffView;
 import com.obmeto.toph.helper.MvpStub;
 import com.obmeto.toph.manager.ActivationManager;
@@ -12,6 +10,9 @@ import com.obmeto.toph.manager.LocationManager;
 import com.obmeto.toph.manager.NfcManager;
 import com.obmeto.toph.nav.ActivityWithNavigationPresenter;
 import com.obmeto.toph.nav.ActivityWithNavigation_MembersInjector;
+
+import app.flow.HistoryItemFragment;
+import app.flow.callbacks.FlowController;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
@@ -114,7 +115,7 @@ public final class BatchesActivity_MembersInjector implements MembersInjector<Ba
   @Named("BatchesController")
   public static void injectBatchesController(BatchesActivity instance,
       Lazy<FlowController> batchesController) {
-    instance.batchesController = batchesController;
+    instance.flowControllerProvider = batchesController;
   }
 
   // Takes the HistoryItemFragment bound under "NewInstance". The Lazy wrapper keeps one instance
@@ -122,6 +123,6 @@ public final class BatchesActivity_MembersInjector implements MembersInjector<Ba
   @Named("NewInstance")
   public static void injectPayDetailsFragment(BatchesActivity instance,
       Lazy<HistoryItemFragment> payDetailsFragment) {
-    instance.payDetailsFragment = payDetailsFragment;
+    instance.auxiliaryProvider = payDetailsFragment;
   }
 }

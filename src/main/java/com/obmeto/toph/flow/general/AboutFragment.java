@@ -98,7 +98,7 @@ public class AboutFragment extends MvpFragment {
 
             // The callback stores the reported version and then redraws the update area. It
             // returns null because the callback type needs a return value.
-            TophApp.getInstance().managerUpdateApp.checkVersion(true, 0L, true,
+            TophApp.getInstance().services.refresh(true, 0L, true,
             newVersion -> {
                 mvpStub.setAvailableVersion(newVersion);
                 setUpdateUI();
@@ -130,7 +130,7 @@ public class AboutFragment extends MvpFragment {
             // check's callback records the check time and hides it.
             viewHolder.btnAvailableUpdate.setOnClickListener(v -> {
                 showBusy();
-                TophApp.getInstance().managerUpdateApp.checkVersion(true,
+                TophApp.getInstance().services.refresh(true,
                         0L,
                         false,
                         newVersion -> {

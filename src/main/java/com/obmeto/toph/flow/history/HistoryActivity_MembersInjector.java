@@ -2,7 +2,6 @@ package com.obmeto.toph.flow.history;
 
 import com.obmeto.toph.flow.CommonDialogs;
 import com.obmeto.toph.flow.DaggerActivity_MembersInjector;
-import com.obmeto.toph.flow.FlowController;
 import com.obmeto.toph.flow.MvpActivity_MembersInjector;
 import com.obmeto.toph.flow.payment.CutoffView;
 import com.obmeto.toph.helper.MvpStub;
@@ -11,6 +10,8 @@ import com.obmeto.toph.manager.LocationManager;
 import com.obmeto.toph.manager.NfcManager;
 import com.obmeto.toph.nav.ActivityWithNavigationPresenter;
 import com.obmeto.toph.nav.ActivityWithNavigation_MembersInjector;
+
+import app.flow.callbacks.FlowController;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
@@ -120,6 +121,6 @@ public final class HistoryActivity_MembersInjector implements MembersInjector<Hi
   @Named("HistoryController")
   public static void injectHistoryController(
       HistoryActivity instance, Lazy<FlowController> historyController) {
-    instance.historyController = historyController;
+    instance.flowControllerProvider = historyController;
   }
 }

@@ -10,7 +10,7 @@ import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.api.entity.HttpException;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.helper.MvpStub;
-import com.obmeto.toph.utils.RxJavaLoader;
+import com.obmeto.toph.utils.LoaderTransformer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -68,7 +68,7 @@ public class HistoryListFragmentPresenter extends DisposablePresenter {
         DisposableObserver<DataEntities.PagedTransactions> observer = getSubscriber(filter);
 
         addCompositeDisposable(getTransactions(filter)
-                .compose(RxJavaLoader.compose(view, LOADER_ID))
+                .compose(new LoaderTransformer<>(LOADER_ID, view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer));

@@ -111,6 +111,7 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
      * Encapsulate views and related things
      */
     public final class LauncherViews {
+        public final LauncherActivity activity = LauncherActivity.this;
         public final MaterialButton registerButton;
         public final MaterialButton supportButton;
         public final ViewPager2 onboardPager;

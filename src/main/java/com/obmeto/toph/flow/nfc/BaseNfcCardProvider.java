@@ -12,14 +12,13 @@ import com.mastercard.terminalsdk.iso8825.BerTlv;
 import com.mastercard.terminalsdk.listeners.TransactionProcessLogger;
 import com.mastercard.terminalsdk.objects.ContentType;
 import com.mastercard.terminalsdk.utility.TLVUtility;
-import com.obmeto.toph.utils.HexUtils;
+import com.obmeto.toph.utils.HexConverter;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import codec.HexCodec;
 
 /**
  * Reader-mode callback that keeps the discovered IsoDep, caches responses per command and records
@@ -314,7 +313,7 @@ public class BaseNfcCardProvider implements NfcAdapter.ReaderCallback {
     }
 
     public byte[] sendReceiveInt(byte[] cmdApdu, ErrorProcessor onError) throws Exception {
-        String key = HexCodec.encode(cmdApdu);
+        String key = HexConverter.byteArrayToHexString(cmdApdu);
         transactionProcessLogger.logApduExchange("CMD>> " + key);
         // A repeated command is answered from the cache without reaching the card.
         byte[] value = responses.get(key);
@@ -332,7 +331,7 @@ public class BaseNfcCardProvider implements NfcAdapter.ReaderCallback {
                     if (isoDepTimeout != null)
                         isoDep.setTimeout(isoDepTimeout);
                     value = isoDep.transceive(cmdApdu);
-                    transactionProcessLogger.logApduExchange("RSP<<" + HexUtils.toHex(value));
+                    transactionProcessLogger.logApduExchange("RSP<<" + HexConverter.byteArrayToHexString(value));
                     collectExtraTlv(value);
                     commandExecTime = SystemClock.elapsedRealtimeNanos() - startTime;
 

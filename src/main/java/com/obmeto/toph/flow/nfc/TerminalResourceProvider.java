@@ -107,7 +107,7 @@ public final class TerminalResourceProvider implements ResourceProvider {
             MCParamsEntities.MCManifest mcManifest = gson.fromJson(streamReader, MCParamsEntities.MCManifest.class);
             // Must follow the serialization above. The manifest's readerProfile entry holds the
             // upper-case checksum of exactly the reader profile JSON that is served.
-            mcManifest.MANIFEST.readerProfile = AppUtils.checksum(profileReaderFile).toUpperCase();
+            mcManifest.MANIFEST.readerProfile = AppUtils.sha1Hex(profileReaderFile).toUpperCase();
             manifestFile = gson.toJson(mcManifest);
 
         } catch (Exception e) {

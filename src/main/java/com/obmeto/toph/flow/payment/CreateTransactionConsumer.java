@@ -3,9 +3,9 @@ package com.obmeto.toph.flow.payment;
 import com.obmeto.toph.api.MultiStepMapper2;
 import com.obmeto.toph.api.entity.ApiEntities;
 import com.obmeto.toph.api.entity.DataEntities;
-import com.obmeto.toph.utils.ByteArrayWrapper2;
+import com.obmeto.toph.utils.ByteArray;
 import app.gateway.DialogConsumer;
-import request.RequestInfo;
+import location.LocationSnapshot;
 import app.util2.PaymentConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class CreateTransactionConsumer implements Consumer {
   public final PaymentTransactionPresenter session;
 
-  public CreateTransactionConsumer(PaymentTransactionPresenter session, Long amount, Integer currency, ByteArrayWrapper2 cardInfo, boolean offline, ByteArrayWrapper2 merchantInfo, ByteArrayWrapper2 agentInfo, ByteArrayWrapper2 receiptInfo, String description, PaymentConfig.CvmMethod paymentMethod, PaymentConfig.ChipKernel cardType, PaymentConfig.PaymentSystem options) {
+  public CreateTransactionConsumer(PaymentTransactionPresenter session, Long amount, Integer currency, ByteArray cardInfo, boolean offline, ByteArray merchantInfo, ByteArray agentInfo, ByteArray receiptInfo, String description, PaymentConfig.CvmMethod paymentMethod, PaymentConfig.ChipKernel cardType, PaymentConfig.PaymentSystem options) {
     this.session = session;
     this.amount = amount;
     this.currency = currency;
@@ -38,11 +38,11 @@ public final class CreateTransactionConsumer implements Consumer {
   public final void accept(Object value) {
     Long amount = this.amount;
     Integer currency = this.currency;
-    ByteArrayWrapper2 cardInfo = this.cardInfo;
+    ByteArray cardInfo = this.cardInfo;
     boolean offline = this.offline;
-    ByteArrayWrapper2 merchantInfo = this.merchantInfo;
-    ByteArrayWrapper2 agentInfo = this.agentInfo;
-    ByteArrayWrapper2 receiptInfo = this.receiptInfo;
+    ByteArray merchantInfo = this.merchantInfo;
+    ByteArray agentInfo = this.agentInfo;
+    ByteArray receiptInfo = this.receiptInfo;
     String description = this.description;
     PaymentConfig.CvmMethod paymentMethod = this.paymentMethod;
     PaymentConfig.ChipKernel cardType = this.cardType;
@@ -50,7 +50,7 @@ public final class CreateTransactionConsumer implements Consumer {
     PaymentTransactionPresenter session = this.session;
     String type = DataEntities.TransactionType.PAYMENT.name();
     // A new RequestInfo is built on each call, so repeated emissions do not share one.
-    RequestInfo requestInfo = session.toPhBuilder.getBuilder().build();
+    LocationSnapshot requestInfo = session.toPhBuilder.getPermissionState().getLastLocation();
 
     // The twelfth constructor argument is always passed as null here.
     ApiEntities.CreateTransactionRequest body = new ApiEntities.CreateTransactionRequest(amount, currency, merchantInfo, agentInfo, receiptInfo, description, type, cardInfo, offline, options, cardType, null, requestInfo, paymentMethod);
@@ -61,7 +61,7 @@ public final class CreateTransactionConsumer implements Consumer {
     // result to the Transaction branch of TransactionResultConsumer.
     session.addSubscription(
       session.toPhBuilder
-          .postJson(session.toPhBuilder.gson.toJson(body))
+          .wrapKey(session.toPhBuilder.gson.toJson(body))
           .flatMapObservable(new MultiStepMapper2(0, session.toPhBuilder, session.mvpStub))
           .subscribeOn(Schedulers.io())
           .flatMapSingle(new PayStatusFunction(session, 1))
@@ -72,11 +72,11 @@ public final class CreateTransactionConsumer implements Consumer {
 
   public final Long amount;
   public final Integer currency;
-  public final ByteArrayWrapper2 cardInfo;
+  public final ByteArray cardInfo;
   public final boolean offline;
-  public final ByteArrayWrapper2 merchantInfo;
-  public final ByteArrayWrapper2 agentInfo;
-  public final ByteArrayWrapper2 receiptInfo;
+  public final ByteArray merchantInfo;
+  public final ByteArray agentInfo;
+  public final ByteArray receiptInfo;
   public final String description;
   public final PaymentConfig.CvmMethod paymentMethod;
   public final PaymentConfig.ChipKernel cardType;

@@ -1,6 +1,6 @@
 package com.obmeto.toph.flow.payment;
 
-import com.obmeto.toph.helper.MvpStub;
+import app.util2.ActivationManager;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -16,29 +16,29 @@ public final class CutoffController_Factory implements Factory<CutoffController>
 
   private final Provider<EnterAmountFragment> enterAmountFragmentProvider;
 
-  private final Provider<MvpStub> mvpStubProvider;
+  private final Provider<ActivationManager> activationManagerProvider;
 
   public CutoffController_Factory(
       Provider<PaymentActivity> activityProvider,
       Provider<EnterAmountFragment> enterAmountFragmentProvider,
-      Provider<MvpStub> mvpStubProvider) {
+      Provider<ActivationManager> activationManagerProvider) {
     this.activityProvider = activityProvider;
     this.enterAmountFragmentProvider = enterAmountFragmentProvider;
-    this.mvpStubProvider = mvpStubProvider;
+    this.activationManagerProvider = activationManagerProvider;
   }
 
   @Override
   public CutoffController get() {
     // DoubleCheck.lazy creates no fragment until the first get(), then reuses it, so each
     // controller gets its own single fragment.
-    return newInstance(activityProvider.get(), DoubleCheck.lazy(enterAmountFragmentProvider), mvpStubProvider.get());
+    return newInstance(activityProvider.get(), DoubleCheck.lazy(enterAmountFragmentProvider), activationManagerProvider.get());
   }
 
   public static CutoffController_Factory create(
       Provider<PaymentActivity> activityProvider,
       Provider<EnterAmountFragment> enterAmountFragmentProvider,
-      Provider<MvpStub> mvpStubProvider) {
-    return new CutoffController_Factory(activityProvider, enterAmountFragmentProvider, mvpStubProvider);
+      Provider<ActivationManager> activationManagerProvider) {
+    return new CutoffController_Factory(activityProvider, enterAmountFragmentProvider, activationManagerProvider);
   }
 
   /**
@@ -47,7 +47,7 @@ public final class CutoffController_Factory implements Factory<CutoffController>
   public static CutoffController newInstance(
       PaymentActivity activity,
       Lazy<EnterAmountFragment> enterAmountFragment,
-      MvpStub mvpStub) {
-    return new CutoffController(activity, enterAmountFragment, mvpStub);
+      ActivationManager activationManager) {
+    return new CutoffController(activity, enterAmountFragment, activationManager);
   }
 }

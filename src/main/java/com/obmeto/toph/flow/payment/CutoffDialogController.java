@@ -12,7 +12,7 @@ import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.utils.AppUtils;
-import com.obmeto.toph.utils.CurrencyCode;
+import com.obmeto.toph.utils.LocalCurrency;
 import app.appcode.flow.DialogActionListener;
 import app.appcode.flow.ErrorDialogListener;
 import app.util2.ActivationManager;
@@ -62,7 +62,7 @@ public final class CutoffDialogController implements PaymentFlowHost {
         }
 
         if(!condition1) {
-               CurrencyCode defaultCurrency = CurrencyCode.BEL_RUBLE;
+               LocalCurrency defaultCurrency = LocalCurrency.BEL_RUBLE;
                int currency;
 
                 try {
@@ -74,11 +74,11 @@ public final class CutoffDialogController implements PaymentFlowHost {
                     currency = 933;
                 }
                 String terminalId = activity.tokenManager.terminalDetails.terminalId;
-                String title = AppUtils.getFormattedString(R.string.cutoff_confirm_dialog_title, terminalId);
+                String title = AppUtils.getString(R.string.cutoff_confirm_dialog_title, terminalId);
                 String amountFormatted = AppUtils.formatAmount(currency, amount);
                 // The arguments are the sequence number, then the amount formatted with the
                 // currency code.
-                String message = AppUtils.getFormattedString(R.string.cutoff_confirm_dialog_description, mSeqNumber, amountFormatted);
+                String message = AppUtils.getString(R.string.cutoff_confirm_dialog_description, mSeqNumber, amountFormatted);
                 AlertDialog.Builder alertBuilder = dialogFactory.newAlertBuilder();
                 alertBuilder.setTitle(title);
                 alertBuilder.setMessage(message);
@@ -89,7 +89,7 @@ public final class CutoffDialogController implements PaymentFlowHost {
                 ErrorDialogListener posListener = new ErrorDialogListener(this, 5);
                 alertBuilder.setPositiveButton(posMsg, posListener);
                 DialogActionListener dismissListener = new DialogActionListener(this, 3);
-                alertBuilder.setOnDismissListener(dismissListener);
+                alertBuilder.setOnDismissListener(d -> dismissListener.onClick(d, 0));
                 AlertDialog alertDialog = alertBuilder.create();
                 alertDialog.show();
                 // Kept for the isShowing check above.

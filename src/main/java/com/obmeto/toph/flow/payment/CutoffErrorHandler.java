@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.flow.callbacks.ActionDialogListener;
 import app.flow.callbacks.FlowController;
 import app.flow.callbacks.FlowKey;
-import callbacks.SupportCallListener;
 import com.obmeto.toph.api.ActionRunner;
 import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.api.TokenFunction;
@@ -23,7 +22,7 @@ import app.gateway.DialogConsumer;
 import app.security2.GuardBase;
 import navigation.DialogClickListener;
 import navigation.ErrorHandler2;
-import request.RequestInfo;
+import location.LocationSnapshot;
 import app.util2.ActivationManager;
 
 import java.net.HttpURLConnection;
@@ -125,10 +124,10 @@ public final class CutoffErrorHandler extends ErrorHandler2 {
                     // An external action gets a plain error dialog with listener kind 4. Otherwise
                     // the user gets an alert with a call-support button.
                     if (flow.hasValue(FlowKey.FCK_EXT_ACTION)) {
-                        ActionDialogListener listener = new ActionDialogListener(this, 4);
+                        app.flow.callbacks.DialogClickListener listener = new app.flow.callbacks.DialogClickListener(this, 4);
                         int sNbr = batch.sequenceNumber;
                         CutoffDialogController dialogController = (CutoffDialogController) controller;
-                        String msg = AppUtils.getFormattedString(R.string.cutoff_conflict_error, sNbr);
+                        String msg = AppUtils.getString(R.string.cutoff_conflict_error, sNbr);
                         dialogController.dialogFactory.showErrorDialog(msg, null, listener);
                     } else {
                         int sNbr1 = batch.sequenceNumber;
@@ -138,11 +137,11 @@ public final class CutoffErrorHandler extends ErrorHandler2 {
                         // Only one conflict alert at a time. A 409 that arrives while one is
                         // showing adds nothing.
                         if (dialog == null || !dialog.isShowing()) {
-                            String msg = AppUtils.getFormattedString(R.string.cutoff_conflict_error, sNbr1);
+                            String msg = AppUtils.getString(R.string.cutoff_conflict_error, sNbr1);
                             AlertDialog.Builder alertBuilder = cntr.dialogFactory.newAlertBuilder();
                             alertBuilder.setMessage(msg);
                             String s = AppUtils.getString(R.string.call_support_button);
-                            SupportCallListener listener = new SupportCallListener(cntr, 5);
+                            ActionDialogListener listener = new ActionDialogListener(cntr, 5);
                             alertBuilder.setPositiveButton(s, listener);
                             DialogClickListener listener2 = new DialogClickListener(cntr, 2);
                             alertBuilder.setOnDismissListener(listener2);
@@ -192,11 +191,11 @@ public final class CutoffErrorHandler extends ErrorHandler2 {
             // CutoffResultAction hides this at the end of its non-external path.
             dialogController.dialogFactory.showBusyDialog();
             ToPhClient api1 = handler.api;
-            RequestInfo requestInfo = api1.getBuilder().build();
+            LocationSnapshot requestInfo = api1.getPermissionState().getLastLocation();
             ApiEntities.CutOffRequest body = new ApiEntities.CutOffRequest(requestInfo);
 
             handler.addSubscription(
-                api1.postJson(api1.gson.toJson(body))
+                api1.wrapKey(api1.gson.toJson(body))
                     .flatMapCompletable(new TokenFunction(1, api1, handler.sessionHost))
                     .subscribe(new ActionRunner(handler, 2), new DialogConsumer(handler, 3))
             );
@@ -230,7 +229,8 @@ public final class CutoffErrorHandler extends ErrorHandler2 {
                 String msg = AppUtils.getString(R.string.cutoff_success_dialog_msg);
                 alert.setMessage(msg);
                 // Cancelling the success dialog triggers listener kind 5 on the dialog controller.
-                alert.setOnCancelListener(new ActionDialogListener(src, 5));
+                app.flow.callbacks.DialogClickListener cancelListener = new app.flow.callbacks.DialogClickListener(src, 5);
+                alert.setOnCancelListener(dialog -> cancelListener.onClick(dialog, 0));
                 alert.create().show();
             } else {
                 showCutoffConflict();

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -33,23 +34,18 @@ import com.obmeto.toph.api.ActionRunner;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 import com.obmeto.toph.utils.AmountFormatWatcher;
 import com.obmeto.toph.utils.AppUtils;
-import com.obmeto.toph.utils.CurrencyCode;
+import com.obmeto.toph.utils.LocalCurrency;
 
 import app.ui.BaseFragment;
-import callbacks.RefreshCallback;
+import app.screens.UpdateStateCallback;
 import app.flow.ClickHandler;
-import consumers.StateConsumer;
-import consumers.StateErrorConsumer;
 import launcher.ClickDispatcher;
 import app.flow.callbacks.EndIconClickListener;
 import dagger.android.support.AndroidSupportInjection;
 import app.safety.rx.AppServices;
 import mapping.PaymentTypeMapper;
-import naming.StageNames;
 import app.security.NfcStateSource;
-import screen.EventConsumer;
 import app.util2.ActivationManager;
-import themes.ThemeColors;
 import ui.menu.MenuIconAlpha;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -130,11 +126,11 @@ public class EnterAmountFragment extends BaseFragment {
             holder.amountInput.setText("");
         }
         // These subscriptions are added on every resume and handed to presenter2, which is paused
-        // in onPause.
-        presenter2.addSubscription(activity.stateHolder.observe()
-                .subscribe(new StateConsumer(presenter2, 3), new StateErrorConsumer(presenter2, 4)));
-        presenter2.addSubscription(activity.eventHub.updates
-                .subscribe(new EventConsumer(presenter2, 7), new ErrorConsumer(presenter2, 0)));
+        // in onPause. A change of the NFC or the location state redraws the buttons.
+        presenter2.addSubscription(activity.sessionState.getStateSubject()
+                .subscribe(enabled -> holder.updateButtons(), new ErrorConsumer(presenter2, 0)));
+        presenter2.addSubscription(activity.cache.booleanSubject
+                .subscribe(enabled -> holder.updateButtons(), new ErrorConsumer(presenter2, 0)));
         if (delegate != null) {
             Integer code = delegate.getInteger(FCK_PAY_RESULT_CODE);
             // A missing result code counts as 0. Code 409 shows the reconciliation message instead
@@ -142,7 +138,7 @@ public class EnterAmountFragment extends BaseFragment {
             if ((code != null ? code : 0) != 409) {
                 // One day is 86 400 000 ms.
                 TophApp.getInstance().services.timeout = TimeUnit.DAYS.toMillis(1);
-                TophApp.getInstance().services.refresh(false, terminalData.flagStore.currentFlags(), false, new RefreshCallback(this, 1));
+                TophApp.getInstance().services.refresh(false, terminalData.flagStore.currentFlags(), false, new UpdateStateCallback(this, 1));
             } else {
                 String value = getString(R.string.batches_item_status_error_required_reconciliation);
                 presenter.showErrorDialog(value, null, null);
@@ -284,7 +280,7 @@ public class EnterAmountFragment extends BaseFragment {
             inputLayout = view.findViewById(R.id.editAmountTextInput);
 
             // 933 is the ISO 4217 code of the Belarusian ruble
-            String currencySymbol = CurrencyCode.symbolForCode(
+            String currencySymbol = LocalCurrency.getSymbolByCode(
                     terminalData != null && terminalData.terminalDetails != null ?
                             terminalData.terminalDetails.currency :
                             933
@@ -315,13 +311,13 @@ public class EnterAmountFragment extends BaseFragment {
             ResultReceiver resultReceiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
                 @Override
                 public final void onReceiveResult(int resultCode, Bundle resultData) {
-                    // sessionCount 2 or 3 becomes 20 or 30 on this path and 21 or 31 on the direct
+                    // TRXTYPE 2 or 3 becomes 20 or 30 on this path and 21 or 31 on the direct
                     // path, so the value shows which path ran.
-                    if (TophApp.sessionCount == 2) {
-                        TophApp.sessionCount = 20;
+                    if (TophApp.TRXTYPE == 2) {
+                        TophApp.TRXTYPE = 20;
                     }
-                    if (TophApp.sessionCount == 3) {
-                        TophApp.sessionCount = 30;
+                    if (TophApp.TRXTYPE == 3) {
+                        TophApp.TRXTYPE = 30;
                     }
                     proceedWithAmount(holder.getFragment(), view.getId() == R.id.btVoidFullAmount);
                 }
@@ -331,11 +327,11 @@ public class EnterAmountFragment extends BaseFragment {
             if (currentFocus == null
                     || !((InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0, resultReceiver)) {
-                if (TophApp.sessionCount == 2) {
-                    TophApp.sessionCount = 21;
+                if (TophApp.TRXTYPE == 2) {
+                    TophApp.TRXTYPE = 21;
                 }
-                if (TophApp.sessionCount == 3) {
-                    TophApp.sessionCount = 31;
+                if (TophApp.TRXTYPE == 3) {
+                    TophApp.TRXTYPE = 31;
                 }
                 boolean isVoid = view.getId() == R.id.btVoidFullAmount;
                 proceedWithAmount(fragment, isVoid);
@@ -357,8 +353,8 @@ public class EnterAmountFragment extends BaseFragment {
             // In stage 3 the void button is recoloured with the primary colours.
             if (fragment.paymentStage == 3) {
                 MaterialButton materialButton = holder.voidButton;
-                materialButton.setBackgroundTintList(ThemeColors.getColorStateList(R.color.colorPrimary, fragment.getContext()));
-                materialButton.setTextColor(ThemeColors.getColorStateList(R.color.white, fragment.getContext()));
+                materialButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.getContext(), R.color.colorPrimary));
+                materialButton.setTextColor(ContextCompat.getColorStateList(fragment.getContext(), R.color.white));
             }
             holder.voidButton.setVisibility(View.VISIBLE);
             holder.setInputEnabled(true);
@@ -490,7 +486,7 @@ public class EnterAmountFragment extends BaseFragment {
         if (text.length() > 0) {
             try {
                 int type = fragment.terminalData.terminalDetails.currency;
-                DecimalFormat formatter = new DecimalFormat("###,###.## ¤", AppUtils.getFormatSymbols(CurrencyCode.symbolForCode(type)));
+                DecimalFormat formatter = new DecimalFormat("###,###.## ¤", AppUtils.createCurrencySymbols(LocalCurrency.getSymbolByCode(type)));
                 formatter.setParseBigDecimal(true);
                 formatter.setMaximumFractionDigits(2);
                 formatter.setMinimumFractionDigits(0);
@@ -525,7 +521,7 @@ public class EnterAmountFragment extends BaseFragment {
                     }
                     break;
                 default:
-                    Log.w(TAG, "proceedToWaitCard: unexpected stage=" + StageNames.describe(fragment.paymentStage));
+                    Log.w(TAG, "proceedToWaitCard: unexpected stage=" + fragment.paymentStage);
             }
         } else {
             fragment.holder.showAmountError();

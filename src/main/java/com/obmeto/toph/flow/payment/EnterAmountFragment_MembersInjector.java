@@ -1,11 +1,12 @@
 package com.obmeto.toph.flow.payment;
 
-import com.obmeto.toph.flow.CommonDialogs;
+import app.flow.callbacks.CommonDialogs;
+import app.safety.rx.AppServices;
+import app.security.NfcStateSource;
+import app.ui.BaseFragment_MembersInjector;
+import app.util2.ActivationManager;
+
 import com.obmeto.toph.flow.MvpActivity;
-import com.obmeto.toph.fragment.MvpFragment_MembersInjector;
-import com.obmeto.toph.helper.MvpStub;
-import com.obmeto.toph.manager.LocationManager;
-import com.obmeto.toph.manager.NfcManager;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 
 import dagger.MembersInjector;
@@ -13,36 +14,36 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector for EnterAmountFragment. It fills the fields inherited from MvpFragment
- * through MvpFragment_MembersInjector, then the fragment's own fields.
+ * Dagger members injector for EnterAmountFragment. It fills the fields inherited from BaseFragment
+ * through BaseFragment_MembersInjector, then the fragment's own fields.
  */
 public final class EnterAmountFragment_MembersInjector implements MembersInjector<EnterAmountFragment> {
   private final Provider<CommonDialogs> commonDialogsProvider;
 
   private final Provider<MvpActivity> mvpActivityProvider;
 
-  private final Provider<MvpStub> mvpStubProvider;
+  private final Provider<ActivationManager> terminalDataProvider;
 
   private final Provider<ActivityWithNavigation> activityWithNavigationProvider;
 
   private final Provider<EnterAmountPresenter> enterAmountPresenterProvider;
 
-  private final Provider<LocationManager> locationManagerProvider;
+  private final Provider<AppServices> locationProviderProvider;
 
-  private final Provider<NfcManager> nfcManagerProvider;
+  private final Provider<NfcStateSource> nfcCheckerProvider;
 
   public EnterAmountFragment_MembersInjector(Provider<CommonDialogs> commonDialogsProvider,
-      Provider<MvpActivity> mvpActivityProvider, Provider<MvpStub> mvpStubProvider,
+      Provider<MvpActivity> mvpActivityProvider, Provider<ActivationManager> terminalDataProvider,
       Provider<ActivityWithNavigation> activityWithNavigationProvider,
       Provider<EnterAmountPresenter> enterAmountPresenterProvider,
-      Provider<LocationManager> locationManagerProvider, Provider<NfcManager> nfcManagerProvider) {
+      Provider<AppServices> locationProviderProvider, Provider<NfcStateSource> nfcCheckerProvider) {
     this.commonDialogsProvider = commonDialogsProvider;
     this.mvpActivityProvider = mvpActivityProvider;
-    this.mvpStubProvider = mvpStubProvider;
+    this.terminalDataProvider = terminalDataProvider;
     this.activityWithNavigationProvider = activityWithNavigationProvider;
     this.enterAmountPresenterProvider = enterAmountPresenterProvider;
-    this.locationManagerProvider = locationManagerProvider;
-    this.nfcManagerProvider = nfcManagerProvider;
+    this.locationProviderProvider = locationProviderProvider;
+    this.nfcCheckerProvider = nfcCheckerProvider;
   }
 
   /**
@@ -51,18 +52,18 @@ public final class EnterAmountFragment_MembersInjector implements MembersInjecto
    */
   public static MembersInjector<EnterAmountFragment> create(
       Provider<CommonDialogs> commonDialogsProvider, Provider<MvpActivity> mvpActivityProvider,
-      Provider<MvpStub> mvpStubProvider,
+      Provider<ActivationManager> terminalDataProvider,
       Provider<ActivityWithNavigation> activityWithNavigationProvider,
       Provider<EnterAmountPresenter> enterAmountPresenterProvider,
-      Provider<LocationManager> locationManagerProvider, Provider<NfcManager> nfcManagerProvider) {
+      Provider<AppServices> locationProviderProvider, Provider<NfcStateSource> nfcCheckerProvider) {
     return new EnterAmountFragment_MembersInjector(
         commonDialogsProvider,
         mvpActivityProvider,
-        mvpStubProvider,
+        terminalDataProvider,
         activityWithNavigationProvider,
         enterAmountPresenterProvider,
-        locationManagerProvider,
-        nfcManagerProvider);
+        locationProviderProvider,
+        nfcCheckerProvider);
   }
 
   /**
@@ -71,41 +72,41 @@ public final class EnterAmountFragment_MembersInjector implements MembersInjecto
    */
   @Override
   public void injectMembers(EnterAmountFragment instance) {
-    MvpFragment_MembersInjector.injectCommonDialogs(instance, commonDialogsProvider.get());
-    MvpFragment_MembersInjector.injectMvpActivity(instance, mvpActivityProvider.get());
+    BaseFragment_MembersInjector.injectPresenter(instance, commonDialogsProvider.get());
+    BaseFragment_MembersInjector.injectMvpActivity(instance, mvpActivityProvider.get());
     // Fields are assigned directly from this class, so they must stay non-private and the fragment
     // must stay in this package.
-    instance.mvpStub = mvpStubProvider.get();
-    instance.activityWithNavigation = activityWithNavigationProvider.get();
-    instance.enterAmountPresenter = enterAmountPresenterProvider.get();
-    instance.locationManager = locationManagerProvider.get();
-    instance.nfcManager = nfcManagerProvider.get();
+    instance.terminalData = terminalDataProvider.get();
+    instance.activity = activityWithNavigationProvider.get();
+    instance.presenter2 = enterAmountPresenterProvider.get();
+    instance.locationProvider = locationProviderProvider.get();
+    instance.nfcChecker = nfcCheckerProvider.get();
   }
 
   /**
    * The static injectors set a single field from a value already at hand, without going through a
    * provider.
    */
-  public static void injectMvpStub(EnterAmountFragment instance, MvpStub mvpStub) {
-    instance.mvpStub = mvpStub;
+  public static void injectTerminalData(EnterAmountFragment instance, ActivationManager terminalData) {
+    instance.terminalData = terminalData;
   }
 
   public static void injectActivityWithNavigation(
       EnterAmountFragment instance, ActivityWithNavigation activityWithNavigation) {
-    instance.activityWithNavigation = activityWithNavigation;
+    instance.activity = activityWithNavigation;
   }
 
   public static void injectEnterAmountPresenter(
       EnterAmountFragment instance, EnterAmountPresenter enterAmountPresenter) {
-    instance.enterAmountPresenter = enterAmountPresenter;
+    instance.presenter2 = enterAmountPresenter;
   }
 
-  public static void injectLocationManager(
-      EnterAmountFragment instance, LocationManager locationManager) {
-    instance.locationManager = locationManager;
+  public static void injectLocationProvider(
+      EnterAmountFragment instance, AppServices locationProvider) {
+    instance.locationProvider = locationProvider;
   }
 
-  public static void injectNfcManager(EnterAmountFragment instance, NfcManager nfcManager) {
-    instance.nfcManager = nfcManager;
+  public static void injectNfcChecker(EnterAmountFragment instance, NfcStateSource nfcChecker) {
+    instance.nfcChecker = nfcChecker;
   }
 }

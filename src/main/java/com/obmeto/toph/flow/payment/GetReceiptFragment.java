@@ -72,7 +72,7 @@ public class GetReceiptFragment extends BaseFragment {
     public ReceiptViews(View v) {
       // Resets the counter that PayDoneFragment checks for its failure text, as soon as these
       // views are built.
-      TophApp.sessionCount = 0;
+      TophApp.TRXTYPE = 0;
       rootView = v;
       ConstraintLayout laySendBySms = v.findViewById(R.id.laySendBySMS);
       ConstraintLayout laySendByEmail = v.findViewById(R.id.laySendByEmail);

@@ -192,8 +192,8 @@ public class PayDoneFragment extends BaseFragment {
             delegate.putBoolean(FlowKey.FCK_PAY_REPEAT_REQUESTED, true);
             break;
           case 1 : {
-            // sessionCount is read here, before this branch resets it to 0 below.
-            if (TophApp.sessionCount == 30 || TophApp.sessionCount == 31) {
+            // TRXTYPE is read here, before this branch resets it to 0 below.
+            if (TophApp.TRXTYPE == 30 || TophApp.TRXTYPE == 31) {
               statusText.setText(R.string.vozvrat_result_fail);
             } else {
               statusText.setText(R.string.refund_result_fail);
@@ -221,7 +221,7 @@ public class PayDoneFragment extends BaseFragment {
 
         // The reset must stay after the read above. Moving it earlier would make the check always
         // pick refund_result_fail.
-        TophApp.sessionCount = 0;
+        TophApp.TRXTYPE = 0;
       } else {
         // прочие статусы
         statusText.setText(R.string.pay_result_fail);
@@ -257,7 +257,7 @@ public class PayDoneFragment extends BaseFragment {
         }
         descriptionText.setText(errorMessage);
 
-        TophApp.sessionCount = 0;
+        TophApp.TRXTYPE = 0;
       }
       long amount = transaction.amount;
       String description = AppUtils.formatAmount(transaction.currency, amount);

@@ -1,8 +1,9 @@
 package com.obmeto.toph.flow.payment;
 
-import com.obmeto.toph.flow.CommonDialogs;
+import app.flow.callbacks.CommonDialogs;
+import app.ui.BaseFragment_MembersInjector;
+
 import com.obmeto.toph.flow.MvpActivity;
-import com.obmeto.toph.fragment.MvpFragment_MembersInjector;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 
 import dagger.MembersInjector;
@@ -16,36 +17,30 @@ public final class PayDoneFragment_MembersInjector implements MembersInjector<Pa
 
   private final Provider<ActivityWithNavigation> activityWithToolbarProvider;
 
-  private final Provider<PayDonePresenter> payDonePresenterProvider;
-
   /**
    * The providers are stored, not called. Each injectMembers call takes new values from them.
    */
   public PayDoneFragment_MembersInjector(Provider<CommonDialogs> commonDialogsProvider,
       Provider<MvpActivity> mvpActivityProvider,
-      Provider<ActivityWithNavigation> activityWithToolbarProvider,
-      Provider<PayDonePresenter> payDonePresenterProvider) {
+      Provider<ActivityWithNavigation> activityWithToolbarProvider) {
     this.commonDialogsProvider = commonDialogsProvider;
     this.mvpActivityProvider = mvpActivityProvider;
     this.activityWithToolbarProvider = activityWithToolbarProvider;
-    this.payDonePresenterProvider = payDonePresenterProvider;
   }
 
   public static MembersInjector<PayDoneFragment> create(
       Provider<CommonDialogs> commonDialogsProvider, Provider<MvpActivity> mvpActivityProvider,
-      Provider<ActivityWithNavigation> activityWithToolbarProvider,
-      Provider<PayDonePresenter> payDonePresenterProvider) {
+      Provider<ActivityWithNavigation> activityWithToolbarProvider) {
     return new PayDoneFragment_MembersInjector(commonDialogsProvider, mvpActivityProvider,
-        activityWithToolbarProvider, payDonePresenterProvider);
+        activityWithToolbarProvider);
   }
 
   @Override
   public void injectMembers(PayDoneFragment instance) {
-    // The two MvpFragment members are set first, then this fragment's own two fields.
-    MvpFragment_MembersInjector.injectCommonDialogs(instance, commonDialogsProvider.get());
-    MvpFragment_MembersInjector.injectMvpActivity(instance, mvpActivityProvider.get());
+    // The two BaseFragment members are set first, then this fragment's own field.
+    BaseFragment_MembersInjector.injectPresenter(instance, commonDialogsProvider.get());
+    BaseFragment_MembersInjector.injectMvpActivity(instance, mvpActivityProvider.get());
     injectActivityWithToolbar(instance, activityWithToolbarProvider.get());
-    injectPayDonePresenter(instance, payDonePresenterProvider.get());
   }
 
   /**
@@ -53,11 +48,6 @@ public final class PayDoneFragment_MembersInjector implements MembersInjector<Pa
    */
   public static void injectActivityWithToolbar(PayDoneFragment instance,
       ActivityWithNavigation activityWithToolbar) {
-    instance.activityWithToolbar = activityWithToolbar;
-  }
-
-  public static void injectPayDonePresenter(PayDoneFragment instance,
-      PayDonePresenter payDonePresenter) {
-    instance.payDonePresenter = payDonePresenter;
+    instance.navigation = activityWithToolbar;
   }
 }

@@ -311,7 +311,7 @@ public class PayProcessPresenter extends DisposablePresenter {
     public void callExitApp() {
         // The flow content is wiped before exiting, and only when the app allows exit by back
         // press.
-        if (TophApp.getInstance().shouldExitByPressBack()) {
+        if (TophApp.getInstance().handleBackPress()) {
             view.getFlowController().wipeContent();
             mvpActivity.exitApp();
         }

@@ -22,7 +22,7 @@ public final class PayStepFunction implements Function {
   @Override
   public final Object apply(Object o) {
     // Kind 0 stores the transaction as current and returns a completed Completable. Any other kind
-    // expects a Context and returns owner.scheduler.prepare. A wrong input type throws
+    // expects a Context and returns owner.scheduler.observeHookStatus. A wrong input type throws
     // ClassCastException.
     switch (kind) {
       case 0 : {
@@ -33,7 +33,7 @@ public final class PayStepFunction implements Function {
 
       default : {
         Context context = (Context) o;
-        return owner.scheduler.prepare(context);
+        return owner.scheduler.observeHookStatus(context);
       }
     }
   }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import common.PageRequest;
-import consumers.ErrorForwarder;
+import app.flow.PeriodFilter;
 import app.flow.callbacks.FlowKey;
 import dagger.android.support.AndroidSupportInjection;
 import io.reactivex.Single;
-import requests.TransactionsOnSubscribe;
+import navigation.ErrorHandler;
 import ru.melrano.taponphone.R;
+import tasks.RequestTask;
 import app.ui.BaseFragment;
 
 /**
@@ -90,11 +90,11 @@ public class PayWaitFragment extends BaseFragment {
             Integer limit = pageSize == null ? Integer.valueOf(20) : pageSize;
             int pageIndex = page;
             Integer offset = limit.intValue() * pageIndex;
-            PageRequest request = new PageRequest(null, null, offset, limit, page);
+            PeriodFilter request = new PeriodFilter(null, null, offset, limit, page);
             // Results are matched against the external id read from the flow, and errors go to
-            // ErrorForwarder kind 4.
-            lookupPresenter.addSubscription(Single.create(new TransactionsOnSubscribe(lookupPresenter.toPhBuilder, lookupPresenter.mvpStub, request, 3))
-                    .subscribe(new TransactionLookupConsumer(lookupPresenter, externalId), new ErrorForwarder(lookupPresenter, 4)));
+            // the presenter's handleError through ErrorHandler kind 0.
+            lookupPresenter.addSubscription(Single.create(new RequestTask(lookupPresenter.toPhBuilder, lookupPresenter.mvpStub, request, 3))
+                    .subscribe(new TransactionLookupConsumer(lookupPresenter, externalId), new ErrorHandler(lookupPresenter, 0)));
         }
     }
 

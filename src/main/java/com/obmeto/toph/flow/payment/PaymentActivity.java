@@ -26,10 +26,9 @@ public class PaymentActivity extends CommonPaymentActivity {
     @Inject
     public Lazy<FlowController> cutoffAskProvider;
 
-    @Override
     public final void resetFlow() {
-        // Marks the NFC session inactive before the presenter finishes.
-        nfcSession.state.setActive(false);
+        // Drops a pending NFC tag of this session before the presenter finishes.
+        nfcTagPending = false;
         presenter.markFinished();
     }
 
@@ -85,6 +84,6 @@ public class PaymentActivity extends CommonPaymentActivity {
             startFlow(activityFlow2);
         }
 
-        securityManager.checkSecurity();
+        securityManager.startLockTaskIfEnabled();
     }
 }

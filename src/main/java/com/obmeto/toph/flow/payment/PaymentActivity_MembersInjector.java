@@ -2,7 +2,6 @@ package com.obmeto.toph.flow.payment;
 
 import com.obmeto.toph.flow.CommonDialogs;
 import com.obmeto.toph.flow.DaggerActivity_MembersInjector;
-import com.obmeto.toph.flow.FlowController;
 import com.obmeto.toph.flow.MvpActivity_MembersInjector;
 import com.obmeto.toph.helper.MvpStub;
 import com.obmeto.toph.manager.ActivationManager;
@@ -10,6 +9,8 @@ import com.obmeto.toph.manager.LocationManager;
 import com.obmeto.toph.manager.NfcManager;
 import com.obmeto.toph.nav.ActivityWithNavigationPresenter;
 import com.obmeto.toph.nav.ActivityWithNavigation_MembersInjector;
+
+import app.flow.callbacks.FlowController;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
@@ -123,12 +124,12 @@ public final class PaymentActivity_MembersInjector implements MembersInjector<Pa
   @Named("PayController")
   public static void injectPayNewFlowController(PaymentActivity instance,
       Lazy<FlowController> payNewFlowController) {
-    instance.payNewFlowController = payNewFlowController;
+    instance.newPaymentProvider = payNewFlowController;
   }
 
   @Named("Cutoff")
   public static void injectCutOffFlowController(PaymentActivity instance,
       Lazy<FlowController> cutOffFlowController) {
-    instance.cutOffFlowController = cutOffFlowController;
+    instance.cutoffAskProvider = cutOffFlowController;
   }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.obmeto.toph.TophApp;
 import com.obmeto.toph.api.entity.DataEntities;
 
 import app.util2.ActivationManager;
@@ -432,7 +431,7 @@ public final class PaymentFlowController extends FlowController {
                 ErrorHandler2 handler = this.enterAmountProvider.get().presenter2;
                 // Back exits the activity only in lock task mode. Otherwise it is ignored on this
                 // screen.
-                if (TophApp.getInstance().isLockTaskMode()) {
+                if (activity.securityManager.isLockTaskActive()) {
                     Activity activity = handler.activity;
                     activity.stopLockTask();
                     activity.finish();
@@ -460,7 +459,7 @@ public final class PaymentFlowController extends FlowController {
                 PaymentTransactionPresenter handler = this.waitProvider.get().paymentFlow;
                 // During host processing and on the result screen, back is ignored unless in lock
                 // task mode. Then the stored flow values are discarded and the activity exits.
-                if (TophApp.getInstance().isLockTaskMode()) {
+                if (activity.securityManager.isLockTaskActive()) {
                     FlowController controller = handler.view.delegate;
                     // All four maps are cleared under the controller's monitor, so code
                     // synchronized on it never sees them partly cleared.

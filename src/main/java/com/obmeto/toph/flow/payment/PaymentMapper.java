@@ -2,7 +2,7 @@ package com.obmeto.toph.flow.payment;
 
 import android.content.Context;
 
-import com.obmeto.toph.api.ApiService;
+import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.api.ApiSingleSource;
 import com.obmeto.toph.api.entity.DataEntities;
 
@@ -11,11 +11,11 @@ import io.reactivex.functions.Function;
 
 /**
  * Kind 0 maps a transaction to a Single. Any other kind treats the input as a Context for the
- * session resolver.
+ * session's hook check.
  */
 public final class PaymentMapper implements Function {
   public final int kind;
-  public final PaymentSession session;
+  public final PaymentTransactionPresenter session;
   @Override
   public Object apply(Object object) {
     switch (kind) {
@@ -26,20 +26,20 @@ public final class PaymentMapper implements Function {
         // others pass through unchanged.
         if (transaction.status == DataEntities.TransactionStatus.APPROVED && !transaction.confirmed) {
           String reference = transaction.reference;
-          ApiService api = session.api;
-          single = Single.create(new ApiSingleSource(api, session.apiParams, reference, 1));
+          ToPhClient api = session.toPhBuilder;
+          single = Single.create(new ApiSingleSource(api, session.mvpStub, reference, 1));
         } else {
           single = Single.just(transaction);
         }
         return single;
       }
       default: {
-        return session.resolver.resolve((Context) object);
+        return session.scheduler.observeHookStatus((Context) object);
       }
     }
   }
 
-  public PaymentMapper(PaymentSession session, int kind) {
+  public PaymentMapper(PaymentTransactionPresenter session, int kind) {
     this.kind = kind;
     this.session = session;
   }

@@ -27,7 +27,7 @@ import com.obmeto.toph.api.MultiStepMapper;
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.nav.ActivityWithNavigation;
 import com.obmeto.toph.utils.AppUtils;
-import com.obmeto.toph.utils.ByteArrayWrapper2;
+import com.obmeto.toph.utils.ByteArray;
 import com.visa.SensoryBrandingView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -187,13 +187,13 @@ public class PaymentProcessFragment extends BaseFragment {
                 // A null operationId gives the purchase look. Otherwise the void or refund look is
                 // used, with the void animations and the blue toolbar.
                 if (operationId == null) {
-                    // The title depends on TophApp.sessionCount. Values of 20 and above other than
+                    // The title depends on TophApp.TRXTYPE. Values of 20 and above other than
                     // 20, 21, 30 and 31 leave the title as it was.
-                    if(TophApp.sessionCount == 30 || TophApp.sessionCount == 31)
+                    if(TophApp.TRXTYPE == 30 || TophApp.TRXTYPE == 31)
                         views.actionText.setText("Возврат платежа");
-                    if(TophApp.sessionCount == 20 || TophApp.sessionCount == 21)
+                    if(TophApp.TRXTYPE == 20 || TophApp.TRXTYPE == 21)
                         views.actionText.setText("Отмена платежа");
-                    if(TophApp.sessionCount < 20)
+                    if(TophApp.TRXTYPE < 20)
                         views.actionText.setText(R.string.purchase_payment);
                     views.cancelButton.setText(R.string.cancel_pay);
                     views.nextAnim = views.payForwardAnim;
@@ -202,8 +202,8 @@ public class PaymentProcessFragment extends BaseFragment {
                     views.showIdle();
                     alpha.fourthIndex = R.color.colorPrimaryDark;
                 } else {
-                    // Refund texts are shown when refundFlag is 1 or sessionCount is 30 or 31.
-                    if (refundFlag != 1 && TophApp.sessionCount != 30 && TophApp.sessionCount != 31) {
+                    // Refund texts are shown when refundFlag is 1 or TRXTYPE is 30 or 31.
+                    if (refundFlag != 1 && TophApp.TRXTYPE != 30 && TophApp.TRXTYPE != 31) {
                         views.actionText.setText(R.string.cancel_payment);
                         views.cancelButton.setText(R.string.cancel_pay);
                         views.cancelButton.setText(R.string.cancel_void);
@@ -223,7 +223,7 @@ public class PaymentProcessFragment extends BaseFragment {
                 // the transaction step runs on io, and results are delivered on the main thread.
                 // switchMap and switchMapSingle drop an unfinished step when a new reader event
                 // arrives. The disposable is kept so that stopWaiting can dispose it.
-                paymentSubscription = readerRepository.observeReaders(getContext())
+                paymentSubscription = readerRepository.observeRootStatus(getContext())
                         .switchMap(new MultiStepMapper(this, 6))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(new PaymentAction(this, 1))
@@ -316,17 +316,17 @@ public class PaymentProcessFragment extends BaseFragment {
                     // caught and moves the flow to state 4.
                     Long amount = view.delegate.getLong(FlowKey.FCK_PAY_AMOUNT_INT);
                     Integer currency = view.delegate.getInteger(FlowKey.FCK_PAY_CURRENCY_INT);
-                    ByteArrayWrapper2 readerOutcome = ByteArrayWrapper2.fromBytes(
+                    ByteArray readerOutcome = ByteArray.of(
                             view.delegate.getByteArray(FlowKey.FCK_PAY_CARD_READ_OUTCOME));
                     boolean cdcvmPerformed = view.delegate.getBoolean(FlowKey.FCK_PAY_CARD_CDCVM_PERFORMED);
                     CvmMethod cvmMethod = CvmMethod.byValue(
                             view.delegate.getString(FlowKey.FCK_PAY_CARD_HOST_CVM_METHOD));
 
-                    ByteArrayWrapper2 pan = ByteArrayWrapper2.fromBytes(
+                    ByteArray pan = ByteArray.of(
                             view.delegate.getByteArray(FlowKey.FCK_PAY_CARD_PAN));
-                    ByteArrayWrapper2 month = ByteArrayWrapper2.fromBytes(
+                    ByteArray month = ByteArray.of(
                             view.delegate.getByteArray(FlowKey.FCK_PAY_CARD_EXPIRY_DATE));
-                    ByteArrayWrapper2 track2 = ByteArrayWrapper2.fromBytes(
+                    ByteArray track2 = ByteArray.of(
                             view.delegate.getByteArray(FlowKey.FCK_PAY_CARD_READ_TRACK2));
 
                     String wpToken = view.delegate.getString(FlowKey.FCK_PAY_EXT_ID);
@@ -350,7 +350,7 @@ public class PaymentProcessFragment extends BaseFragment {
             case 10:
                 // The session counter is reset before advancing, so later screens show the
                 // purchase title again.
-                TophApp.sessionCount = 0;
+                TophApp.TRXTYPE = 0;
                 delegate.nextStep();
                 break;
 
@@ -368,10 +368,10 @@ public class PaymentProcessFragment extends BaseFragment {
             case 12: {
                 //Здесь мы уходим сразу с вьюшки
                 FlowController fc = delegate;
-                // The type comes from FCK_HISTORY_TRXTYPE, or else from sessionCount as text. For
-                // example, sessionCount 22 with no stored type gives "22".
+                // The type comes from FCK_HISTORY_TRXTYPE, or else from TRXTYPE as text. For
+                // example, TRXTYPE 22 with no stored type gives "22".
                 String trxType = fc.getString(FlowKey.FCK_HISTORY_TRXTYPE);
-                String t_type = trxType == null ? String.valueOf(TophApp.sessionCount)
+                String t_type = trxType == null ? String.valueOf(TophApp.TRXTYPE)
                         : delegate.getString(FlowKey.FCK_HISTORY_TRXTYPE);
                 // For type "22" the presenter is unbound and the view hidden. The void may then go
                 // ahead without track 2 through the shorter onVoidWait.
@@ -380,19 +380,19 @@ public class PaymentProcessFragment extends BaseFragment {
                     unbindPresenter();
                     views.root.setVisibility(View.GONE);
                 }
-                ByteArrayWrapper2 readerOutcome = ByteArrayWrapper2.fromBytes(
+                ByteArray readerOutcome = ByteArray.of(
                         delegate.getByteArray(FlowKey.FCK_PAY_CARD_READ_TRACK2));
 
                 PaymentTransactionPresenter presenter = paymentFlow;
                 String operationId = this.operationId;
                 String rrn = this.rrn;
-                String track = readerOutcome != null ? readerOutcome.toHex() : null;
+                String track = readerOutcome != null ? readerOutcome.getString() : null;
                 long amount = this.amount;
                 try {
                     // With track 2 present, the variable readerOutcome is reused for the card read
                     // outcome. Without track 2, every type except "22" ends in state 4.
                     if (track != null) {
-                        readerOutcome = ByteArrayWrapper2.fromBytes(
+                        readerOutcome = ByteArray.of(
                                 delegate.getByteArray(FlowKey.FCK_PAY_CARD_READ_OUTCOME));
                         String kernelName = delegate.getString(FlowKey.FCK_PAY_CARD_PAYMENT_KERNEL);
                         ChipKernel kernel = ChipKernel.get(kernelName);
@@ -414,28 +414,28 @@ public class PaymentProcessFragment extends BaseFragment {
             case 13: {
                 // Counter 21 also sets status CANCELED. Counter 20 sets only the cancelled amount
                 // and time.
-                if (TophApp.sessionCount == 20) {
+                if (TophApp.TRXTYPE == 20) {
                     transaction.canceledAmount = amount;
                     transaction.cancelled = DateTime.now();
                 }
-                if (TophApp.sessionCount == 21) {
+                if (TophApp.TRXTYPE == 21) {
                     transaction.status = DataEntities.TransactionStatus.CANCELED;
                     transaction.canceledAmount = amount;
                     transaction.cancelled = DateTime.now();
                 }
                 // Counters 30 and 31 both set type ReturnPay and set amount and canceledAmount to
                 // the screen amount.
-                if (TophApp.sessionCount == 30) {
+                if (TophApp.TRXTYPE == 30) {
                     transaction.type = DataEntities.TransactionType.ReturnPay;
                     transaction.amount = transaction.canceledAmount = amount;
                 }
-                if (TophApp.sessionCount == 31) {
+                if (TophApp.TRXTYPE == 31) {
                     transaction.type = DataEntities.TransactionType.ReturnPay;
                     transaction.canceledAmount = transaction.amount = amount;
                 }
 
                 // The counter is reset before the copy is stored, so later stages see 0.
-                TophApp.sessionCount = 0;
+                TophApp.TRXTYPE = 0;
 
                 FlowController fc = delegate;
                 DataEntities.Transaction payRequest = fc.getCurrentTransaction();
@@ -638,11 +638,11 @@ public class PaymentProcessFragment extends BaseFragment {
             resultImage.setVisibility(View.VISIBLE);
             resultAnim.start();
 
-            if(TophApp.sessionCount == 30 || TophApp.sessionCount == 31)
+            if(TophApp.TRXTYPE == 30 || TophApp.TRXTYPE == 31)
                 actionText.setText("Возврат платежа");
-            if(TophApp.sessionCount == 20 || TophApp.sessionCount == 21)
+            if(TophApp.TRXTYPE == 20 || TophApp.TRXTYPE == 21)
                 actionText.setText("Отмена платежа");
-            if(TophApp.sessionCount < 20)
+            if(TophApp.TRXTYPE < 20)
                 actionText.setText(R.string.purchase_payment);
 
             hintText.setText(R.string.pay_wait_server);

@@ -7,12 +7,12 @@ import android.util.Log;
 
 import com.obmeto.toph.api.MultiStepMapper2;
 import com.obmeto.toph.api.ToPhClient;
-import com.obmeto.toph.api.TransactionSubscriber;
+import com.obmeto.toph.api.FetchSingleSubscriber;
 import com.obmeto.toph.api.entity.DataEntities;
 import com.obmeto.toph.api.entity.HttpException;
 import com.obmeto.toph.flow.MvpActivity;
 import com.obmeto.toph.flow.ServerErrorActivity;
-import com.obmeto.toph.utils.ByteArrayWrapper2;
+import com.obmeto.toph.utils.ByteArray;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -64,7 +64,7 @@ public final class PaymentTransactionPresenter extends ErrorHandler2 {
             Single.just(transaction)
                   .flatMap(new PayStatusFunction(this, 0))
                   .flatMap(new PaymentMapper(this, 0)) :
-            Single.create(new TransactionSubscriber(toPhBuilder, transaction.reference, mvpStub))
+            Single.create(new FetchSingleSubscriber(toPhBuilder, transaction.reference, mvpStub))
                     .onErrorResumeNext(new MultiStepMapper2(1, this, transaction));
     }
 
@@ -189,8 +189,8 @@ public final class PaymentTransactionPresenter extends ErrorHandler2 {
     /**
      * Creates the payment transaction from the card read once the security checks pass.
      */
-    public final void onCardWait(Long amount, Integer currency, ByteArrayWrapper2 readerOutcome, boolean cdcvmPerformed,
-                                 ByteArrayWrapper2 pan, ByteArrayWrapper2 expiryDate, ByteArrayWrapper2 track2, String extId,
+    public final void onCardWait(Long amount, Integer currency, ByteArray readerOutcome, boolean cdcvmPerformed,
+                                 ByteArray pan, ByteArray expiryDate, ByteArray track2, String extId,
                                  PaymentConfig.CvmMethod cvmMethod, PaymentConfig.ChipKernel kernel,
                                  PaymentConfig.PaymentSystem paymentSystem) {
         addSubscription(securityChecked()
@@ -202,7 +202,7 @@ public final class PaymentTransactionPresenter extends ErrorHandler2 {
     /**
      * Reverses the operation with the card read of the void.
      */
-    public final void onVoidWait(String operationId, String track, long amount, ByteArrayWrapper2 readerOutcome,
+    public final void onVoidWait(String operationId, String track, long amount, ByteArray readerOutcome,
                                  PaymentConfig.ChipKernel kernel, PaymentConfig.PaymentSystem paymentSystem,
                                  String rrn, String trxType) {
         addSubscription(securityChecked()

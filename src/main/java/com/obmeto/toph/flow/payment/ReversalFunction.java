@@ -1,6 +1,6 @@
 package com.obmeto.toph.flow.payment;
 
-import com.obmeto.toph.api.ReversalResultMapper;
+import com.obmeto.toph.api.SingleCreateMapper;
 import com.obmeto.toph.api.entity.ApiEntities;
 
 import io.reactivex.functions.Function;
@@ -39,7 +39,7 @@ public final class ReversalFunction implements Function {
         String transactionId = this.transactionId;
         String sessionKey = this.sessionKey;
         PaymentTransactionPresenter session = this.session;
-        ApiEntities.ReversalRequest body = new ApiEntities.ReversalRequest(null, session.toPhBuilder.getBuilder().build(), amount, sessionKey, null, null, null, transactionId);
-        return session.toPhBuilder.postJson(session.toPhBuilder.gson.toJson(body)).flatMap(new ReversalResultMapper(session.toPhBuilder, session.mvpStub, transactionId, stan));
+        ApiEntities.ReversalRequest body = new ApiEntities.ReversalRequest(null, session.toPhBuilder.getPermissionState().getLastLocation(), amount, sessionKey, null, null, null, transactionId);
+        return session.toPhBuilder.wrapKey(session.toPhBuilder.gson.toJson(body)).flatMap(new SingleCreateMapper(session.toPhBuilder, session.mvpStub, transactionId, stan));
     }
 }

@@ -2,7 +2,7 @@ package com.obmeto.toph.flow.payment;
 
 import com.obmeto.toph.api.SingleCreateMapper;
 import com.obmeto.toph.api.entity.ApiEntities;
-import com.obmeto.toph.utils.ByteArrayWrapper2;
+import com.obmeto.toph.utils.ByteArray;
 import app.util2.PaymentConfig;
 
 import io.reactivex.functions.Function;
@@ -26,7 +26,7 @@ public final class ReversalWithAmountFunction implements Function {
 
   public final long amount;
 
-  public final ByteArrayWrapper2 merchantInfo;
+  public final ByteArray merchantInfo;
 
   public final PaymentConfig.ChipKernel cardType;
 
@@ -36,7 +36,7 @@ public final class ReversalWithAmountFunction implements Function {
 
   public final String sessionKey;
 
-  public ReversalWithAmountFunction(PaymentTransactionPresenter session, String stan, String terminalId, long amount, ByteArrayWrapper2 merchantInfo, PaymentConfig.ChipKernel cardType, PaymentConfig.PaymentSystem cardMode, String transactionId, String sessionKey) {
+  public ReversalWithAmountFunction(PaymentTransactionPresenter session, String stan, String terminalId, long amount, ByteArray merchantInfo, PaymentConfig.ChipKernel cardType, PaymentConfig.PaymentSystem cardMode, String transactionId, String sessionKey) {
     this.session = session;
     this.stan = stan;
     this.terminalId = terminalId;
@@ -51,7 +51,7 @@ public final class ReversalWithAmountFunction implements Function {
   @Override
   public final Object apply(Object value) {
     long amount = this.amount;
-    ByteArrayWrapper2 merchantInfo = this.merchantInfo;
+    ByteArray merchantInfo = this.merchantInfo;
     String transactionId = this.transactionId;
     String sessionKey = this.sessionKey;
     PaymentTransactionPresenter session = this.session;
@@ -65,8 +65,8 @@ public final class ReversalWithAmountFunction implements Function {
     PaymentConfig.PaymentSystem cardMode = this.cardMode;
     String cardModeStr = cardMode.toString();
 
-    ApiEntities.ReversalRequest body = new ApiEntities.ReversalRequest(tIdStr, session.toPhBuilder.getBuilder().build(), amount, sessionKey, merchantInfo, cardTypeStr, cardModeStr, transactionId);
+    ApiEntities.ReversalRequest body = new ApiEntities.ReversalRequest(tIdStr, session.toPhBuilder.getPermissionState().getLastLocation(), amount, sessionKey, merchantInfo, cardTypeStr, cardModeStr, transactionId);
 
-    return session.toPhBuilder.postJson(session.toPhBuilder.gson.toJson(body)).flatMap(new SingleCreateMapper(session.toPhBuilder, session.mvpStub, transactionId, stan));
+    return session.toPhBuilder.wrapKey(session.toPhBuilder.gson.toJson(body)).flatMap(new SingleCreateMapper(session.toPhBuilder, session.mvpStub, transactionId, stan));
     }
 }

@@ -38,8 +38,8 @@ public class SignatureFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        // presenter.update() runs before presenter4's subscriptions are cleared.
-        presenter.update();
+        // The busy dialog is hidden before presenter4's subscriptions are cleared.
+        presenter.hideBusyDialog();
         presenter4.clearSubscriptions();
     }
 
@@ -57,12 +57,12 @@ public class SignatureFragment extends BaseFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // The toolbar gets the signature title before the presenter updates.
+        // The toolbar gets the signature title, then a busy dialog left from the previous step is hidden.
         final MenuIconAlpha configuration = new MenuIconAlpha();
         configuration.sixthIndex = R.string.pay_signature_title;
         configuration.fifthIndex = 4;
         payActivity.configToolbar(configuration);
-        presenter.update();
+        presenter.hideBusyDialog();
     }
 
     @SuppressLint("InflateParams")

@@ -49,7 +49,7 @@ public final class SwitchFunction implements Function {
                 // The certificate chain is read under a fixed alias and sent with the
                 // registration.
                 Certificate[] certificateChain = presenter.keyPairManager.getCertificateChain("^P2:jh_Q#X{V8g.e");
-                return presenter.api.register(null, pt, ciphertext, certificateChain);
+                return presenter.api.createActivation(null, pt, ciphertext, certificateChain);
             }
         }
         // Any kind other than 0 or 1 reaches this check.

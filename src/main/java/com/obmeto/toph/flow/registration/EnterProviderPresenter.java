@@ -96,7 +96,7 @@ public class EnterProviderPresenter extends DisposablePresenter {
         }
     }
 
-    private void handleCreateActivationResult(ApiEntities.CreateActivationResponse createActivationResult) {
+    private void handleCreateActivationResult(ApiEntities.CreateActivationResponse createActivationResult) throws Exception {
         if (createActivationResult == null) {
             // Throwing inside the success callback sends RxJava to onError, so a null response
             // also wipes activation state.

@@ -54,7 +54,7 @@ public final class RegisterController extends FlowController {
         Log.d(TAG, "end-flow: " + step.name() + " state: " + state.name());
         // Both ways out of this controller (finishing here, and going back from the first step)
         // unsubscribe before leaving.
-        TophApp.getInstance().rmUnsubscribe(this);
+        TophApp.getInstance().unsubscribeListener(this);
         // -- move on to the app-code flow
         flowActivity.getMvpStub().resetWipeSignal();
         flowActivity.moveToFlow(AppCodeActivity.class, MvpFlowState.ACTIVITY_APP_CODE_SET,
@@ -111,7 +111,7 @@ public final class RegisterController extends FlowController {
         switch (step) {
             case FRAGMENT_REGISTER_CHOICE_PROVIDER:
                 // Back from the first step leaves registration and returns to the launcher.
-                TophApp.getInstance().rmUnsubscribe(this);
+                TophApp.getInstance().unsubscribeListener(this);
                 flowActivity.finish();
                 flowActivity.moveToFlow(LauncherActivity.class, true, MvpActivity.AnimationDirection.ANIM_BACK);
                 break;

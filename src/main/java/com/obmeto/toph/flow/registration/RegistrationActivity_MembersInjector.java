@@ -2,13 +2,14 @@ package com.obmeto.toph.flow.registration;
 
 import com.obmeto.toph.flow.CommonDialogs;
 import com.obmeto.toph.flow.DaggerActivity_MembersInjector;
-import com.obmeto.toph.flow.FlowController;
 import com.obmeto.toph.flow.MvpActivity_MembersInjector;
 import com.obmeto.toph.flow.payment.CutoffView;
 import com.obmeto.toph.helper.MvpStub;
 import com.obmeto.toph.manager.ActivationManager;
 import com.obmeto.toph.manager.LocationManager;
 import com.obmeto.toph.manager.NfcManager;
+
+import app.flow.callbacks.FlowController;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
@@ -97,6 +98,6 @@ public final class RegistrationActivity_MembersInjector implements MembersInject
   public static void injectRegisterNewFlowController(
       RegistrationActivity instance, Lazy<FlowController> registerNewFlowController) {
     // Assigns the field directly, so registerNewFlowController must not be private.
-    instance.registerNewFlowController = registerNewFlowController;
+    instance.presenterProvider = registerNewFlowController;
   }
 }

@@ -25,10 +25,10 @@ public abstract class SplitterAdapter<VHI extends SkeletonGroupViewHolder,
     private static final int DATA_ITEM_VIEW = 1;
     private static final int SPLITTER_ITEM_VIEW = 2;
     private static final int PROGRESS_ITEM_VIEW = 3;
-    protected final List<T> cache = new ArrayList<>();
+    public final List<T> cache = new ArrayList<>();
     protected EndlessRecyclerViewScrollListener scrollListener;
-    protected boolean inProgress;
-    protected int totalServerCount = 0;
+    public boolean inProgress;
+    public int totalServerCount = 0;
     private OnLoadMoreListener loadMoreListener;
     protected View.OnClickListener splitterAdapterItemClickListener;
 

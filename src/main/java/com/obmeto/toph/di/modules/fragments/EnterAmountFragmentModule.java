@@ -1,10 +1,11 @@
 package com.obmeto.toph.di.modules.fragments;
 
-import com.obmeto.toph.api.ToPhBuilder;
+import com.obmeto.toph.api.ToPhClient;
 import com.obmeto.toph.di.scopes.FragmentScope;
 import com.obmeto.toph.flow.payment.EnterAmountFragment;
 import com.obmeto.toph.flow.payment.EnterAmountPresenter;
-import com.obmeto.toph.helper.MvpStub;
+
+import app.util2.ActivationManager;
 
 import dagger.Module;
 import dagger.Provides;
@@ -25,7 +26,7 @@ public class EnterAmountFragmentModule {
      */
     @FragmentScope
     @Provides
-    public static EnterAmountPresenter provideEnterAmountPresenterInjector(EnterAmountFragment viewFrg, ToPhBuilder builder, MvpStub stub) {
+    public static EnterAmountPresenter provideEnterAmountPresenterInjector(EnterAmountFragment viewFrg, ToPhClient builder, ActivationManager stub) {
         return new EnterAmountPresenter(viewFrg, builder, stub);
     }
 

@@ -24,7 +24,7 @@ public class PayDoneFragmentModule {
     @FragmentScope
     @Provides
     static PayDonePresenter providePayDonePresenterInjector(PayDoneFragment viewFrg, ToPhBuilder builder, MvpStub stub) {
-        return new PayDonePresenter(viewFrg, builder, stub);
+        return new PayDonePresenter(viewFrg);
     }
 
 }

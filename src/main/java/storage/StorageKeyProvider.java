@@ -1,0 +1,8 @@
+package storage;
+
+/**
+ * Supplies the key under which SecureSettingsStorage keeps a setting.
+ */
+public interface StorageKeyProvider {
+    String keyFor(String setting);
+}
