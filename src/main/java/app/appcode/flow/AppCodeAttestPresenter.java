@@ -109,7 +109,7 @@ public final class AppCodeAttestPresenter extends BaseRequestPresenter {
                 OnWipeException wipeException = new OnWipeException(
                         this.activity.getString(R.string.app_ver_is_incompatible));
                 this.activity.stopLockTask();
-                ActivationManager manager = this.activity.activationManager;
+                ActivationManager manager = this.activity.tokenManager;
                 // The activation task runs on the io thread, and the PaymentAction cleanup runs on
                 // success or failure. The wipe error is then reported on the main thread.
                 Disposable disposable = Completable.create(new ActivationTask(manager, 12))
@@ -125,7 +125,7 @@ public final class AppCodeAttestPresenter extends BaseRequestPresenter {
                 // On the final attestation screen the error goes through the presenter. Elsewhere
                 // a status view is shown.
                 if (this.state.flow == Screen.FRAGMENT_APP_CODE_COMPLETE_ATTESTATION) {
-                    this.view.presenter.showError(R.string.err_http_bad_request, null, null);
+                    this.view.presenter.showErrorDialogRes(R.string.err_http_bad_request, null, null);
                     return;
                 }
 
@@ -195,14 +195,14 @@ public final class AppCodeAttestPresenter extends BaseRequestPresenter {
         // Only other errors get dialogs.
         if (!(throwable instanceof IOException) && !(throwable.getCause() instanceof IOException)) {
             if (throwable instanceof GServicesUpdateRequiredException) {
-                MvpActivity hostActivity = this.view.hostActivity;
+                MvpActivity hostActivity = this.view.mvpActivity;
                 ErrorDialogListener cancelListener = new ErrorDialogListener(this, 1);
-                hostActivity.dialogHelper.showChoiceDialog(R.string.err_mobile_service_api,
+                hostActivity.dialogManager.showConfirmationDialog(R.string.err_mobile_service_api,
                         R.string.err_update_mobile_services, R.string.update_gservices,
                         R.string.nav_cancel, new ActionDialogListener(hostActivity, 0), cancelListener);
             } else if (throwable instanceof ApiException) {
                 ApiException apiException = (ApiException) throwable;
-                this.activity.dialogHelper.showMessageDialog(
+                this.activity.dialogManager.showErrorDialog(
                         this.activity.getString(R.string.err_mobile_service_api_message,
                                 Integer.valueOf(apiException.getStatus().getStatusCode())),
                         this.activity.getString(R.string.err_mobile_service_api),
@@ -220,7 +220,7 @@ public final class AppCodeAttestPresenter extends BaseRequestPresenter {
     @Override
     public final void render() {
         // Rendering this presenter ends the flow, which hands over to payment.
-        this.state.onFlowEnd();
+        this.state.endFlow();
     }
 
     public final void confirmAttestation(byte[] nonce) {

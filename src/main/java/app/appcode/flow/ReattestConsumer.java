@@ -23,7 +23,7 @@ public final class ReattestConsumer implements Consumer {
             case 0: {
                 DataEntities.TerminalDetails details = (DataEntities.TerminalDetails) o;
                 // The reattest flag is cleared before leaving the screen.
-                presenter.attestationRepo.preferences.putBoolean("needReattestate", false);
+                presenter.attestationRepo.flagStore.putBoolean("needReattestate", false);
                 Activity activity = presenter.activity;
                 Intent intent = activity.getIntent();
                 // The activity is finished only when the launching intent carries the extra as
@@ -33,7 +33,7 @@ public final class ReattestConsumer implements Consumer {
                         false)) {
                     activity.finish();
                 } else {
-                    presenter.flow.endFlow();
+                    presenter.state.endFlow();
                 }
                 return;
             }

@@ -22,19 +22,19 @@ public final class StateConsumer implements Consumer {
                 Boolean value = (Boolean) o;
                 // False starts a reattest. True clears the reattest flag and ends the flow.
                 if (!value) {
-                    presenter.reattest();
+                    presenter.startAttestation();
                 } else {
-                    presenter.attestationRepo.preferences.putBoolean("needReattestate", false);
-                    presenter.flow.endFlow();
+                    presenter.attestationRepo.flagStore.putBoolean("needReattestate", false);
+                    presenter.state.endFlow();
                 }
                 return;
             }
             default: {
                 String signature = (String) o;
                 // Progress is hidden and the stored input is taken before the flow advances.
-                presenter.view.toolbarActivity.progress.hide();
+                presenter.view.presenter.hideBusyDialog();
                 FlowKey key = FlowKey.FCK_APP_CODE_INPUT_1;
-                FlowController flow = presenter.flow;
+                FlowController flow = presenter.state;
                 flow.takeValue(key);
                 flow.nextStep();
                 return;

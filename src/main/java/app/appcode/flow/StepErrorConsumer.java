@@ -3,7 +3,7 @@ package app.appcode.flow;
 import io.reactivex.functions.Consumer;
 
 /**
- * Kinds 0, 1 and 2 all pass the value to the presenter's onError as a Throwable. Any other kind
+ * Kinds 0, 1 and 2 all pass the value to the presenter's handleError as a Throwable. Any other kind
  * ignores the value and advances the flow state.
  */
 public final class StepErrorConsumer implements Consumer {
@@ -20,15 +20,15 @@ public final class StepErrorConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 AppCodeAttestPresenter presenter = this.owner;
-                presenter.onError((Throwable) value);
+                presenter.handleError((Throwable) value);
                 return;
             case 1:
                 AppCodeAttestPresenter secondPresenter = this.owner;
-                secondPresenter.onError((Throwable) value);
+                secondPresenter.handleError((Throwable) value);
                 return;
             case 2:
                 AppCodeAttestPresenter thirdPresenter = this.owner;
-                thirdPresenter.onError((Throwable) value);
+                thirdPresenter.handleError((Throwable) value);
                 return;
             default:
                 AppCodeAttestPresenter lastPresenter = this.owner;

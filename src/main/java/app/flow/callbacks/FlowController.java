@@ -164,6 +164,15 @@ public abstract class FlowController implements FlowHandler, RemoteCommandFilter
         flags.containsKey(key) || batchObjects.containsKey(key);
   }
 
+  /**
+   * Returns the bytes stored under the key and removes the key from every store.
+   */
+  public final byte[] takeValue(final FlowKey key) {
+    final byte[] value = getByteArray(key);
+    removeValue(key);
+    return value;
+  }
+
   public final void putBoolean(final FlowKey key, final Boolean value) {
     values.put(key.name(), value);
   }
