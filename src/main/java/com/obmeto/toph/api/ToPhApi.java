@@ -12,6 +12,7 @@ import com.obmeto.toph.security.JwsInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
@@ -130,25 +131,33 @@ public interface ToPhApi {
         private Factory() {
         }
 
-        /**
-         * Retrofit over OkHttp with the JWS signing interceptor; the base URL comes from the
-         * repository (remote config), with a trailing "/" added when missing.
-         */
+        /** Retrofit over OkHttp with the JWS signing interceptor. */
         public static ToPhApi getInstance(Repository repository, CryptoApiInstance cryptoApiInstance,
                                           ActivationManager activationManager, SignKeyContainer signKeyContainer,
                                           Gson gson, AppNonce appNonce) {
-            Jws jws;
+            return create(repository, new JwsInterceptor(jws(cryptoApiInstance, gson), activationManager, signKeyContainer,
+                    ApplicationChecksManager.getInstance(), gson, appNonce), ToPhApi.class);
+        }
+
+        /** The JWS signer over the app's crypto API; shared with ToPhPinApi.Factory. */
+        public static Jws jws(CryptoApiInstance cryptoApiInstance, Gson gson) {
             try {
-                jws = new Jws(cryptoApiInstance.getCryptoApi(), gson);
+                return new Jws(cryptoApiInstance.getCryptoApi(), gson);
             } catch (CryptoApiException e) {
                 throw new IllegalStateException("crypto-api could not be get", e);
             }
+        }
+
+        /**
+         * Retrofit over OkHttp with the given signing interceptor; the base URL comes from the
+         * repository (remote config), with a trailing "/" added when missing.
+         */
+        public static <T> T create(Repository repository, Interceptor interceptor, Class<T> api) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(100000L, TimeUnit.MILLISECONDS)
                     .writeTimeout(50000L, TimeUnit.MILLISECONDS)
                     .readTimeout(300000L, TimeUnit.MILLISECONDS)
-                    .addInterceptor(new JwsInterceptor(jws, activationManager, signKeyContainer,
-                            ApplicationChecksManager.getInstance(), gson, appNonce))
+                    .addInterceptor(interceptor)
                     .build();
             String baseUrl = repository.getBaseUrl();
             if (baseUrl != null && baseUrl.length() > 0 && baseUrl.charAt(baseUrl.length() - 1) != '/')
@@ -158,7 +167,7 @@ public interface ToPhApi {
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build()
-                    .create(ToPhApi.class);
+                    .create(api);
         }
     }
 }
