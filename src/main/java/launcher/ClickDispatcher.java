@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ErrorDialogListener listener = new ErrorDialogListener(presenter, 4);
                 // This only asks for confirmation. The support call itself is left to the
                 // ErrorDialogListener built with 4.
-                launcher.dialogManager.showConfirmDialog(0, title_dialog, title_btn, listener);
+                launcher.dialogManager.showCallConfirmationDialog(0, title_dialog, title_btn, listener);
                 break;
             case 1:
                 EnterAmountFragment.ViewHolder.onPayClick((EnterAmountFragment.ViewHolder) target, view);
@@ -40,8 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // If target is null this throws NullPointerException before the close listener is
                 // reached.
                 views.getClass();
-                int stage = PayDoneFragment.INITIAL_STAGE;
-                views.fragment.listener.onClose();
+                views.outer.listener.onClose();
                 break;
             default:
                 ConfirmPresenter.ConfirmViews clicks = (ConfirmPresenter.ConfirmViews) target;

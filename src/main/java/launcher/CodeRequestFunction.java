@@ -1,6 +1,6 @@
 package launcher;
 
-import helpers.PaymentHelper;
+import com.obmeto.toph.security.RootBeerAdapter;
 
 import io.reactivex.functions.Function;
 
@@ -10,10 +10,10 @@ public final class CodeRequestFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         Boolean failed = (Boolean) obj;
-        PaymentHelper ph = this.presenter.paymentHelper;
+        RootBeerAdapter ph = this.presenter.paymentHelper;
         // The Boolean from the config load is ignored. Code 101 is always requested, which is the
         // only value SecureObservableFunction accepts.
-        return ph.requestCode(101);
+        return ph.isRooted(101);
     }
 
     public CodeRequestFunction(LauncherPresenter launcherPresenter) {

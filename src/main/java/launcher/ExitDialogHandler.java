@@ -2,9 +2,9 @@ package launcher;
 
 import com.obmeto.toph.flow.launcher.LauncherActivity;
 
-import callbacks.DialogCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class ExitDialogHandler implements DialogCallback {
+public final class ExitDialogHandler implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         int finishCode = LauncherActivity.REQUEST_FINISH;

@@ -33,12 +33,12 @@ public final class InitChecksFunction implements Function {
         switch (kind) {
             case 0:
                 // For kind 0, target is a LauncherActivity and obj is the Context given to its
-                // splash initializer.
-                return ((LauncherActivity) target).splashInitializer.init((Context) obj);
+                // hook check.
+                return ((LauncherActivity) target).debugDetectorHelper.observeHookStatus((Context) obj);
             case 1:
                 DataEntities.TerminalDetails details = (DataEntities.TerminalDetails) target;
                 ApiEntities.TransactionWrapper wrapper = (ApiEntities.TransactionWrapper) obj;
-                int initialState = EnterAmountPresenter.INITIAL_STATE;
+                int initialState = EnterAmountPresenter.INITIAL_STAGE;
                 // For kind 1, target is returned unchanged, and obj is only cast, so a wrongly
                 // typed obj still fails with ClassCastException.
                 return details;
@@ -57,7 +57,7 @@ public final class InitChecksFunction implements Function {
                 Single<Boolean> task23 = Single.fromCallable(new TamperTask(key23, context23));
 
                 int key24 = ChecksumUtil.readChecksum(4, (byte[]) obj);
-                Single<Boolean> task24 = Single.fromCallable(() -> DebugDetector.isDebuggerConnected(key24));
+                Single<Integer> task24 = Single.fromCallable(() -> DebugDetector.isDebuggerConnected(key24));
 
                 Context context25 = (Context) target;
                 byte[] empty_file25 = (byte[]) obj;

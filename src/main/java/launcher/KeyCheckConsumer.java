@@ -11,7 +11,7 @@ public final class KeyCheckConsumer implements Consumer {
         boolean keyFlag = flag;
         LauncherPresenter presenter = this.presenter;
         // Controls stay enabled only when flag is false. The zipped value in obj is ignored.
-        presenter.launcher.setControlsEnabled(!keyFlag);
+        presenter.launcher.setLoadingState(!keyFlag);
         if (!keyFlag) {
             presenter.repository.dismiss();
         } else {

@@ -19,7 +19,7 @@ public final class LauncherCheckConsumer implements Consumer {
                 Boolean terminalFactorExist = (Boolean) obj;
                 presenter.getClass();
                 if (terminalFactorExist) {
-                    Single publicKey = presenter.keyProvider.getPublicKey();
+                    Single publicKey = presenter.keyProvider.fetchPublicKey();
                     KeyZipFunction kz = new KeyZipFunction();
                     // The security check and the public key load run together. The zip builds
                     // KeyCheckConsumer with true, so a success always proceeds. Errors come back

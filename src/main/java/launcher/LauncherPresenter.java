@@ -13,11 +13,10 @@ import com.obmeto.toph.flow.launcher.LauncherActivity;
 import com.obmeto.toph.security.BaseRequestPresenter;
 import com.obmeto.toph.security.CryptoApiException;
 import com.obmeto.toph.security.KeyStoreBootstrap;
+import com.obmeto.toph.security.RootBeerAdapter;
 import com.obmeto.toph.security.SecurityMAException;
+import com.obmeto.toph.utils.ServiceDeskNumbers;
 
-import helpers.PaymentHelper;
-
-import app.core.AppCoordinator;
 import app.safety.rx.AppServices;
 import app.security.TokenStore;
 import storage.FlowStore;
@@ -48,7 +47,7 @@ public final class LauncherPresenter extends BaseRequestPresenter {
     public final ToPhClient keyProvider;
     public final KeyStoreBootstrap cryptoHelper;
     public final LauncherActivity launcher;
-    public final PaymentHelper paymentHelper;
+    public final RootBeerAdapter paymentHelper;
     /**
      * fromCallable is lazy, so the check runs on each subscription, not when the presenter is
      * built.
@@ -66,22 +65,18 @@ public final class LauncherPresenter extends BaseRequestPresenter {
         this.flowStore = flowStore;
         this.keyProvider = iKeyProvider;
         this.cryptoHelper = iCryptoHelper;
-        this.paymentHelper = new PaymentHelper(launcherActivity);
+        this.paymentHelper = new RootBeerAdapter(launcherActivity);
 
         String helpDeskNumbers = launcherActivity.getString(R.string.help_service_desk_numbers);
         String helpDeskHints = launcherActivity.getString(R.string.help_service_desk_hints);
-        // split drops trailing empty entries, so numbers and hints can differ in length if a
-        // resource ends with ';'.
-        String[] numbers = helpDeskNumbers.split(";");
-        String[] hints = helpDeskHints.split(";");
-        // Building a presenter replaces the shared AppCoordinator.
-        AppCoordinator.instance = new AppCoordinator(numbers, hints);
+        // Building a presenter replaces the shared ServiceDeskNumbers.
+        ServiceDeskNumbers.fill(helpDeskNumbers, helpDeskHints);
     }
 
     @Override
     public final void handleError(Throwable error) {
         LauncherActivity launcher = this.launcher;
-        launcher.setControlsEnabled(true);
+        launcher.setLoadingState(true);
         // An IOException, either direct or as the immediate cause, opens the server error screen
         // and skips the generic handling.
         if ((error instanceof IOException) || (error.getCause() instanceof IOException)) {
@@ -118,13 +113,13 @@ public final class LauncherPresenter extends BaseRequestPresenter {
             return;
         }
         LauncherActivity launcher = this.launcher;
-        launcher.setControlsEnabled(true);
+        launcher.setLoadingState(true);
     }
 
     @Override
     public final void loadData() {
         // Controls stay disabled until render or handleError enables them again.
-        this.launcher.setControlsEnabled(false);
+        this.launcher.setLoadingState(false);
         super.loadData();
     }
 
@@ -136,7 +131,7 @@ public final class LauncherPresenter extends BaseRequestPresenter {
             AppServices appServices = this.dataSource;
             // A load that fails or takes more than 10 seconds is logged and becomes FALSE, so this
             // Single never errors.
-            result = appServices.getRemoteConfigService2().load()
+            result = appServices.getRemoteConfigService2().fetchConfig()
                     .timeout(10, TimeUnit.SECONDS)
                     .doOnSuccess(new RemoteConfigLoadedConsumer())
                     .doOnError(new RemoteConfigErrorConsumer())
@@ -155,10 +150,10 @@ public final class LauncherPresenter extends BaseRequestPresenter {
         // 1 means continue. NO_ERROR, which is 0, means stop after the status dialog.
         int checkPassed = 1;
         if (!app) {
-            int id = appServices.getServiceInstance2().getStatusCode();
-            launcher.setControlsEnabled(true);
+            int id = appServices.getServiceInstance2().getErrorCode();
+            launcher.setLoadingState(true);
             // The dialog's handler exits the process, so the flow never resumes from here.
-            launcher.securityChecker.getDialog().show(launcher, id, new ExitDialogHandler());
+            launcher.securityChecker.getServiceInstance2().showErrorDialog(launcher, id, new ExitDialogHandler());
             checkPassed = NO_ERROR;
         }
         if (checkPassed == NO_ERROR) {
@@ -166,7 +161,7 @@ public final class LauncherPresenter extends BaseRequestPresenter {
         }
         // inProgress stops a repeated call from starting a parallel chain until render resets it.
         if (!this.inProgress) {
-            launcher.setControlsEnabled(false);
+            launcher.setLoadingState(false);
             this.inProgress = true;
             // The steps run in order: remote config, code request, then the session observable. A
             // failure at any step goes to DialogConsumer.

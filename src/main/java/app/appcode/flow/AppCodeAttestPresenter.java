@@ -56,7 +56,7 @@ public final class AppCodeAttestPresenter extends BaseRequestPresenter {
     public final TokenStore attestationApi;
     public final FlowStore wiper;
     public String attestationId;
-    public BiometricManager attestationResult;
+    public BiometricManager biometricManager;
 
     public AppCodeAttestPresenter(ToPhClient api,
                            AppCodeFragment view,

@@ -18,11 +18,10 @@ import app.biometric.PlainAuthCallback;
 import checks.DeviceChecker;
 import com.obmeto.toph.api.MultiStepMapper;
 import com.obmeto.toph.nav.ActivityWithToolbar;
-import com.obmeto.toph.security.DeviceInfo2;
+import com.obmeto.toph.security.AppCode;
 import com.obmeto.toph.view.NumPad;
 import com.obmeto.toph.view.PinTextView;
 import compat.ThemeColors;
-import consumers.ViewConsumer;
 import mapping.PaymentTypeMapper;
 import app.flow.callbacks.CommonDialogs;
 import app.flow.callbacks.FlowKey;
@@ -57,7 +56,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
     public static final int NO_ERROR_CODE = 0;
 
     public AppCodeAttestPresenter presenter6;
-    public DeviceInfo2 securityHelper;
+    public AppCode securityHelper;
 
     public ActivityWithToolbar toolbarActivity;
     public BiometricManager biometricHelper;
@@ -338,7 +337,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
                 AppCodeAttestPresenter attestPresenter = this.presenter6;
                 attestPresenter.view.setInputEnabled(false);
                 FlowKey key = FlowKey.FCK_APP_CODE_INPUT_1;
-                attestPresenter.confirmAttestation(attestPresenter.flow.takeValue(key));
+                attestPresenter.confirmAttestation(attestPresenter.state.takeValue(key));
                 break;
             }
             case 12:
@@ -369,25 +368,25 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
 
     public final NumPad.NumPadButtonsClickListener numPadListener = new NumPad.NumPadButtonsClickListener() {
         @Override
-        public void onButtonPressed(int number) {
-            viewHolder.pinView.addSymbol(number);
+        public void onDigitPressed(String digit) {
+            viewHolder.pinView.addDigit(digit.charAt(0));
 
-            viewHolder.numPad.setDelVisibility(viewHolder.pinView.getLength() > 0);
+            viewHolder.numPad.setDelVisibility(viewHolder.pinView.enteredCount > 0);
 
-            // The flow advances when isEmptyOrHasHalfMaxLength reports true after a digit is
+            // The flow advances when isPinLengthCorrect reports true after a digit is
             // added.
-            if (viewHolder.pinView.isEmptyOrHasHalfMaxLength()) {
+            if (viewHolder.pinView.isPinLengthCorrect()) {
                 delegate.nextStep();
             }
         }
 
         @Override
-        public void onButtonDeletePressed() {
+        public void onDelPressed() {
             delegate.fallback();
         }
 
         @Override
-        public void onButtonExitPressed() {
+        public void onExitPressed() {
             showStatus(R.string.err_android_pin_exact_title, R.string.err_android_pin_exact__message);
         }
     };
@@ -396,37 +395,34 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
         PinTextView pinView = viewHolder.pinView;
         // The hash is cleared only when some input exists. The refresh and hiding the delete key
         // always happen.
-        if (pinView.pinLength > 0) {
-            pinView.pinLength = 0;
-            pinView.pinStorage.currentHash = null;
+        if (pinView.enteredCount > 0) {
+            pinView.enteredCount = 0;
+            pinView.pinState.clearPin();
         }
-        pinView.refresh();
+        pinView.refreshDisplay();
 
         viewHolder.numPad.setDelVisibility(false);
     }
 
     public final void setInputEnabled(boolean enable) {
-        // Enabling only stops a running animation, setting animationState to 1, and does not start
+        // Enabling only stops a running animation, and does not start
         // a new one.
         if (enable) {
             PinTextView pinView = viewHolder.pinView;
-            Disposable animation = pinView.animation;
+            Disposable animation = pinView.disposable;
             if (animation != null && !animation.isDisposed()) {
-                pinView.animationState = 1;
-                pinView.animation.dispose();
+                pinView.stopAnimation();
             }
             viewHolder.numPad.setEnabled(true);
         } else {
             PinTextView pinView = viewHolder.pinView;
-            Disposable animation = pinView.animation;
+            Disposable animation = pinView.disposable;
             if (animation != null && !animation.isDisposed()) {
-                pinView.animationState = 1;
-                pinView.animation.dispose();
+                pinView.stopAnimation();
             }
-            // While input is disabled, a repeating 200 ms timer drives ViewConsumer(pinView, 8) on
+            // While input is disabled, a repeating 200 ms timer animates pinView on
             // the main thread until the next setInputEnabled disposes it.
-            pinView.animation = Single.timer(200L, TimeUnit.MILLISECONDS, Schedulers.io()).repeat()
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewConsumer(pinView, 8));
+            pinView.startAnimation();
             viewHolder.numPad.setEnabled(false);
         }
     }
@@ -467,11 +463,11 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
 
         // Each hint update also clears the entered pin.
         PinTextView pinView = viewHolder.pinView;
-        if (pinView.pinLength > 0) {
-            pinView.pinLength = 0;
-            pinView.pinStorage.currentHash = null;
+        if (pinView.enteredCount > 0) {
+            pinView.enteredCount = 0;
+            pinView.pinState.clearPin();
         }
-        pinView.refresh();
+        pinView.refreshDisplay();
     }
 
     @Override
@@ -501,7 +497,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
             this.pinView = (PinTextView) root.findViewById(R.id.editAppCode);
             // securityHelper is injected in onAttach, which runs before onCreateView, so it is
             // already set here.
-            this.pinView.pinStorage = securityHelper;
+            this.pinView.init(securityHelper);
             this.hintView = (TextView) root.findViewById(R.id.tvInputAppCodeHint);
 
             // The pad starts disabled with delete and exit hidden until a stage turns them on.

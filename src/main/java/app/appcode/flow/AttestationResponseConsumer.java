@@ -33,10 +33,10 @@ public final class AttestationResponseConsumer implements Consumer<ApiEntities.C
     public void accept(ApiEntities.ConfirmAttestationResponse confirmAttestationResponse) {
         AppCodeAttestPresenter presenter = this.owner;
         byte[] authData = this.authData;
-        ActivationManager activationManager = presenter.activationManager;
+        ActivationManager activationManager = presenter.attestationRepo;
         // Both deadlines are set ten minutes ahead (in nanoseconds)
         activationManager.attTokenRefreshAt = activationManager.attTokenExpiresAt = SystemClock.elapsedRealtimeNanos() + 600000000000L;
-        ActivationManager tokenHolder = presenter.activationManager;
+        ActivationManager tokenHolder = presenter.attestationRepo;
         String attToken = confirmAttestationResponse.getAttToken();
         // Only the token is written under the manager's lock; the two deadlines above are set
         // outside it.

@@ -20,10 +20,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.appcode.flow.DialogActionListener;
 import app.appcode.flow.ErrorDialogListener;
+import app.flow.ClickHandler;
+import launcher.ClickDispatcher;
 import launcher.InitChecksFunction;
 import app.flow.callbacks.DialogClickListener;
 import app.flow.callbacks.ViewCallbacks;
-import consumers.ErrorActionConsumer;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.security2.DetectionManager;
@@ -175,10 +176,10 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
                 }
             };
 
-            supportButton.setOnClickListener(view -> sessionManager.startDial());
+            supportButton.setOnClickListener(new ClickDispatcher(this, 0));
 
             appVer.setText(getString(R.string.version, getString(R.string.about_version)));
-            registerButton.setOnClickListener(view -> sessionManager.startNfcCheck());
+            registerButton.setOnClickListener(new ClickHandler(this, 2));
         }
 
         public final void update() {
@@ -267,9 +268,9 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
             if (adapter == null) {
                 showStatus(R.string.no_nfc, R.string.error_default_title);
             } else {
-                Observable observable = Observable.just(Integer.valueOf(DebugDetector.isDebuggable(this, debugDetectorHelper.debugOkValue)))
-                        .map(new InitChecksFunction(2, debugDetectorHelper, this)).doOnError(new ErrorActionConsumer(debugDetectorHelper, 9))
-                        .switchMap(new MultiStepMapper(this, 4)).switchMap(new StepFunction(this, 0));
+                Observable observable = Observable.just(Integer.valueOf(DebugDetector.isDebuggable(this, debugDetectorHelper.hookSeed)))
+                        .map(new StepFunction(2, debugDetectorHelper, this)).doOnError(new ActionConsumer(debugDetectorHelper, 12))
+                        .switchMap(new MultiStepMapper(this, 4)).switchMap(new InitChecksFunction(this, 0));
                 WeakReference<ContextThemeWrapper> themedContextRef = AppUtils.themedContextRef;
                 // The check chain runs on the io scheduler, and its results are delivered on the
                 // main thread.
@@ -283,11 +284,11 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
                     getIntent().replaceExtras(new Bundle());
                 }
 
-                boolean removalRequested = tokenManager.storage.getBoolean("actRefRemovalFlagKey");
+                boolean removalRequested = tokenManager.flagStore.getBoolean("actRefRemovalFlagKey");
                 // When the removal flag is set, the activation reference is dropped. The wipe
                 // message and security flow follow, and any error extra is ignored.
                 if (removalRequested) {
-                    tokenManager.removeActivationReference();
+                    tokenManager.wipe();
                 }
                 if (removalRequested) {
                     String message = getString(R.string.wipe_message);
@@ -318,7 +319,7 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
                     // straight to the splash screen and the security flow.
                     if (onboardingState.hasStoredFlow()) {
                         sessionManager.addSubscription(sessionManager.loadRemoteConfig().observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ActionConsumer(this, 7), new ErrorActionConsumer(this, 2)));
+                                .subscribe(new ActionConsumer(this, 7), new ErrorHandler(this, 5)));
                     } else {
                         views.onboardLayout.setVisibility(View.INVISIBLE);
                         views.splashLayout.setVisibility(View.VISIBLE);
@@ -363,7 +364,7 @@ public final class LauncherActivity extends ActivityWithToolbar implements ViewC
     public void showStatus(int message, int title) {
         setLoadingState(true);
         ErrorDialogListener stratageyError = new ErrorDialogListener(this, 3);
-        Context context = dialogManager.context;
+        Context context = dialogManager.activity;
         dialogManager.showExitDialog(context.getString(message), context.getString(title), stratageyError);
     }
 
