@@ -25,7 +25,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ru.melrano.taponphone.R;
 
-import app.update3.UpdateFragmentFactory;
 
 /**
  * Shows update snackbars and dialogs on the last started activity, and reacts to updater states
@@ -57,7 +56,7 @@ public final class UpdateSnackbarController implements Application.ActivityLifec
         controller.showSnackbar(activity, string, i5, i4, pair2);
     }
 
-    public UpdateSnackbarController(ManagerUpdateApp updater, String projectName, RemoteConfigSource remoteConfigSource, UpdateFragmentFactory fragmentFactory) {
+    public UpdateSnackbarController(ManagerUpdateApp updater, String projectName, RemoteConfigSource remoteConfigSource, Function1<? super String, ? extends DialogFragment> fragmentFactory) {
         this.updater = updater;
         this.config = remoteConfigSource;
         this.factory = fragmentFactory;

@@ -9,7 +9,6 @@ import android.view.animation.TranslateAnimation;
 import com.mastercard.terminalsdk.iso8825.BerTlv;
 import com.mastercard.terminalsdk.utility.ByteArrayWrapper;
 import com.obmeto.toph.flow.nfc.Tags;
-import com.obmeto.toph.utils.ContextUtils;
 import com.obmeto.toph.utils.HexUtils;
 import emv.kernel.OutcomeParams;
 import com.google.crypto.tink.internal.EllipticCurvesUtil;
@@ -277,7 +276,7 @@ public class AppUtils {
       }
       if (tlv.getNTag() == 80) {
         byte[] labelBytes = tlv.getBytes();
-        WeakReference<ContextThemeWrapper> contextRef = ContextUtils.contextRef;
+        WeakReference<ContextThemeWrapper> contextRef = com.obmeto.toph.utils.AppUtils.themedContextRef;
         byte[] applLabelBytes;
         if (labelBytes == null) {
           applLabelBytes = null;

@@ -41,7 +41,7 @@ import names.EnumNames;
 import navigation.DialogClickListener;
 import navigation.Screen;
 import prompt.PromptParams;
-import remote.MessageDispatcher;
+import app.security.RuntimeMonitor;
 import ru.melrano.taponphone.R;
 import app.util2.ActivationManager;
 import app.util2.BiometricManager;
@@ -221,22 +221,22 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
                 updateHint();
                 AppCodeAttestPresenter attestPresenter = this.presenter6;
                 AppCodeFragment view = attestPresenter.view;
-                view.q0();
+                view.unbindPresenter();
                 view.viewHolder.numPad.setExitVisibility(false);
-                MessageDispatcher dispatcher;
+                RuntimeMonitor dispatcher;
                 // Locks are taken in the order class, dispatcher, holder. Any pending disposable
                 // is disposed and cleared before the new attestation chain starts.
-                synchronized (MessageDispatcher.class) {
-                    dispatcher = MessageDispatcher.instance;
+                synchronized (RuntimeMonitor.class) {
+                    dispatcher = RuntimeMonitor.instance;
                 }
                 synchronized (dispatcher) {
-                    MessageDispatcher.DisposableHolder holder = dispatcher.holder;
+                    RuntimeMonitor.Poller holder = dispatcher.poller;
                     synchronized (holder) {
-                        Disposable disposable = holder.disposable;
+                        Disposable disposable = holder.subscription;
                         if (disposable != null) {
                             disposable.dispose();
                         }
-                        holder.disposable = null;
+                        holder.subscription = null;
                     }
                 }
                 Single single = attestPresenter.attestationClient.fetch();
@@ -455,7 +455,7 @@ public class AppCodeFragment extends BaseFragment implements ViewCallbacks {
         }
 
         // 0 means no resource was chosen, so that part of the hint is left unchanged.
-        if (hintTitle != 0) viewHolder.hintView.setText(C(hintTitle));
+        if (hintTitle != 0) viewHolder.hintView.setText(getString(hintTitle));
         if (hintColor != 0) {
             TextView hintView = viewHolder.hintView;
             hintView.setTextColor(ThemeColors.Lookup.getColor(getContext(), hintColor));

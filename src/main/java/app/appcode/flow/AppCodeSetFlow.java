@@ -69,7 +69,7 @@ public final class AppCodeSetFlow extends ScreenFlowController {
                 // Remote messages stop before the terminal fetch, so none arrive while attestation
                 // restarts.
                 TophApp.getInstance().unsubscribeListener(this);
-                presenterProvider.get().attestPresenter.startAttestation();
+                presenterProvider.get().presenter6.startAttestation();
                 break;
             case 9:
                 presenterProvider.get().moveToStage(4);

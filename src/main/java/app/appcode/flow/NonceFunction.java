@@ -28,7 +28,7 @@ public final class NonceFunction implements Function {
                 String nonce = ((ApiEntities.AttestationResponse) input).getNonce();
                 Log.d("ie.o", "onAttestationResponseReceived: start");
                 appCodeAttestPresenter.wiper.reset();
-                return appCodeAttestPresenter.attestationApi.requestAuthToken().flatMapObservable(new TokenFunction(2, appCodeAttestPresenter, nonce)).map(new NonceFunction(appCodeAttestPresenter, 1));
+                return appCodeAttestPresenter.attestationApi.getTokenAsync().flatMapObservable(new TokenFunction(2, appCodeAttestPresenter, nonce)).map(new NonceFunction(appCodeAttestPresenter, 1));
             default:
                 return this.owner.attestationId = (String) input;
         }

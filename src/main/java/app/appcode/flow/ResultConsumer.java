@@ -16,15 +16,15 @@ public final class ResultConsumer implements Consumer {
             case 0:
                 AppCodeAttestPresenter appCodeAttestPresenter = this.owner;
                 boolean booleanValue = ((Boolean) value).booleanValue();
-                AppCodeAttestView view = appCodeAttestPresenter.view;
+                AppCodeFragment view = appCodeAttestPresenter.view;
                 if (booleanValue) {
-                    view.showState(5);
+                    view.moveToStage(5);
                 } else {
-                    view.showState(6);
+                    view.moveToStage(6);
                 }
                 return;
             default:
-                this.owner.onError((Throwable) value);
+                this.owner.handleError((Throwable) value);
                 return;
         }
     }

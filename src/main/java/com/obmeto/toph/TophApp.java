@@ -6,7 +6,7 @@ import app.security.RuntimeMonitor;
 import app.safety.rx.AppServices;
 import app.update.ManagerUpdateApp;
 import app.update.UpdateSnackbarController;
-import app.update3.UpdateFragmentFactory;
+import com.obmeto.toph.ui.dialog.UpdateExcetentionKt;
 import app.update4.GoogleUpdateService;
 import app.adapters.ModalAdapter;
 import app.di.AppComponent;
@@ -169,7 +169,7 @@ public final class TophApp extends DaggerApplication implements androidx.work.Co
 		// serviceProvider is injected by super.onCreate, so this must stay after that call.
 		RemoteConfigSource remoteConfigService = serviceProvider.getRemoteConfigService2();
 
-		registerActivityLifecycleCallbacks(updateLifecycleObserver = new UpdateSnackbarController(services, appName, remoteConfigService, new UpdateFragmentFactory(services, appName)));
+		registerActivityLifecycleCallbacks(updateLifecycleObserver = new UpdateSnackbarController(services, appName, remoteConfigService, UpdateExcetentionKt.offerUpdateDialog(services, appName)));
 
 	}
 

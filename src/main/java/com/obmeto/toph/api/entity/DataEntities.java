@@ -385,7 +385,7 @@ public class DataEntities {
             result.amount = amount;
             result.stringifiedAmount = stringifiedAmount;
             result.maskedPan = maskedPan;
-            result.currency = currency;
+            result.currency = String.valueOf(currency);
             // PARTIALLY_CANCELED, PENDING_PIN and NORETURN have no case. They only log a warning,
             // and result.status keeps whatever SharedEntities.Transaction starts with.
             switch (status) {

@@ -88,6 +88,18 @@ final public class SharedEntities
                 Collections.unmodifiableMap(EnumSet.allOf(TransactionType.class).stream().collect(Collectors.toMap(x -> x.value, x -> x)));
     }
 
+    /**
+     * Transaction statuses, as the backend gives them
+     */
+    public enum TransactionStatus
+    {
+        PROCESSING,
+        APPROVED,
+        DECLINED,
+        CANCELED,
+        FAILED
+    }
+
     public static class Transaction implements Parcelable
     {
         public Long amount;
@@ -123,6 +135,23 @@ final public class SharedEntities
 
         public String extra;
 
+        public String stringifiedAmount;
+        public TransactionStatus status;
+        public Long cancelled;
+        public long sequenceNumber;
+        public String responseCode;
+        public String message;
+        public String authCode;
+        public String referenceNumber;
+        public String externalId;
+        public String refAuth;
+        public String merchId;
+        public String wInn;
+        public String wEntry;
+        public String wPaysys;
+        public String wPayno;
+        public String wCvm;
+
 
         public Transaction(Parcel in)
         {
@@ -153,6 +182,24 @@ final public class SharedEntities
             description = in.readString();
             extra = in.readString();
             errorCode = in.readString();
+            stringifiedAmount = in.readString();
+            String st = in.readString();
+            status = st == null ? null : TransactionStatus.valueOf(st);
+            final long cancelled = in.readLong();
+            this.cancelled = cancelled < 0 ? null : cancelled;
+            sequenceNumber = in.readLong();
+            responseCode = in.readString();
+            message = in.readString();
+            authCode = in.readString();
+            referenceNumber = in.readString();
+            externalId = in.readString();
+            refAuth = in.readString();
+            merchId = in.readString();
+            wInn = in.readString();
+            wEntry = in.readString();
+            wPaysys = in.readString();
+            wPayno = in.readString();
+            wCvm = in.readString();
 
             if (terminalId == null || terminalId.length() != 8)
                 Log.d("SharedEntities", "Transaction: wrong TID" + terminalId);
@@ -198,9 +245,7 @@ final public class SharedEntities
             out.writeString(merchantName);
             out.writeString(merchantId);
             out.writeInt(terminalIndex);
-            // the state is only written when present
-            if (state != null)
-                out.writeString(state.value);
+            out.writeString(state == null ? null : state.value);
             out.writeLong(createdAt);
             out.writeString(currency);
             out.writeString(cardNumber);
@@ -215,6 +260,22 @@ final public class SharedEntities
             out.writeString(description);
             out.writeString(extra);
             out.writeString(errorCode);
+            out.writeString(stringifiedAmount);
+            out.writeString(status == null ? null : status.name());
+            out.writeLong(cancelled == null ? -1 : cancelled);
+            out.writeLong(sequenceNumber);
+            out.writeString(responseCode);
+            out.writeString(message);
+            out.writeString(authCode);
+            out.writeString(referenceNumber);
+            out.writeString(externalId);
+            out.writeString(refAuth);
+            out.writeString(merchId);
+            out.writeString(wInn);
+            out.writeString(wEntry);
+            out.writeString(wPaysys);
+            out.writeString(wPayno);
+            out.writeString(wCvm);
         }
     }
 }

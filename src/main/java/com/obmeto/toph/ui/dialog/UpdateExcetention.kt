@@ -3,12 +3,17 @@ package com.obmeto.toph.ui.dialog
 import by.melrano.service.update.ManagerUpdateApp
 import by.melrano.service.update.UpdateAppActivityLifeCallBack
 import by.melrano.service.update.ui.OfferUpdateAppDialog
+import androidx.fragment.app.DialogFragment
 import com.obmeto.toph.manager.storage.KvStorageEncryptedImpl
 import java.util.Calendar
 
 fun ManagerUpdateApp.initUpdateCallback(name: String): UpdateAppActivityLifeCallBack {
-	return UpdateAppActivityLifeCallBack(this, name, { sizeApp ->
-		val dialog = OfferUpdateAppDialog.newInstance(this@initUpdateCallback, name, sizeApp)
+	return UpdateAppActivityLifeCallBack(this, name, offerUpdateDialog(name))
+}
+
+fun ManagerUpdateApp.offerUpdateDialog(name: String): (String?) -> DialogFragment {
+	return { sizeApp ->
+		val dialog = OfferUpdateAppDialog.newInstance(this@offerUpdateDialog, name, sizeApp)
 			.withUpdateListener { activity ->
 				activity?.let { downloadUpdate(it) }
 			}
@@ -29,5 +34,5 @@ fun ManagerUpdateApp.initUpdateCallback(name: String): UpdateAppActivityLifeCall
 				})
 		}
 		dialog
-	})
+	}
 }
